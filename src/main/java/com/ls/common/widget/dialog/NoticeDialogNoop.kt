@@ -1,0 +1,6 @@
+package com.ls.common.widget.dialog
+
+/**
+ * Shared empty action for slots that need a callback but do nothing.
+ */
+val noticeDialogNoop: () -> Unit = {}

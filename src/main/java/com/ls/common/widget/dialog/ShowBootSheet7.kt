@@ -1,0 +1,12 @@
+package com.ls.common.widget.dialog
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Suspends until the sheet's show animation ends; call from a coroutine scope.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun showBootSheet7(bootSheetState:ModalBottomSheetState){
+    bootSheetState.show()
+}

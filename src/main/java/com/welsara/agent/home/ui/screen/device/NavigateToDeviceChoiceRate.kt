@@ -1,0 +1,14 @@
+package com.welsara.agent.home.ui.screen.device
+
+import androidx.navigation.NavHostController
+import com.welsara.agent.home.HomeRoute
+
+private class NavigateToDeviceChoiceRate (
+    private val navController: NavHostController
+): () -> Unit {
+
+    override fun invoke() {
+        // The enum name "RATE" goes into the route as the path argument.
+        navController.navigate("${HomeRoute.DeviceChoice.route}/${OperaType.RATE}")
+    }
+}

@@ -1,0 +1,16 @@
+package com.welsara.agent.home.ui.screen.device
+
+import androidx.navigation.NavHostController
+import com.welsara.agent.home.HomeRoute
+
+private class NavigateToDeviceQuery (
+    private val navController: NavHostController
+): () -> Unit {
+
+    /**
+     * Opens the device query screen with no route arguments.
+     */
+    override fun invoke() {
+        navController.navigate(HomeRoute.DeviceQuery.route)
+    }
+}

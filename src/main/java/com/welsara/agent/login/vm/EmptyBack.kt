@@ -1,0 +1,5 @@
+package com.welsara.agent.login.vm
+
+val EmptyBack = {
+
+}

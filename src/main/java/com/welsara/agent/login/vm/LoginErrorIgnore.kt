@@ -1,0 +1,4 @@
+package com.welsara.agent.login.vm
+
+val LoginErrorIgnore = { it: Throwable ->
+}
