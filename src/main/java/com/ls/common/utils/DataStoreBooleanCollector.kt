@@ -1,7 +1,7 @@
 package com.ls.common.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DataStoreBooleanCollector(
@@ -12,6 +12,6 @@ internal class DataStoreBooleanCollector(
      * A missing key emits false, so collectors cannot tell absent from a stored false.
      */
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[PreferencesKeys.booleanKey(key)] ?: false)
+        collector.emit(value[booleanPreferencesKey(key)] ?: false)
     }
 }

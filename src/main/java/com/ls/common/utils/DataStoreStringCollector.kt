@@ -1,7 +1,7 @@
 package com.ls.common.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DataStoreStringCollector(
@@ -13,6 +13,6 @@ internal class DataStoreStringCollector(
      * A missing key emits an empty string, so collectors cannot tell absent from stored empty.
      */
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[PreferencesKeys.stringKey(key)] ?: "")
+        collector.emit(value[stringPreferencesKey(key)] ?: "")
     }
 }

@@ -1,7 +1,7 @@
 package com.ls.common.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlin.jvm.internal.Ref
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 private suspend fun readPreferences(value: Ref.BooleanRef,key:String,default:Boolean):Preferences{
     // The predicate always returns true, so first takes the current snapshot and stops collecting.
     return DataStoreUtils.dataStore.data.first { pref->
-         value.element = pref[PreferencesKeys.booleanKey(key)]?:default
+         value.element = pref[booleanPreferencesKey(key)]?:default
         true
     }
 }

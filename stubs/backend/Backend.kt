@@ -1,0 +1,125 @@
+// Stand-in for the app's business server, which can't be had here: a small HTTP server on this machine
+// (127.0.0.1, a free port) that answers the paths the app calls inside the envelope the app's
+// ResponseParser reads (code, message, failCode, data), from data held in memory and seeded from
+// seed.json beside this file. Tests and the start command run it in-process; start() points the app's
+// settings (wlepay.server, wlepay.aesKey) at it.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+class Backend private constructor(private val server: HttpServer) {
+    val url = "http://127.0.0.1:${server.address.port}/"
+    val gson = Gson()
+
+    /** All the server's data, seeded from seed.json; the routes read and change it. */
+    val db: JsonObject = javaClass.getResourceAsStream("seed.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
+
+    /** Session tokens of logged-in agents, by token. */
+    val sessions = mutableMapOf<String, JsonObject>()
+
+    /** The last SMS code sent, by phone number or user name. */
+    val smsCodes = mutableMapOf<String, String>()
+
+    /** The last image captcha shown, by phone number or user name. */
+    val captchas = mutableMapOf<String, String>()
+
+    private val routes = HashMap<String, Route>()
+
+    /** One request as a route sees it: its fields (JSON body, form fields or query) and the calling agent. */
+    class Call(val path: String, val body: JsonObject, val token: String?, val agent: JsonObject?) {
+        fun str(key: String): String = body.get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
+    }
+
+    /** An answer that is not a success: the envelope carries [code], the message and [failCode]. */
+    class Fail(val code: Int, message: String, val failCode: String? = null) : Exception(message)
+
+    private class Route(val public: Boolean, val handle: Call.() -> Any?)
+
+    /** Adds a path; a route that is not [public] needs the token of a logged-in agent. */
+    fun route(path: String, public: Boolean = false, handle: Call.() -> Any?) {
+        routes[path] = Route(public, handle)
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) = exchange.use {
+        val path = URLDecoder.decode(it.requestURI.rawPath, "UTF-8").trim().removePrefix("/")
+        val answer: Pair<Int, String> = try {
+            val route = routes[path] ?: throw Fail(404, "no such path: $path")
+            val token = it.requestHeaders.getFirst("token")
+            val agent = sessions[token]
+            if (!route.public && agent == null) throw Fail(98, "登录已失效，请重新登录", "1001")
+            val data = synchronized(this) { route.handle(Call(path, fields(it), token, agent)) }
+            200 to envelope(200, "success", null, gson.toJsonTree(data))
+        } catch (fail: Fail) {
+            (if (fail.code == 404) 404 else 200) to envelope(fail.code, fail.message, fail.failCode, null)
+        }
+        val bytes = answer.second.toByteArray()
+        it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        it.sendResponseHeaders(answer.first, bytes.size.toLong())
+        it.responseBody.write(bytes)
+    }
+
+    private fun envelope(code: Int, message: String?, failCode: String?, data: JsonElement?) = JsonObject().apply {
+        addProperty("code", code)
+        addProperty("message", message)
+        addProperty("failCode", failCode)
+        add("data", data)
+    }.toString()
+
+    /** The request's fields: the JSON body, url-encoded or multipart form fields, or the query. */
+    private fun fields(exchange: HttpExchange): JsonObject {
+        val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val fields = JsonObject()
+        when {
+            type.startsWith("application/json") && body.isNotBlank() -> return JsonParser.parseString(body).asJsonObject
+            type.startsWith("multipart/") -> Regex("name=\"([^\"]+)\"(; filename=\"([^\"]*)\")?[^\\r]*\\r\\n(?:[^\\r]+\\r\\n)*\\r\\n([^\\r]*)")
+                .findAll(body).forEach { m -> fields.addProperty(m.groupValues[1], m.groupValues[3].ifEmpty { m.groupValues[4] }) }
+            else -> (body.ifBlank { exchange.requestURI.rawQuery ?: "" }).split('&').filter { '=' in it }.forEach {
+                val (k, v) = it.split('=', limit = 2)
+                fields.addProperty(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"))
+            }
+        }
+        return fields
+    }
+
+    /** The AES of the wire protocol, with the key the app shares (the setting wlepay.aesKey). */
+    private fun aes(mode: Int) = Cipher.getInstance("AES/ECB/PKCS5Padding")
+        .apply { init(mode, SecretKeySpec(System.getProperty(AES_KEY).toByteArray(), "AES")) }
+
+    fun encrypt(text: String): String = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE).doFinal(text.toByteArray()))
+    fun decrypt(text: String): String = String(aes(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(text)))
+    fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The seeded list named [name]. */
+    fun list(name: String) = db.getAsJsonArray(name)
+
+    companion object {
+        const val SERVER = "wlepay.server"
+        const val AES_KEY = "wlepay.aesKey"
+
+        /** Starts the server on a free port of this machine and points the app's settings at it. */
+        fun start(): Backend {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            val backend = Backend(server)
+            server.createContext("/") { backend.handle(it) }
+            server.start()
+            System.setProperty(SERVER, backend.url)
+            if (System.getProperty(AES_KEY).isNullOrEmpty()) System.setProperty(AES_KEY, "wlepay-stand-in!")
+            backend.pubRoutes()
+            return backend
+        }
+    }
+}
