@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Reading this outside BaseMainApp throws, because only BaseMainApp provides a controller.
  */
-val AppNavController = compositionLocalOf<NavHostController> {
+val appNavController = compositionLocalOf<NavHostController> {
     error("NavHostController error")
 }
 
@@ -52,7 +52,7 @@ fun BaseMainApp(
     content: @Composable () -> Unit
 ) {
     val navController = rememberNavController()
-    CompositionLocalProvider(AppNavController provides navController) {
+    CompositionLocalProvider(appNavController provides navController) {
         val lifecycleOwner = LocalLifecycleOwner.current
         /**
          * 去实名认证弹窗

@@ -13,13 +13,13 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavBackStackEntry
 
 import com.ls.common.R
-import com.ls.common.theme.PingFangFamily
-import com.ls.common.theme.Purple500
+import com.ls.common.theme.pingFangFamily
+import com.ls.common.theme.purple500
 
 internal object ComposableSingletonsWebScreenKt {
   // Label of the feedback button
   internal val lambda_1: @Composable BoxScope.() -> Unit = {
-    Text(text = "我的反馈", color = Purple500, fontSize = 14.sp, fontFamily = PingFangFamily)
+    Text(text = "我的反馈", color = purple500, fontSize = 14.sp, fontFamily = pingFangFamily)
   }
 
   // Icon of the share button

@@ -26,9 +26,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.ls.common.theme.getBgColor
-import com.ls.common.theme.getBlueColor
-import com.ls.common.theme.getLabelSrcColor
+import com.ls.common.theme.bgColor
+import com.ls.common.theme.blueColor
+import com.ls.common.theme.labelSrcColor
 
 // TitleBar composable: a top app bar with optional left, title and right slots
 // and an optional title text.
@@ -39,8 +39,8 @@ fun TitleBar(
     title: (@Composable () -> Unit)? = null,
     right: (@Composable () -> Unit)? = null,
     titleStr: String = "",
-    backgroundColor: Color = getBgColor(),
-    contentColor: Color = getBgColor(),
+    backgroundColor: Color = bgColor,
+    contentColor: Color = bgColor,
     elevation: Dp = 0.dp,
     isTopShape: Boolean = false,
     contentPadding: PaddingValues = AppBarDefaults.ContentPadding,
@@ -122,10 +122,10 @@ fun CommonToast(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center
     ) {
-        Text(text = content, fontSize = 12.sp, color = getLabelSrcColor())
-        Text(text = link, fontSize = 12.sp, color = getBlueColor())
+        Text(text = content, fontSize = 12.sp, color = labelSrcColor)
+        Text(text = link, fontSize = 12.sp, color = blueColor)
         // Only link and linkContent get a gap; content and link sit directly side by side.
         Spacer(modifier = Modifier.width(2.dp))
-        Text(text = linkContent, fontSize = 12.sp, color = getBlueColor())
+        Text(text = linkContent, fontSize = 12.sp, color = blueColor)
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.ls.common.theme.LineColor
+import com.ls.common.theme.lineColor
 import com.ls.common.theme.c3c3c3c
 import com.ls.common.theme.cfd9519
 import com.ls.common.theme.pingFangFamily
@@ -38,12 +38,12 @@ fun DialogButton(
         Arrangement.Top,
         Alignment.Start
     ) {
-        // Same LineColor at 40% alpha as the vertical separator, so both lines match.
+        // Same lineColor at 40% alpha as the vertical separator, so both lines match.
         Spacer(
             modifier = Modifier
                 .height(1.dp)
                 .fillMaxWidth(1f)
-                .background(LineColor.copy(alpha = 0.4f))
+                .background(lineColor.copy(alpha = 0.4f))
         )
 
         Row(
@@ -73,7 +73,7 @@ fun DialogButton(
                 modifier = Modifier
                     .width(1.dp)
                     .fillMaxHeight(1f)
-                    .background(LineColor.copy(alpha = 0.4f))
+                    .background(lineColor.copy(alpha = 0.4f))
             )
             SimpleButton(
                 { sure() },

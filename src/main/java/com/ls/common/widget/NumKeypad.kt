@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ls.common.R
-import com.ls.common.theme.BgColor
-import com.ls.common.theme.LineColor
-import com.ls.common.theme.PingFangFamily
+import com.ls.common.theme.bgColor
+import com.ls.common.theme.lineColor
+import com.ls.common.theme.pingFangFamily
 
 /**
  * 密码输入框
@@ -53,7 +53,7 @@ fun NumPwdInput(value: MutableState<String>) {
     ) {
         //上横线
         Divider(
-            color = LineColor,
+            color = lineColor,
             thickness = 1.dp
         )
 
@@ -71,7 +71,7 @@ fun NumPwdInput(value: MutableState<String>) {
             Spacer(modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(LineColor))
+                .background(lineColor))
             // Each of the six cells shows the character at its index, or an empty string once the
             // input is shorter, so a value of "12" fills two cells and leaves four blank;
             // characters past index 5 are never shown.
@@ -79,37 +79,37 @@ fun NumPwdInput(value: MutableState<String>) {
             Spacer(modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(LineColor))
+                .background(lineColor))
             PwdItem(if(value.value.length  >1) value.value[1].toString() else "")
             Spacer(modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(LineColor))
+                .background(lineColor))
             PwdItem(if(value.value.length  >2) value.value[2].toString() else "")
             Spacer(modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(LineColor))
+                .background(lineColor))
             PwdItem(if(value.value.length  >3) value.value[3].toString() else "")
             Spacer(modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(LineColor))
+                .background(lineColor))
             PwdItem(if(value.value.length  >4) value.value[4].toString() else "")
             Spacer(modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(LineColor))
+                .background(lineColor))
             PwdItem(if(value.value.length  >5) value.value[5].toString() else "")
             Spacer(modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(LineColor))
+                .background(lineColor))
         }
 
         //下横线
         Divider(
-            color = LineColor,
+            color = lineColor,
             thickness = 1.dp
         )
 
@@ -128,7 +128,7 @@ fun PwdItem(txt: String) {
     val txtStyle = LocalTextStyle.current.copy(
         fontSize = 30.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = PingFangFamily,
+        fontFamily = pingFangFamily,
         textAlign = TextAlign.Center,
     )
     // The box is as tall as the 54dp row, so the glyph is centred both ways in its cell.
@@ -176,7 +176,7 @@ fun NumKeypad(
                 .fillMaxWidth()) {
                 //上横线
                 Divider(
-                    color = LineColor,
+                    color = lineColor,
                     thickness = 1.dp
                 )
                 // Each 55dp row splits its width into three equal weighted boxes around two 1dp
@@ -201,7 +201,7 @@ fun NumKeypad(
                     }
                     Spacer(modifier = Modifier
                         .width(1.dp)
-                        .background(LineColor)
+                        .background(lineColor)
                         .fillMaxHeight())
                     Box(
                         modifier = Modifier.weight(1f),
@@ -213,7 +213,7 @@ fun NumKeypad(
                     }
                     Spacer(modifier = Modifier
                         .width(1.dp)
-                        .background(LineColor)
+                        .background(lineColor)
                         .fillMaxHeight())
                     Box(
                         modifier = Modifier.weight(1f),
@@ -226,7 +226,7 @@ fun NumKeypad(
                 }
 
                 Divider(
-                    color = LineColor,
+                    color = lineColor,
                     thickness = 1.dp
                 )
 
@@ -247,7 +247,7 @@ fun NumKeypad(
                     }
                     Spacer(modifier = Modifier
                         .width(1.dp)
-                        .background(LineColor)
+                        .background(lineColor)
                         .fillMaxHeight())
                     Box(
                         modifier = Modifier.weight(1f),
@@ -259,7 +259,7 @@ fun NumKeypad(
                     }
                     Spacer(modifier = Modifier
                         .width(1.dp)
-                        .background(LineColor)
+                        .background(lineColor)
                         .fillMaxHeight())
                     Box(
                         modifier = Modifier.weight(1f),
@@ -272,7 +272,7 @@ fun NumKeypad(
                 }
 
                 Divider(
-                    color = LineColor,
+                    color = lineColor,
                     thickness = 1.dp
                 )
 
@@ -293,7 +293,7 @@ fun NumKeypad(
                     }
                     Spacer(modifier = Modifier
                         .width(1.dp)
-                        .background(LineColor)
+                        .background(lineColor)
                         .fillMaxHeight())
                     Box(
                         modifier = Modifier.weight(1f),
@@ -305,7 +305,7 @@ fun NumKeypad(
                     }
                     Spacer(modifier = Modifier
                         .width(1.dp)
-                        .background(LineColor)
+                        .background(lineColor)
                         .fillMaxHeight())
                     Box(
                         modifier = Modifier.weight(1f),
@@ -318,7 +318,7 @@ fun NumKeypad(
                 }
 
                 Divider(
-                    color = LineColor,
+                    color = lineColor,
                     thickness = 1.dp
                 )
 
@@ -335,14 +335,14 @@ fun NumKeypad(
                     Box(
                         modifier = Modifier
                             .weight(1f)
-                            .background(BgColor)
+                            .background(bgColor)
                             .fillMaxSize(),
                         contentAlignment = Alignment.TopStart
                     ) {
                     }
                     Spacer(modifier = Modifier
                         .width(1.dp)
-                        .background(LineColor)
+                        .background(lineColor)
                         .fillMaxHeight())
                     Box(
                         modifier = Modifier.weight(1f),
@@ -354,19 +354,19 @@ fun NumKeypad(
                     }
                     Spacer(modifier = Modifier
                         .width(1.dp)
-                        .background(LineColor)
+                        .background(lineColor)
                         .fillMaxHeight())
                     Box(
                         modifier = Modifier.weight(1f),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        // The delete key fills its cell with BgColor rather than white, setting it
+                        // The delete key fills its cell with bgColor rather than white, setting it
                         // apart from the digit keys, and it calls delete on every tap, including
                         // when there is nothing left to remove.
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(BgColor)
+                                .background(bgColor)
                                 .clickable { delete() },
                             contentAlignment = Alignment.Center
                         ) {
@@ -375,7 +375,7 @@ fun NumKeypad(
                             Text("",
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Medium,
-                                fontFamily = PingFangFamily,
+                                fontFamily = pingFangFamily,
                             )
                             // The icon is fit into a 20 by 16dp box, and the content description
                             // gives screen readers a label for a key that shows no text.
@@ -409,7 +409,7 @@ fun KeypadItem(num: String, onClick: () -> Unit) {
         Text("$num",
             fontSize = 24.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = PingFangFamily
+            fontFamily = pingFangFamily
         )
     }
 

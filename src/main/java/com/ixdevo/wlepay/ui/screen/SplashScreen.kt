@@ -170,7 +170,7 @@ fun PrivacyDialog(show: MutableState<Boolean>, back: () -> Unit) {
         // Back press and outside taps are both disabled, so the only ways out are the agree button
         // or finishing the activity.
         MyDialog(
-            onDismiss = remember(show) { { show.value = false } },
+            onDismissRequest = remember(show) { { show.value = false } },
             properties = DialogProperties(
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false,

@@ -52,7 +52,7 @@ fun TipDialog(
         // close only clears show; cancel() is not run on back press or an outside tap, and
         // canCancel turns both of those off.
         MyDialog(
-            close = {
+            onDismissRequest = {
                 show.value = false
             }, DialogProperties(
                 //点击返回键是否消失

@@ -1,7 +1,7 @@
 package com.welsara.agent.my.bean
 
 import androidx.compose.ui.graphics.Color
-import com.ls.common.theme.Purple200
+import com.ls.common.theme.purple200
 import com.ls.common.theme.cfd9519
 import com.ls.common.theme.cff3b30
 import java.io.Serializable
@@ -40,7 +40,7 @@ data class Flow(
             }
     /**
      * Display color: FAIL and DOING each get their own color; anything else, including a null
-     * status, falls back to Purple200.
+     * status, falls back to purple200.
      */
     val color:Color
         get(){
@@ -50,13 +50,13 @@ data class Flow(
                     "DOING"->cfd9519
                     "SUCCESS"-> {
                         if(transOrder.isNullOrEmpty()||dpayAmount.isNullOrEmpty() || !(dpayAmount.toDouble()>0)) {
-                            Purple200
+                            purple200
                         }else{
                             cfd9519
                         }
                     }
-                    else ->{ Purple200}
+                    else ->{ purple200}
                 }
-            }?: run{Purple200}
+            }?: run{purple200}
         }
 }

@@ -46,7 +46,7 @@ import com.ls.common.appNavController
 import com.ls.common.ktx.clickableNotBg
 import com.ls.common.ktx.clickableShape
 import com.ls.common.theme.CFCC91A
-import com.ls.common.theme.DINFamily
+import com.ls.common.theme.dinFamily
 import com.ls.common.theme.bgColor
 import com.ls.common.theme.cff3b30
 import com.ls.common.theme.pingFangFamily
@@ -334,7 +334,7 @@ fun ListItem(
                     color = MaterialTheme.colors.onSurface,
                     fontSize = 17.5.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = DINFamily,
+                    fontFamily = dinFamily,
                     textAlign = TextAlign.Right
                 )
             }

@@ -51,10 +51,10 @@ import com.google.accompanist.pager.PagerState
 import com.ls.common.R
 import com.ls.common.ktx.clickableNotBg
 import com.ls.common.ktx.clickableShape
-import com.ls.common.theme.BgColor
+import com.ls.common.theme.bgColor
 import com.ls.common.theme.C27499D
 import com.ls.common.theme.CFCC91A
-import com.ls.common.theme.TxtCCC
+import com.ls.common.theme.txtCCC
 import com.ls.common.theme.pingFangFamily
 import com.ls.common.utils.QRManager
 import com.ls.common.utils.WLFToast
@@ -94,7 +94,7 @@ fun DeviceTip(txt: String, isPos: Boolean = false, with: Dp = 52.dp) {
 @Composable
 fun DeviceTipState(txt: String, isActivity: Boolean = false, with: Dp = 52.dp) {
     // Status tag of the same size and shape as DeviceTip. The active state uses a green background
-    // and text; the inactive state uses a light grey background with TxtCCC text.
+    // and text; the inactive state uses a light grey background with txtCCC text.
     Box(
         modifier = Modifier
             .size(with, 16.5.dp)
@@ -106,7 +106,7 @@ fun DeviceTipState(txt: String, isActivity: Boolean = false, with: Dp = 52.dp) {
     ) {
         Text(
             txt,
-            color = if (isActivity) Color(0xFF0BCA95) else TxtCCC,
+            color = if (isActivity) Color(0xFF0BCA95) else txtCCC,
             fontSize = 9.5.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = pingFangFamily
@@ -209,7 +209,7 @@ fun SearchInput(
         Box(
             modifier = Modifier
                 .background(
-                    BgColor,
+                    bgColor,
                     RoundedCornerShape(17.dp)
                 )
                 .weight(1f)
@@ -343,7 +343,7 @@ fun Bottom(
                 Spacer(modifier = Modifier.width(6.dp))
                 Text(
                     "全选",
-                    color = TxtCCC,
+                    color = txtCCC,
                     fontSize = 12.sp,
                     fontFamily = pingFangFamily
                 )
@@ -450,10 +450,10 @@ fun PolicyTab(
                         },
                     contentAlignment = Alignment.Center
                 ) {
-                    // The selected tab uses onSurface and medium weight, the others TxtCCC and
+                    // The selected tab uses onSurface and medium weight, the others txtCCC and
                     // normal weight, checked against currentPage on each recomposition.
                     val color =
-                        if (index == pagerState.currentPage) MaterialTheme.colors.onSurface else TxtCCC
+                        if (index == pagerState.currentPage) MaterialTheme.colors.onSurface else txtCCC
                     Text(
                         tabs[index],
                         fontWeight =
@@ -540,7 +540,7 @@ fun PolicyTab(
                         else FontWeight.Normal,
                         fontFamily = pingFangFamily,
                         style = TextStyle(
-                            color = if (index == selectedTabIndex.value) MaterialTheme.colors.onSurface else TxtCCC,
+                            color = if (index == selectedTabIndex.value) MaterialTheme.colors.onSurface else txtCCC,
                             fontSize = 15.sp
                         )
                     )

@@ -43,11 +43,11 @@ import com.welsara.agent.login.R
 import com.welsara.agent.login.vm.LoginVM
 import com.ls.common.appNavController
 import com.ls.common.ktx.clickableNotBg
-import com.ls.common.theme.LineColor
-import com.ls.common.theme.PingFangFamily
-import com.ls.common.theme.Purple200
-import com.ls.common.theme.Purple700
-import com.ls.common.theme.TxtCCC
+import com.ls.common.theme.lineColor
+import com.ls.common.theme.pingFangFamily
+import com.ls.common.theme.purple200
+import com.ls.common.theme.purple700
+import com.ls.common.theme.txtCCC
 import com.ls.common.utils.WLFToast
 import com.ls.common.widget.GradientButton
 import com.ls.common.widget.TitleBar
@@ -123,10 +123,10 @@ fun UserListDialog(
         ) {
             Text(
                 text = "检测到当前手机号下有多个账号，请选择需要绑定到微信\n快捷登录的账号",
-                color = Purple200,
+                color = purple200,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = PingFangFamily,
+                fontFamily = pingFangFamily,
             )
         }
 
@@ -149,10 +149,10 @@ fun UserListDialog(
                             Text(
                                 text = item.agentName + "(" + item.account + ")",
                                 modifier = Modifier.weight(1f),
-                                color = if (item.status == "TRUE") Purple700 else TxtCCC,
+                                color = if (item.status == "TRUE") purple700 else txtCCC,
                                 fontSize = 15.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = PingFangFamily,
+                                fontFamily = pingFangFamily,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                             )
@@ -166,7 +166,7 @@ fun UserListDialog(
                             )
                         }
                         Divider(
-                            color = LineColor
+                            color = lineColor
                         )
                     }
                 }
@@ -201,7 +201,7 @@ fun UserListDialog(
                         color = MaterialTheme.colors.onSurface,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = PingFangFamily,
+                        fontFamily = pingFangFamily,
                     )
                 }
                 // The spacer is inside the type 2 branch, so when the skip button is hidden the

@@ -43,7 +43,7 @@ import com.welsara.agent.my.bean.MyFaceBackBean
 import com.welsara.agent.my.vm.MyFaceBackCountVM
 import com.welsara.agent.my.vm.MyFaceBackVM
 import com.welsara.agent.my.vm.MyFaceBackVModelFactory
-import com.ls.common.AppNavController
+import com.ls.common.appNavController
 import com.ls.common.R
 import com.ls.common.ktx.items
 import com.ls.common.theme.bgColor
@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun MyFaceBack() {
     val model: MyFaceBackCountVM = viewModel()
-    val navController = AppNavController.current
+    val navController = appNavController.current
     // The status bar is white, with dark icons only when the theme is light.
     rememberSystemUiController().setStatusBarColor(Color.White, MaterialTheme.colors.isLight)
     // Each count is collected as state so the tab labels redraw whenever a page reports a new

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.welsara.agent.home.vm.DeviceQueryVM
 import com.ls.common.ktx.clickableNotBg
 import com.ls.common.theme.CFCC91A
-import com.ls.common.theme.PingFangFamily
+import com.ls.common.theme.pingFangFamily
 import com.ls.common.theme.txtCCC
 
 /**
@@ -124,7 +124,7 @@ fun PolicyTab(
                                 Text(
                                     text = item.policyName,
                                     fontWeight = normal,
-                                    fontFamily = PingFangFamily,
+                                    fontFamily = pingFangFamily,
                                     style = TextStyle(
                                         color = if (selected) MaterialTheme.colors.onSurface else txtCCC,
                                         fontSize = 15.sp,

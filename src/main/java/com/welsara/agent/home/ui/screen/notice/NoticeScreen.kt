@@ -38,7 +38,7 @@ import com.ls.common.bean.NoticeMessageBean
 import com.ls.common.ktx.clickableShape
 import com.ls.common.ktx.items
 import com.ls.common.theme.bgColor
-import com.ls.common.theme.cFCC91A
+import com.ls.common.theme.CFCC91A
 import com.ls.common.theme.cff3b30
 import com.ls.common.theme.lineColor
 import com.ls.common.theme.pingFangFamily
@@ -206,7 +206,7 @@ fun NoticeItem(data: NoticeMessageBean,jump:()->Unit,isBalance: Boolean = false,
                     Spacer(modifier = Modifier.width(16.dp))
                     Text(
                         text = "查看更多>>",
-                        color = cFCC91A,
+                        color = CFCC91A,
                         fontSize = 14.sp,
                         fontFamily = pingFangFamily
                     )

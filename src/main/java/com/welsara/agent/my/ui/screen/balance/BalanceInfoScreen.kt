@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.welsara.agent.my.MyRoute
 import com.welsara.agent.my.bean.Balance
-import com.ls.common.getAppNavController
+import com.ls.common.appNavController
 import com.ls.common.ktx.clickableNotBg
 import com.ls.common.theme.bgColor
 import com.ls.common.theme.c3c3c3c
@@ -38,7 +38,7 @@ import com.ls.common.widget.TitleBar
 //账户余额
 @Composable
 fun BalanceInfoScreen(item:Balance){
-    val controller=getAppNavController().current
+    val controller=appNavController.current
 
     Scaffold(
         modifier = Modifier.systemBarsPadding(),

@@ -67,7 +67,7 @@ import com.welsara.agent.my.vm.WithDrawVM
 import com.ls.common.appNavController
 import com.ls.common.ktx.clickableNotBg
 import com.ls.common.ktx.clickableShape
-import com.ls.common.theme.DINFamily
+import com.ls.common.theme.dinFamily
 import com.ls.common.theme.bgColor
 import com.ls.common.theme.c3c3c3c
 import com.ls.common.theme.gradientColors55
@@ -308,7 +308,7 @@ fun WithDrawScreen(type: String) {
                                                     color = MaterialTheme.colors.onSurface,
                                                     fontSize = 27.sp,
                                                     fontWeight = FontWeight.Bold,
-                                                    fontFamily = DINFamily,
+                                                    fontFamily = dinFamily,
                                                 )
                                                 Spacer(modifier = Modifier.height(16.dp))
                                                 Row(
@@ -335,7 +335,7 @@ fun WithDrawScreen(type: String) {
                                                                 color = MaterialTheme.colors.onSurface,
                                                                 fontSize = 16.sp,
                                                                 fontWeight = FontWeight.Bold,
-                                                                fontFamily = DINFamily,
+                                                                fontFamily = dinFamily,
                                                             )
                                                             Spacer(modifier = Modifier.height(16.dp))
                                                         }
@@ -357,7 +357,7 @@ fun WithDrawScreen(type: String) {
                                                             color = MaterialTheme.colors.onSurface,
                                                             fontSize = 16.sp,
                                                             fontWeight = FontWeight.Bold,
-                                                            fontFamily = DINFamily,
+                                                            fontFamily = dinFamily,
                                                         )
                                                         Spacer(modifier = Modifier.height(16.dp))
                                                     }

@@ -58,7 +58,7 @@ import com.ls.common.appNavController
 import com.ls.common.bean.SubAgentAuthInfo
 import com.ls.common.ktx.clickableNotBg
 import com.ls.common.theme.bgColor
-import com.ls.common.theme.cFCC91A
+import com.ls.common.theme.CFCC91A
 import com.ls.common.theme.cff3b30
 import com.ls.common.theme.pingFangFamily
 import com.ls.common.theme.selectColor
@@ -171,7 +171,7 @@ fun ClearTab(
                             .offset(x = indicatorEnd, y = 0.dp)
                             .height(4.dp)
                             .background(
-                                color = cFCC91A,
+                                color = CFCC91A,
                                 shape = RoundedCornerShape(
                                     topStart = 2.dp, topEnd = 2.dp,
                                     bottomEnd = 0.dp, bottomStart = 0.dp
@@ -234,7 +234,7 @@ fun ClearPage(data: SubAgentAuthInfo.SettleInfoBean, model: ClearVM) {
                     .fillMaxWidth()
                     .background(
                         when (data.examineStatus) {
-                            "TRUE" -> cFCC91A
+                            "TRUE" -> CFCC91A
                             "WAIT_FIRST_AUDIT" -> selectColor
                             else -> cff3b30
                         }.copy(alpha = 0.1f)
@@ -245,7 +245,7 @@ fun ClearPage(data: SubAgentAuthInfo.SettleInfoBean, model: ClearVM) {
                     text = data.tip ?: "",
                     modifier = Modifier.padding(start = 20.dp),
                     color = when (data.examineStatus) {
-                        "TRUE" -> cFCC91A
+                        "TRUE" -> CFCC91A
                         "WAIT_FIRST_AUDIT" -> selectColor
                         else -> cff3b30
                     },

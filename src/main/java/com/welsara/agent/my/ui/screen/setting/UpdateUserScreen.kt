@@ -54,7 +54,7 @@ import com.ls.common.ktx.clickableNotBg
 import com.ls.common.ktx.clickableShape
 import com.ls.common.theme.bgColor
 import com.ls.common.theme.c3c3c3c
-import com.ls.common.theme.cFCC91A
+import com.ls.common.theme.CFCC91A
 import com.ls.common.theme.pingFangFamily
 import com.ls.common.theme.txtCCC
 import com.ls.common.utils.StringUtils
@@ -285,7 +285,7 @@ fun UserItem(
     val modifier = if (t.username == key.value && !isRemove.value)
                     Modifier
                         .background(color = Color(0xFFFFFBEF), shape = RoundedCornerShape(6.dp))
-                        .border(0.5.dp, color = cFCC91A, shape = RoundedCornerShape(6.dp))
+                        .border(0.5.dp, color = CFCC91A, shape = RoundedCornerShape(6.dp))
                 else
                     Modifier
                         .background(color = bgColor, shape = RoundedCornerShape(6.dp))

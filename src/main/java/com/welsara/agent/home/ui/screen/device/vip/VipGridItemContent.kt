@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ls.common.ktx.clickableShape
-import com.ls.common.theme.BgColor
+import com.ls.common.theme.bgColor
 import com.ls.common.theme.CFCC91A
-import com.ls.common.theme.PingFangFamily
-import com.ls.common.theme.SelectColor
+import com.ls.common.theme.pingFangFamily
+import com.ls.common.theme.selectColor
 
 /**
  * One shared index holds the selection for every cell, so selecting one cell deselects the rest; i
@@ -50,7 +50,7 @@ class VipGridItemContent(
                             // The selected cell gets the accent color at 10% opacity; all others
                             // use the plain background.
                             CFCC91A.copy(alpha = 0.1f)
-                        } else BgColor,
+                        } else bgColor,
                         shape = RoundedCornerShape(5.dp)
                     )
                     .clickableShape(5.dp, action = remember(index, i, back) {
@@ -67,10 +67,10 @@ class VipGridItemContent(
                 // One line with an ellipsis keeps every label inside the fixed 30dp cell height.
                 Text(
                     text = type[i],
-                    color = if (i == index.value) SelectColor else MaterialTheme.colors.primary,
+                    color = if (i == index.value) selectColor else MaterialTheme.colors.primary,
                     fontSize = 13.sp,
                     fontWeight = if (i == index.value) FontWeight.Medium else FontWeight.Normal,
-                    fontFamily = PingFangFamily,
+                    fontFamily = pingFangFamily,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )

@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-import com.ls.common.theme.Txt999
+import com.ls.common.theme.txt999
 
 /**
  * Box content; equal font size and line height keep the label to a single 15sp line height.
  */
 internal val lambda1: @Composable BoxScope.() -> Unit = {
-      Text(text = "重新签名", color = Txt999, fontSize = 15.sp, lineHeight = 15.sp)
+      Text(text = "重新签名", color = txt999, fontSize = 15.sp, lineHeight = 15.sp)
     }

@@ -1,0 +1,15 @@
+package com.ls.common.theme
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
+import androidx.compose.runtime.Composable
+
+
+private val LightColors = lightColors(primary = cfd9519, primaryVariant = purple700, secondary = CFCC91A, background = bgColor)
+private val DarkColors = darkColors(primary = cfd9519, primaryVariant = purple700, secondary = CFCC91A)
+
+@Composable
+fun WLePayTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
+    MaterialTheme(colors = if (darkTheme) DarkColors else LightColors, content = content)
+}
