@@ -2,7 +2,7 @@ package com.ixdevo.wlepay
 
 import com.ls.common.CommonApp
 import com.ls.common.Constant
-import com.ls.common.user.getUser
+
 import com.umeng.commonsdk.UMConfigure
 import com.ixdevo.wlepay.ui.screen.isAgree
 import kotlinx.coroutines.GlobalScope
@@ -23,13 +23,13 @@ class App : CommonApp() {
             "official"
         )
 
-        if (isAgree()) {
+        if (isAgree) {
             SDKInit.initNet(this)
         }
 
         // 初始化用户信息
         GlobalScope.launch {
-            getUser()?.apply {
+            com.ls.common.user.getUser()?.apply {
                 SDKInit.init(this@App, this)
             }
         }

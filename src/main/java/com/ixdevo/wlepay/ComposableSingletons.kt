@@ -68,7 +68,7 @@ object ComposableSingletons {
         }
 
         val lambda7: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
-            val url = it.arguments?.getString("route")
+            val url = it.arguments?.getInt("route")?.toString()
             url?.let {
                 MainScreen(url)
             }

@@ -1,181 +1,19 @@
 package com.ixdevo.wlepay
 
-import android.content.Context
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.lifecycle.Observer
-import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavType
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.navArgument
-import com.welsara.agent.acquisition.acquisitionGraph
-import com.welsara.agent.home.homeGraph
-import com.welsara.agent.login.loginGraph
-import com.welsara.agent.my.MyRoute
-import com.welsara.agent.my.myGraph
-import com.ls.common.appNavController
-import com.ls.common.bean.NoticeMessageBean
-import com.ls.common.bean.PushData
-import com.ls.common.utils.LiveDataBus
-import com.ls.common.web.startWeb
-import com.ls.common.web.webGraph
-import com.ls.common.widget.dialog.FakeNotDialog
-import com.ls.common.widget.dialog.NoticeDialog
-import com.ls.common.widget.dialog.TipDialog
-import kotlinx.coroutines.launch
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.core.view.WindowCompat
 
-@Composable
-fun AppNavigation() {
-    val navController = appNavController.current
-    val lifecycleOwner = LocalLifecycleOwner.current
-    val scope = rememberCoroutineScope()
-    val context: Context = LocalContext.current
-    val isShowTipDialog = remember { mutableStateOf(false) }
-    val notice = remember { mutableStateOf<NoticeMessageBean?>(null) }
-    val isShowNotice = remember { mutableStateOf(false) }
-    val isShowFakeNotDialog = remember { mutableStateOf(false) }
-    val vm: MainVM = viewModel()
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-        NavHost(
-            navController = navController,
-            startDestination = AppRoute.Splash.route
-        ) {
-            composable(route = AppRoute.Splash.route) {
-                SplashRoute()
-            }
-            composable(route = AppRoute.Guide.route) {
-                GuideRoute(navController)
-            }
-            composable(
-                route = "${AppRoute.Main.route}/{route}",
-                arguments = listOf(
-                    navArgument("route") {
-                        type = NavType.IntType
-                    }
-                )
-            ) {
-                MainRoute()
-            }
-            loginGraph(
-                navHostController = this,
-                "prod",
-                onSuccess = {
-                    scope.launch {
-                        // Login success only raises the tip dialog. Navigation waits until the
-                        // dialog is dismissed.
-                        isShowTipDialog.value = true
-                    }
-                },
-                onBack = { navController.popBackStack() }
-            )
-            homeGraph(navHostController = this)
-            myGraph(
-                navHostController = this,
-                { route -> navController.navigate(route) },
-                { navController.popBackStack() },
-                { navController.popBackStack() }
-            )
-            acquisitionGraph(navHostController = this)
-            webGraph(
-                navHostController = this,
-                { navController.popBackStack() },
-                { url -> navController.startWeb(url) },
-                { navController.popBackStack() },
-                { _ -> },
-                { _ -> },
-                { navController.popBackStack() },
-                { route -> navController.navigate(route) }
-            )
-        }
-        TipDialog(
-            title = "温馨提示",
-            content = "为了您的账号安全，首次登录需更新您的密码！",
-            confirmText = "好的",
-            isSingleButton = true,
-            cancelable = false,
-            isShowDialog = isShowTipDialog,
-            onDismiss = {
-                navController.navigate("${AppRoute.Main.route}/0") {
-                    // The whole stack is cleared first, so the main screen becomes the root. The
-                    // password update screen is then pushed on top of it, and back from it lands
-                    // on the main screen.
-                    popUpTo(0) { inclusive = true }
-                }
-                navController.navigate(MyRoute.UpdatePwd.route)
-            }
-        )
-    }
-
-    FakeNotDialog(isShowFakeNotDialog) { }
-    NoticeDialog(
-        isShow = isShowNotice,
-        data = notice.value,
-        onDismiss = vm::hasFakeNot,
-        onConfirm = {
-            val jumpUrl = it.jumpUrl ?: return@NoticeDialog
-            if (jumpUrl.isNotBlank() && it.jumpType == "2") {
-                navController.startWeb(jumpUrl)
-            }
-        }
-    )
-
-
-    // 监听事件
-    LaunchedEffect(Unit) {
-        // The bus keys must match the strings the posting side uses. A key that differs by even
-        // one character leaves its observer silent.
-        val fakeNotBus = LiveDataBus.getInstance().with("FAKE_NOT_DIALOG_KEY", Boolean::class.java)
-        fakeNotBus.observe(lifecycleOwner, Observer<Boolean?> { show ->
-            scope.launch {
-                isShowFakeNotDialog.value = show == true
-            }
-            // Clearing the bus value after handling stops a later observer or a lifecycle restart
-            // from replaying the same show flag. This runs even when the value is false or null.
-            fakeNotBus.value = null
-        })
-        val noticeBus = LiveDataBus.getInstance().with("NOTICE_KEY", NoticeMessageBean::class.java)
-        noticeBus.observe(lifecycleOwner, Observer<NoticeMessageBean?> { bean ->
-            if (bean == null) return@Observer
-            // The value is cleared before the dialog is shown, so one notice opens the dialog
-            // once. The null written here comes back to this observer and is dropped by the guard
-            // above.
-            noticeBus.value = null
-            scope.launch {
-                notice.value = bean
-                isShowNotice.value = true
-            }
-        })
-        val tokenBus = LiveDataBus.getInstance().with("TokenExpired", String::class.java)
-        tokenBus.observe(lifecycleOwner, Observer<String?> { message ->
-            if (message.isNullOrEmpty()) return@Observer
-            // The value is cleared so that expiry triggers only one reset to the splash screen,
-            // even if it is observed again. Null and empty messages are ignored.
-            tokenBus.value = null
-            scope.launch {
-                navController.navigate(AppRoute.Splash.route) {
-                    // popUpTo(0) with inclusive removes every entry in the back stack, so back
-                    // cannot return to screens that were reached with the expired token.
-                    popUpTo(0) { inclusive = true }
-                }
-            }
-        })
-        val pushBus = LiveDataBus.getInstance().with("JPUSH_MSG_KEY", PushData::class.java)
-        pushBus.observe(lifecycleOwner, Observer<PushData?> { data ->
-            if (data == null) return@Observer
-            pushBus.value = null
-            // The route argument is parsed as an Int, so "0" must stay numeric to match this
-            // destination. The back stack is not cleared here, so each push adds a main entry.
-            navController.navigate("${AppRoute.Main.route}/0")
-        })
+/**
+ * The launcher activity: draws edge to edge and shows the app's Compose root. AppNavigation lives in
+ * AppNavigation.kt: the Compose compiler's lambda holder for a MainActivity.kt with lambdas would take
+ * the JVM name of ComposableSingletons.MainActivityKt.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContent(content = ComposableSingletons.MainActivityKt.lambda5)
     }
 }

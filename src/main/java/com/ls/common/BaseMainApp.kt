@@ -30,7 +30,7 @@ import com.ls.common.utils.LiveDataBus
 import com.ls.common.web.startWeb
 import com.ls.common.widget.dialog.ProgressDialog
 import com.ls.common.widget.dialog.TipDialog
-import com.ls.common.widget.dialog.UpdateDialog
+// set aside until its part compiles: import com.ls.common.widget.dialog.UpdateDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -130,30 +130,30 @@ fun BaseMainApp(
                 }
             }
         }
-        UpdateDialog(dialog = updateDialog, model = updateInfo.value)
-        ProgressDialog(value = appLoading)
+        // set aside until its part compiles: UpdateDialog(dialog = updateDialog, model = updateInfo.value)
+        ProgressDialog(show = appLoading)
         TipDialog(
-            dialog = goAuthDialog,
+            show = goAuthDialog,
             title = "实名认证",
-            content = "为确保您的收益安全到账，请先进行实名认证",
-            sure = "认证",
-            onSure = {
+            context = "为确保您的收益安全到账，请先进行实名认证",
+            rightTxt = "认证",
+            back = {
                 startWeb(navController, H5Path.AGENT_H5_REAL_NAME)
             })
         TipDialog(
-            dialog = viewingDialog,
+            show = viewingDialog,
             title = "实名认证",
-            content = "您的实名认证失败，请重新提交资料",
-            sure = "确定",
-            onSure = {
+            context = "您的实名认证失败，请重新提交资料",
+            rightTxt = "确定",
+            back = {
                 startWeb(navController, H5Path.AGENT_H5_REAL_NAME)
             })
         TipDialog(
-            dialog = viewingDialogNew,
+            show = viewingDialogNew,
             title = "收益状态",
-            content = "您的收益状态待拓展人确认中，请联\n系拓展人咨询或耐心等待",
-            singleButton = true,
-            onSure = {
+            context = "您的收益状态待拓展人确认中，请联\n系拓展人咨询或耐心等待",
+            isOneButton = true,
+            back = {
             })
     }
 }

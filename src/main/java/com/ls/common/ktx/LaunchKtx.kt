@@ -20,7 +20,7 @@ fun <T> ViewModel.launch(
     loading: MutableStateFlow<Boolean>? = null
 ): Job = viewModelScope.launch(onStart = {
     if (isShowLoading) loading?.value = true
-    block()
+    viewModelScope.block()
 }, onError = onError, onFinal = {
     if (isShowLoading) loading?.value = false
     onComplete()
@@ -30,7 +30,7 @@ fun ViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(blo
 
 /** Runs [onStart]; a failure is shown (ExceptionUtil) and handed to [onError]; [onFinal] runs either way. */
 fun CoroutineScope.launch(
-    onStart: suspend CoroutineScope.() -> Unit,
+    onStart: suspend () -> Unit,
     onError: (Throwable) -> Unit = {},
     onFinal: () -> Unit = {}
 ): Job = coroutineLaunch {

@@ -3,7 +3,7 @@ package com.ls.common.web
 import androidx.navigation.NavOptionsBuilder
 
 @Suppress("UNUSED")
-internal object SimpleWebNavOptions : (navOptions: NavOptionsBuilder) -> Unit {
+internal object SimpleWebNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(navOptions: NavOptionsBuilder) {
         // Reuses an existing top destination instead of stacking a duplicate, and restores its
         // saved state.

@@ -45,7 +45,7 @@ fun DialogTitle(title: String, showClose: (() -> Unit)?) {
                     .align(Alignment.CenterEnd)
                     .padding(end = 12.dp)
             ) {
-                Image(painterResource(R.drawable.ic_close), null)
+                Image(painterResource(R.mipmap.close_icon), null)
             }
         }
     }

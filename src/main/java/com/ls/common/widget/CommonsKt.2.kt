@@ -31,7 +31,7 @@ import com.ls.common.theme.pingFangFamily
 @Composable
 fun DialogButton(
     rightTxt: String = "确定",
-    sure: () -> Unit
+    back: () -> Unit
 ) {
     // The 53dp total is the 1dp divider plus 52dp left for the button row.
     Column(modifier = Modifier.height(53.dp)) {
@@ -44,7 +44,7 @@ fun DialogButton(
         Row {
             // weight(1f) makes the single button span the whole row width, so the full bar is
             // tappable.
-            SimpleButton(onClick = sure, modifier = Modifier
+            SimpleButton(onClick = back, modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight()) {
                 Text(

@@ -25,7 +25,7 @@ import com.ls.common.theme.pingFangFamily
 // DialogButton: a divider above a row of two SimpleButtons separated by a vertical line.
 @Composable
 fun DialogButton(
-    cencel: () -> Unit, sure: () -> Unit, leftTxt: String = "取消",
+    cancel: () -> Unit, back: () -> Unit, leftTxt: String = "取消",
     rightTxt: String = "确定",
     leftColor: Color = c3c3c3c,
     rightColor: Color = cfd9519
@@ -56,7 +56,7 @@ fun DialogButton(
             // For example, 301dp gives 150dp each. fillMaxHeight stretches each tap area to the
             // row's height.
             SimpleButton(
-                { cencel() },
+                { cancel() },
                 Modifier
                     .weight(1f)
                     .fillMaxHeight(1f)
@@ -76,7 +76,7 @@ fun DialogButton(
                     .background(lineColor.copy(alpha = 0.4f))
             )
             SimpleButton(
-                { sure() },
+                { back() },
                 Modifier
                     .weight(1f)
                     .fillMaxHeight(1f)

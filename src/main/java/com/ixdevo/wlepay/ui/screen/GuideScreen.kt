@@ -58,19 +58,19 @@ fun GuideScreen(navController: NavController) {
                 // Resolves to the three-argument GuideScreen overload below, not a recursive call;
                 // the NavController overload takes only one parameter.
                 0 -> GuideScreen(
-                    R.drawable.guide_img_slt,
+                    R.mipmap.guide1,
                     txt1 = "神偷会计",
                     txt2 = "以取代手工记账为目的的APP"
                 )
 
                 1 -> GuideScreen(
-                    R.drawable.guide_img_xdj,
+                    R.mipmap.guide2,
                     txt1 = "小电鸡定位",
                     txt2 = "以了解员工动态为目的的APP"
                 )
 
                 2 -> GuideScreen(
-                    R.drawable.guide_img_qj,
+                    R.mipmap.guide3,
                     txt1 = "善假于物",
                     txt2 = "让自己真正喜欢上\n工作"
                 )

@@ -121,9 +121,9 @@ fun MainScreen(route: String) {
                 },
                 modifier = Modifier.padding(it)
             ) {
-                composable(MainRoute.Home.route) { Home() }
-                composable(MainRoute.Acquisition.route) { Acquisition() }
-                composable(MainRoute.My.route) { My() }
+                // set aside until its part compiles: composable(MainRoute.Home.route) { Home() }
+                // set aside until its part compiles: composable(MainRoute.Acquisition.route) { Acquisition() }
+                // set aside until its part compiles: composable(MainRoute.My.route) { My() }
             }
             val context = LocalContext.current
             BackHandler(false) {

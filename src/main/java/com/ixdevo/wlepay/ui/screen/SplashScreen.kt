@@ -247,13 +247,13 @@ fun PrivacyDialog(show: MutableState<Boolean>, back: () -> Unit) {
                                     ).firstOrNull()?.let {
                                         // Opens the annotated H5 address in the in-app web screen.
                                         // The dialog stays in composition underneath.
-                                        navHostController.startSimpleWeb(it.item)
+                                        startSimpleWeb(navHostController, it.item)
                                     }
 
                                     clickableText1.getStringAnnotations(
                                         "ysxy", offset, offset
                                     ).firstOrNull()?.let {
-                                        navHostController.startSimpleWeb(it.item)
+                                        startSimpleWeb(navHostController, it.item)
                                     }
                                 }
                             )

@@ -59,8 +59,8 @@ fun CallDialog(serviceNum: String, show: MutableState<Boolean>) {
                         Text(text = "拨打" + stringNum, color = MaterialTheme.colors.onSurface, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = pingFangFamily)
                     }
                     DialogButton(
-                        onCancelClick = { show.value = false},
-                        onCommitClick = {
+                        cancel = { show.value = false},
+                        back = {
                             //要打的电话号码
                             val phone = stringNum
                             var intent =
@@ -88,8 +88,8 @@ fun CallDialog(serviceNum: String, show: MutableState<Boolean>) {
                                 WLFToast.normal("已复制号码，请打开拨号键粘贴拨打电话")
                             }
                         },
-                        cancelButtonText = "取消",
-                        commitButtonText = "呼叫"
+                        leftTxt = "取消",
+                        rightTxt = "呼叫"
                     )
                 }
             }

@@ -138,8 +138,8 @@ fun CodeDialog(show: MutableState<Boolean>, type : String, phoneOrUsername: Stri
                         // not clear the picture, but the hidden branch clears it on the next
                         // recomposition.
                         DialogButton(
-                            leftAction = { show.value = false },
-                            rightAction = {
+                            cancel = { show.value = false },
+                            back = {
                                 viewModel.check(
                                     code.value,
                                     phoneOrUsername,

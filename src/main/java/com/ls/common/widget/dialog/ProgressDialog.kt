@@ -8,7 +8,7 @@ import com.ls.common.widget.MyDialog
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Shows a dialog with empty content while the flow is true; back dismisses it by writing false,
+ * Shows the loading animation in a dialog while the flow is true; back dismisses it by writing false,
  * but tapping outside does not.
  */
 @Composable
@@ -18,8 +18,8 @@ fun ProgressDialog(show: MutableStateFlow<Boolean>) {
     if (show.collectAsState().value) {
         MyDialog(
             onDismissRequest = { show.value = false },
-            properties = DialogProperties(true, false, SecureFlagPolicy.Inherit, usePlatformDefaultWidth = true)
-        ) {
-        }
+            properties = DialogProperties(true, false, SecureFlagPolicy.Inherit, usePlatformDefaultWidth = true),
+            content = progressDialogContent
+        )
     }
 }

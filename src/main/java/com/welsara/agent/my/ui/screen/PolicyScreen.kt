@@ -64,28 +64,28 @@ fun PolicyScreen() {
         Column {
             Spacer(modifier = Modifier.height(16.dp))
             SecurityAccountItem("隐私政策") {
-                controller.startWeb(H5Path.COMMON_H5_ACCOUNT_POLICY)
+                startWeb(controller, H5Path.COMMON_H5_ACCOUNT_POLICY)
             }
             SecurityAccountItem("用户协议") {
-                controller.startWeb(H5Path.COMMON_H5_ACCOUNT_AGREEMENT)
+                startWeb(controller, H5Path.COMMON_H5_ACCOUNT_AGREEMENT)
             }
             SecurityAccountItem("用户信息收集清单") {
-                controller.startWeb(H5Path.COMMON_H5_PERSON_MSG)
+                startWeb(controller, H5Path.COMMON_H5_PERSON_MSG)
             }
             SecurityAccountItem("第三方SDK目录") {
-                controller.startWeb(H5Path.COMMON_H5_THREE_LIST)
+                startWeb(controller, H5Path.COMMON_H5_THREE_LIST)
             }
             SecurityAccountItem("应用权限清单") {
-                controller.startWeb(H5Path.COMMON_H5_PREMISS)
+                startWeb(controller, H5Path.COMMON_H5_PREMISS)
             }
             SecurityAccountItem("个人信息导出") {
-                controller.startWeb(H5Path.COMMON_H5_PERSON_EXPORT)
+                startWeb(controller, H5Path.COMMON_H5_PERSON_EXPORT)
             }
             Spacer(modifier = Modifier.height(12.dp))
             // The Box fills the width so the wrap-sized TextButton can be centred horizontally.
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 TextButton(
-                    onClick = { controller.startWeb(H5Path.AGENT_H5_LOGOUT) }
+                    onClick = { startWeb(controller, H5Path.AGENT_H5_LOGOUT) }
                 ) {
                     Text(
                         text = "注销账号",

@@ -94,7 +94,7 @@ fun NoticeListScreen(title:String,type: String){
                             }
                             // Nothing opens when jumpUrl is null. The read marking above still
                             // happens.
-                            item.jumpUrl?.let { url->navController.startWeb(url) }
+                            item.jumpUrl?.let { url->startWeb(navController, url) }
                         },type=="0"||type=="3"){
                         if(item.isRead == "unread" || item.readStatus == "0"){
                             item.isRead = "read"

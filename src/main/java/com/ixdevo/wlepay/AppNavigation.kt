@@ -1,0 +1,181 @@
+package com.ixdevo.wlepay
+
+import android.content.Context
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+// set aside until its part compiles: import com.welsara.agent.acquisition.acquisitionGraph
+// set aside until its part compiles: import com.welsara.agent.home.homeGraph
+// set aside until its part compiles: import com.welsara.agent.login.loginGraph
+// set aside until its part compiles: import com.welsara.agent.my.MyRoute
+// set aside until its part compiles: import com.welsara.agent.my.myGraph
+import com.ls.common.appNavController
+import com.ls.common.bean.NoticeMessageBean
+import com.ls.common.bean.PushData
+import com.ls.common.utils.LiveDataBus
+import com.ls.common.web.startWeb
+// set aside until its part compiles: import com.ls.common.web.webGraph
+// set aside until its part compiles: import com.ls.common.widget.dialog.FakeNotDialog
+// set aside until its part compiles: import com.ls.common.widget.dialog.NoticeDialog
+import com.ls.common.widget.dialog.TipDialog
+import kotlinx.coroutines.launch
+
+@Composable
+fun AppNavigation() {
+    val navController = appNavController.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val scope = rememberCoroutineScope()
+    val context: Context = LocalContext.current
+    val isShowTipDialog = remember { mutableStateOf(false) }
+    val notice = remember { mutableStateOf<NoticeMessageBean?>(null) }
+    val isShowNotice = remember { mutableStateOf(false) }
+    val isShowFakeNotDialog = remember { mutableStateOf(false) }
+    val vm: MainVM = viewModel()
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        NavHost(
+            navController = navController,
+            startDestination = AppRoute.Splash.route
+        ) {
+            composable(route = AppRoute.Splash.route) {
+                SplashRoute()
+            }
+            composable(route = AppRoute.Guide.route) {
+                GuideRoute(navController)
+            }
+            composable(
+                route = "${AppRoute.Main.route}/{route}",
+                arguments = listOf(
+                    navArgument("route") {
+                        type = NavType.IntType
+                    }
+                )
+            ) {
+                MainRoute()
+            }
+            // set aside until its part compiles: loginGraph(
+                // set aside until its part compiles: navHostController = this,
+                // set aside until its part compiles: "prod",
+                // set aside until its part compiles: onSuccess = {
+                    // set aside until its part compiles: scope.launch {
+                        // set aside until its part compiles: // Login success only raises the tip dialog. Navigation waits until the
+                        // set aside until its part compiles: // dialog is dismissed.
+                        // set aside until its part compiles: isShowTipDialog.value = true
+                    // set aside until its part compiles: }
+                // set aside until its part compiles: },
+                // set aside until its part compiles: onBack = { navController.popBackStack() }
+            // set aside until its part compiles: )
+            // set aside until its part compiles: homeGraph(navHostController = this)
+            // set aside until its part compiles: myGraph(
+                // set aside until its part compiles: navHostController = this,
+                // set aside until its part compiles: { route -> navController.navigate(route) },
+                // set aside until its part compiles: { navController.popBackStack() },
+                // set aside until its part compiles: { navController.popBackStack() }
+            // set aside until its part compiles: )
+            // set aside until its part compiles: acquisitionGraph(navHostController = this)
+            // set aside until its part compiles: webGraph(
+                // set aside until its part compiles: navHostController = this,
+                // set aside until its part compiles: { navController.popBackStack() },
+                // set aside until its part compiles: { url -> startWeb(navController, url) },
+                // set aside until its part compiles: { navController.popBackStack() },
+                // set aside until its part compiles: { _ -> },
+                // set aside until its part compiles: { _ -> },
+                // set aside until its part compiles: { navController.popBackStack() },
+                // set aside until its part compiles: { route -> navController.navigate(route) }
+            // set aside until its part compiles: )
+        }
+        TipDialog(
+            title = "温馨提示",
+            context = "为了您的账号安全，首次登录需更新您的密码！",
+            rightTxt = "好的",
+            isOneButton = true,
+            canCancel = false,
+            show = isShowTipDialog,
+            back = {
+                navController.navigate("${AppRoute.Main.route}/0") {
+                    // The whole stack is cleared first, so the main screen becomes the root. The
+                    // password update screen is then pushed on top of it, and back from it lands
+                    // on the main screen.
+                    popUpTo(0) { inclusive = true }
+                }
+                // set aside until its part compiles: navController.navigate(MyRoute.UpdatePwd.route)
+            }
+        )
+    }
+
+    // set aside until its part compiles: FakeNotDialog(isShowFakeNotDialog) { }
+    // set aside until its part compiles: NoticeDialog(
+        // set aside until its part compiles: isShow = isShowNotice,
+        // set aside until its part compiles: data = notice.value,
+        // set aside until its part compiles: onDismiss = vm::hasFakeNot,
+        // set aside until its part compiles: onConfirm = {
+            // set aside until its part compiles: val jumpUrl = it.jumpUrl ?: return@NoticeDialog
+            // set aside until its part compiles: if (jumpUrl.isNotBlank() && it.jumpType == "2") {
+                // set aside until its part compiles: startWeb(navController, jumpUrl)
+            // set aside until its part compiles: }
+        // set aside until its part compiles: }
+    // set aside until its part compiles: )
+
+
+    // 监听事件
+    LaunchedEffect(Unit) {
+        // The bus keys must match the strings the posting side uses. A key that differs by even
+        // one character leaves its observer silent.
+        val fakeNotBus = LiveDataBus.getInstance().with("FAKE_NOT_DIALOG_KEY", Boolean::class.java)
+        fakeNotBus.observe(lifecycleOwner, Observer<Boolean?> { show ->
+            scope.launch {
+                isShowFakeNotDialog.value = show == true
+            }
+            // Clearing the bus value after handling stops a later observer or a lifecycle restart
+            // from replaying the same show flag. This runs even when the value is false or null.
+            fakeNotBus.value = null
+        })
+        val noticeBus = LiveDataBus.getInstance().with("NOTICE_KEY", NoticeMessageBean::class.java)
+        noticeBus.observe(lifecycleOwner, Observer<NoticeMessageBean?> { bean ->
+            if (bean == null) return@Observer
+            // The value is cleared before the dialog is shown, so one notice opens the dialog
+            // once. The null written here comes back to this observer and is dropped by the guard
+            // above.
+            noticeBus.value = null
+            scope.launch {
+                notice.value = bean
+                isShowNotice.value = true
+            }
+        })
+        val tokenBus = LiveDataBus.getInstance().with("TokenExpired", String::class.java)
+        tokenBus.observe(lifecycleOwner, Observer<String?> { message ->
+            if (message.isNullOrEmpty()) return@Observer
+            // The value is cleared so that expiry triggers only one reset to the splash screen,
+            // even if it is observed again. Null and empty messages are ignored.
+            tokenBus.value = null
+            scope.launch {
+                navController.navigate(AppRoute.Splash.route) {
+                    // popUpTo(0) with inclusive removes every entry in the back stack, so back
+                    // cannot return to screens that were reached with the expired token.
+                    popUpTo(0) { inclusive = true }
+                }
+            }
+        })
+        val pushBus = LiveDataBus.getInstance().with("JPUSH_MSG_KEY", PushData::class.java)
+        pushBus.observe(lifecycleOwner, Observer<PushData?> { data ->
+            if (data == null) return@Observer
+            pushBus.value = null
+            // The route argument is parsed as an Int, so "0" must stay numeric to match this
+            // destination. The back stack is not cleared here, so each push adds a main entry.
+            navController.navigate("${AppRoute.Main.route}/0")
+        })
+    }
+}
