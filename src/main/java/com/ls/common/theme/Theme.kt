@@ -6,8 +6,8 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 
 
-private val LightColors = lightColors(primary = cfd9519, primaryVariant = purple700, secondary = CFCC91A, background = bgColor)
-private val DarkColors = darkColors(primary = cfd9519, primaryVariant = purple700, secondary = CFCC91A)
+private val LightColors = lightColors(primary = txt333, primaryVariant = purple700, secondary = txt999, background = bgColor)
+private val DarkColors = darkColors(primary = txtCCC, primaryVariant = purple700, secondary = txt999)
 
 @Composable
 fun WLePayTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
