@@ -23,7 +23,7 @@ import rxhttp.wrapper.entity.UpFile
 import rxhttp.wrapper.parse.Parser
 
 interface Param<P : Param<P>> {
-    fun addHeader(key: String, value: String): P
+    fun addHeader(key: String, value: String?): P
 }
 
 abstract class BaseRxHttp {
@@ -40,7 +40,7 @@ abstract class RxHttp<R : RxHttp<R>>(private val path: String) : BaseRxHttp(), P
     private val headers = Headers.Builder()
     private val timeouts = LongArray(3)
 
-    override fun addHeader(key: String, value: String): R = apply { headers.add(key, value) } as R
+    override fun addHeader(key: String, value: String?): R = apply { if (value != null) headers.add(key, value) } as R
     fun connectTimeout(millis: Int): R = apply { timeouts[0] = millis.toLong() } as R
     fun readTimeout(millis: Int): R = apply { timeouts[1] = millis.toLong() } as R
     fun writeTimeout(millis: Int): R = apply { timeouts[2] = millis.toLong() } as R

@@ -70,7 +70,8 @@ fun KeyBoardScreen(
                 else -> {
                     // Only ASCII letters and digits are accepted. A key that filters to a blank
                     // string is ignored.
-                    val inputKey = c.toString().filterStr(
+                    val inputKey = filterStr(
+                        c.toString(),
                         "0123456789" +
                             "abcdefghijklmnopqrstuvwxyz" +
                             "ABCDEFGHIJKLMNOPQRSTUVWXYZ"

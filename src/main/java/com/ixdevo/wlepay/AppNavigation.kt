@@ -20,7 +20,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 // set aside until its part compiles: import com.welsara.agent.acquisition.acquisitionGraph
 // set aside until its part compiles: import com.welsara.agent.home.homeGraph
-// set aside until its part compiles: import com.welsara.agent.login.loginGraph
+import com.welsara.agent.login.loginGraph
 // set aside until its part compiles: import com.welsara.agent.my.MyRoute
 // set aside until its part compiles: import com.welsara.agent.my.myGraph
 import com.ls.common.appNavController
@@ -66,18 +66,18 @@ fun AppNavigation() {
             ) {
                 MainRoute()
             }
-            // set aside until its part compiles: loginGraph(
-                // set aside until its part compiles: navHostController = this,
-                // set aside until its part compiles: "prod",
-                // set aside until its part compiles: onSuccess = {
-                    // set aside until its part compiles: scope.launch {
-                        // set aside until its part compiles: // Login success only raises the tip dialog. Navigation waits until the
-                        // set aside until its part compiles: // dialog is dismissed.
-                        // set aside until its part compiles: isShowTipDialog.value = true
-                    // set aside until its part compiles: }
-                // set aside until its part compiles: },
-                // set aside until its part compiles: onBack = { navController.popBackStack() }
-            // set aside until its part compiles: )
+            loginGraph(
+                navHostController = this,
+                "prod",
+                onSuccess = {
+                    scope.launch {
+                        // Login success only raises the tip dialog. Navigation waits until the
+                        // dialog is dismissed.
+                        isShowTipDialog.value = true
+                    }
+                },
+                onBack = { navController.popBackStack() }
+            )
             // set aside until its part compiles: homeGraph(navHostController = this)
             // set aside until its part compiles: myGraph(
                 // set aside until its part compiles: navHostController = this,

@@ -10,8 +10,8 @@ object AESUtil {
         init(mode, SecretKeySpec(System.getProperty("wlepay.aesKey", "").toByteArray(), "AES"))
     }
 
-    fun encrypt(text: String): String =
-        Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(text.toByteArray()), Base64.NO_WRAP)
+    fun encrypt(text: String?): String =
+        Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal((text ?: "").toByteArray()), Base64.NO_WRAP)
 
     fun decode(text: String): String = if (text.isEmpty()) text
     else String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.NO_WRAP)))

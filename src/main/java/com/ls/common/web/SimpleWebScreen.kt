@@ -42,7 +42,7 @@ fun SimpleWebScreen(url:String) {
     Scaffold(modifier = Modifier
         .systemBarsPadding(),
         topBar = {
-            TitleBar(leftIcon = {
+            TitleBar(navigationIcon = {
                 BackIcon {
                     // Back walks the page history first and leaves the screen only when there is
                     // none, or before the WebView exists.

@@ -30,15 +30,15 @@ import com.ls.common.theme.bgColor
 import com.ls.common.theme.blueColor
 import com.ls.common.theme.labelSrcColor
 
-// TitleBar composable: a top app bar with optional left, title and right slots
+// TitleBar composable: a top app bar with optional navigation-icon and actions slots
 // and an optional title text.
 @Composable
 fun TitleBar(
     modifier: Modifier = Modifier,
-    left: (@Composable () -> Unit)? = null,
-    title: (@Composable () -> Unit)? = null,
-    right: (@Composable () -> Unit)? = null,
-    titleStr: String = "",
+    navigationIcon: (@Composable () -> Unit)? = null,
+    title: String = "",
+    actions: (@Composable () -> Unit)? = null,
+    titleColor: Color = MaterialTheme.colors.primary,
     backgroundColor: Color = bgColor,
     contentColor: Color = bgColor,
     elevation: Dp = 0.dp,
@@ -65,21 +65,19 @@ fun TitleBar(
             Box(modifier = Modifier
                 .width(120.dp)
                 .align(Alignment.CenterStart), contentAlignment = Alignment.CenterStart) {
-                left?.invoke()
+                navigationIcon?.invoke()
             }
             Box(contentAlignment = Alignment.CenterStart) {
-                title?.invoke()
-                // The title slot and titleStr can both render, stacked in the same Box. An empty
-                // titleStr adds no Text.
-                if (titleStr.isNotEmpty()) {
+                // An empty title adds no Text.
+                if (title.isNotEmpty()) {
                     // The 80dp inset on both sides keeps the centred title clear of the side
                     // slots. Longer text stays on one line and is ellipsized.
                     Text(
-                        text = titleStr,
+                        text = title,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 80.dp),
-                        color = MaterialTheme.colors.primary,
+                        color = titleColor,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
@@ -92,7 +90,7 @@ fun TitleBar(
             Box(modifier = Modifier
                 .padding(end = 20.dp)
                 .align(Alignment.CenterEnd), contentAlignment = Alignment.CenterEnd) {
-                right?.invoke()
+                actions?.invoke()
             }
         }
     }

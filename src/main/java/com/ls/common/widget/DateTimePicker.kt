@@ -89,10 +89,10 @@ internal fun DatePickerDialog(state: ModalBottomSheetState, back: (String) -> Un
         Column(modifier = Modifier.navigationBarsPadding()) {
             Row(verticalAlignment = Alignment.Top) {
                 TitleBar(
-                    navigation = { titleNavigation(scope, state) },
-                    action = { titleAction(scope, back, state, date) },
+                    navigationIcon = { titleNavigation(scope, state) },
+                    actions = { titleAction(scope, back, state, date) },
                     title = "选择日期",
-                    background = Color.White,
+                    backgroundColor = Color.White,
                 )
             }
             //最小可选日期

@@ -250,7 +250,7 @@ fun Input(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     digits: String = "",
-    length: Int = Int.MAX_VALUE,
+    maxLength: Int = Int.MAX_VALUE,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     clean: Boolean = false,
     textFieldValueState: MutableState<String> = rememberSaveable { mutableStateOf(value) },
@@ -273,8 +273,8 @@ fun Input(
         BasicTextField(value = value,
             onValueChange = {
                 var valueNew = filterStr(it, digits)
-                if (valueNew.count() >= length) {
-                    valueNew = valueNew.take(length)
+                if (valueNew.count() >= maxLength) {
+                    valueNew = valueNew.take(maxLength)
                 }
                 textFieldValueState.value = valueNew
                 if (value != valueNew) {
@@ -355,7 +355,7 @@ fun Input2(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     digits: String = "",
-    length: Int = Int.MAX_VALUE,
+    maxLength: Int = Int.MAX_VALUE,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     clean: Boolean = true,
     fontSize: TextUnit = 18.sp,
@@ -375,8 +375,8 @@ fun Input2(
         BasicTextField(value = text.value,
             onValueChange = {
                 var valueNew = filterStr(it.text, digits)
-                if (valueNew.count() >= length) {
-                    valueNew = valueNew.take(length)
+                if (valueNew.count() >= maxLength) {
+                    valueNew = valueNew.take(maxLength)
                 }
                 if (text.value.text != valueNew) {
                     text.value = TextFieldValue(valueNew, TextRange(valueNew.length))
@@ -450,7 +450,7 @@ fun InputFrame(
     onValueChange: (String) -> Unit,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     digits: String = "",
-    length: Int = Int.MAX_VALUE,
+    maxLength: Int = Int.MAX_VALUE,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     placeholder: (@Composable () -> Unit)? = null
 ) {
@@ -462,8 +462,8 @@ fun InputFrame(
         BasicTextField(value = value,
             onValueChange = {
                 var valueNew = filterStr(it, digits)
-                if (valueNew.count() >= length) {
-                    valueNew = valueNew.take(length)
+                if (valueNew.count() >= maxLength) {
+                    valueNew = valueNew.take(maxLength)
                 }
                 state.value = valueNew.toString()
                 if (value != valueNew) {

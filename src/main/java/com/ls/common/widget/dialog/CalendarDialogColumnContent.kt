@@ -38,7 +38,7 @@ internal fun ColumnScope.CalendarDialogColumnContent(
         // The title actions share the selection holder, scope and sheet state with the grid, so
         // both act on one selection and one sheet.
         TitleBar(
-            navigation = { CalendarDialogTitleNavigation(scope, state) },
+            navigationIcon = { CalendarDialogTitleNavigation(scope, state) },
             actions = { CalendarDialogTitleActions(selectedDate, scope, back, state) },
             title = title,
             backgroundColor = Color.White

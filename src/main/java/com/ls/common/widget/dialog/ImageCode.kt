@@ -91,11 +91,11 @@ fun CodeDialog(show: MutableState<Boolean>, type : String, phoneOrUsername: Stri
                                         shape = RoundedCornerShape(6.dp)
                                     )
                                     .padding(horizontal = 6.dp),
-                                input = code.value,
+                                value = code.value,
                                 hint = "请输入图片验证码",
                                 onValueChange = { code.value = it },
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-                                characterValue = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
+                                digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
                                 maxLength = 4
                             )
                             Spacer(modifier = Modifier.width(8.dp))

@@ -70,6 +70,6 @@ class ListVM : BaseViewModel() {
                     }
                 }
             }
-        }, loading = getLoading())
+        }, loading = loading)
     }
 }

@@ -30,7 +30,7 @@ class FlowVM:BaseViewModel() {
                 flowRange.value = it
             }
             
-        }, {}, {}, loading = getLoading())
+        }, {}, {}, loading = loading)
 
     }
 
@@ -65,6 +65,6 @@ class FlowVM:BaseViewModel() {
 
             WLFToast.normal("配置成功")
             back.invoke(b)
-        }, {}, {}, loading = getLoading())
+        }, {}, {}, loading = loading)
     }
 }

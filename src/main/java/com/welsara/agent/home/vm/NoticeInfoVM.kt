@@ -15,6 +15,6 @@ class NoticeInfoVM:BaseViewModel() {
     fun getInfo(id: String) {
         launch(block = {
             HomeRepository.noticeDetail(id)
-        }, loading = getLoading())
+        }, loading = loading)
     }
 }

@@ -48,7 +48,7 @@ class QueryFilterVM(var type: OperaType) : BaseViewModel() {
                 condition.value = paramQuery
             }
 
-        }, {}, {}, loading = getLoading())
+        }, {}, {}, loading = loading)
     }
 
     private fun getParam() {
@@ -95,7 +95,7 @@ class QueryFilterVM(var type: OperaType) : BaseViewModel() {
                     }
                 }
             condition.value = filter
-        }, loading = getLoading())
+        }, loading = loading)
     }
 
     fun getPolicy() {
@@ -117,6 +117,6 @@ class QueryFilterVM(var type: OperaType) : BaseViewModel() {
                     }
                 }
             condition.value = filter
-        }, loading = getLoading())
+        }, loading = loading)
     }
 }

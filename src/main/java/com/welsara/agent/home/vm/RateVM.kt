@@ -25,7 +25,7 @@ class RateVM : BaseViewModel() {
             )?.let {
                 reteRange.value = it
             }
-        }, {}, {}, loading = getLoading())
+        }, {}, {}, loading = loading)
     }
 
     fun updateRate(
@@ -52,6 +52,6 @@ class RateVM : BaseViewModel() {
             // was sent.
             WLFToast.normal("配置成功")
             back.invoke(req)
-        }, {}, {}, loading = getLoading())
+        }, {}, {}, loading = loading)
     }
 }

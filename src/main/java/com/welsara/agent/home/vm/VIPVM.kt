@@ -29,7 +29,7 @@ class VIPVM : BaseViewModel() {
                 vipList.value = it
                 back()
             }
-        }, loading = getLoading())
+        }, loading = loading)
     }
 
     fun getTip(vipCode: String) {
@@ -37,7 +37,7 @@ class VIPVM : BaseViewModel() {
             HomeRepository.getVipTip(vipCode)?.also {
                 show.value = it.couponStatus
             }
-        }, loading = getLoading())
+        }, loading = loading)
     }
 
     fun update(
@@ -67,7 +67,7 @@ class VIPVM : BaseViewModel() {
             // same bean that was sent.
             WLFToast.normal("配置成功")
             back(bean)
-        }, loading = getLoading())
+        }, loading = loading)
     }
 
 }

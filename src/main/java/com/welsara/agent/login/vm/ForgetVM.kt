@@ -43,12 +43,12 @@ class ForgetVM : BaseViewModel() {
             back()
         }, {
         }, {
-        }, loading = getLoading())
+        }, loading = loading)
     }
 
 
     fun logout(back: (goLogin: Boolean) -> Unit) {
-        getLoading().value = true
+        loading.value = true
         launch({
             AgentPubRepository.logout()
             removeUser()
@@ -57,7 +57,7 @@ class ForgetVM : BaseViewModel() {
             removeUser()
             back(false)
         }, {
-            getLoading().value = false
+            loading.value = false
         })
     }
 

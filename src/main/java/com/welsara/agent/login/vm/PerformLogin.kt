@@ -6,11 +6,11 @@ import com.ls.common.utils.MD5
 
 suspend fun LoginVM.performLogin(user: String, isPhone: Boolean, pwd: String, back: () -> Unit) {
     val res = AgentPubRepository.login(
-        account = user,
-        pwd = if (isPhone) pwd else MD5.md5(pwd),
+        username = user,
+        password = if (isPhone) pwd else MD5.md5(pwd),
         loginType = if (isPhone) "mobile" else "account",
         openId = if (isBind) openId else "",
-        logType = if (isBind) "WECHAT" else ""
+        authType = if (isBind) "WECHAT" else ""
     )
     res?.let { r ->
         if (!isPhone) {

@@ -29,7 +29,7 @@ class PreviewVM : BaseViewModel() {
                 back()
                 WLFToast.normal(it)
             }
-        },loading = getLoading())
+        },loading = loading)
     }
 
 }

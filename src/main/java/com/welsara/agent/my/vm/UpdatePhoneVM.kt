@@ -98,6 +98,6 @@ class UpdatePhoneVM : BaseViewModel() {
             // Short pause so the toast is shown before the screen goes back.
             delay(200)
             back.invoke()
-        }, {}, {}, loading = getLoading())
+        }, {}, {}, loading = loading)
     }
 }

@@ -80,7 +80,7 @@ class UpdateUserVM : BaseViewModel() {
             // The local user is removed and back() is called even when the server logout fails.
             removeUser()
             back()
-        }, {}, loading = getLoading())
+        }, {}, loading = loading)
     }
 
     private fun removeUser() {
@@ -119,7 +119,7 @@ class UpdateUserVM : BaseViewModel() {
             deleteUser(user)
             // 注销
             logout(user) { back() }
-        }, {}, false, getLoading())
+        }, {}, false, loading)
     }
 
     // 删除用户

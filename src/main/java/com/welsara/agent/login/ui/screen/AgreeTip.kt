@@ -9,7 +9,7 @@ internal class AgreeTip(
      * and showTip is left unchanged.
      */
     override operator fun invoke() {
-        if (!com.welsara.agent.login.ui.screen.readAgree(agree)) {
+        if (!agree.value) {
             com.ls.common.utils.WLFToast.normal("请阅读并同意《用户服务协议及隐私政策》")
             return
         }

@@ -7,9 +7,6 @@ internal class AgreeToggle(
      * Flips the agreement checkbox state and does nothing else.
      */
     override operator fun invoke() {
-        com.welsara.agent.login.ui.screen.writeAgree(
-            agree,
-            !com.welsara.agent.login.ui.screen.readAgree(agree),
-        )
+        agree.value = !agree.value
     }
 }

@@ -111,7 +111,7 @@ fun BindWeChatScreen(
                     .systemBarsPadding(),
                 topBar = {
                     TitleBar(
-                        leftIcon = { BackIcon(onBack = { navController.popBackStack() }) },
+                        navigationIcon = { BackIcon(back = { navController.popBackStack() }) },
                         backgroundColor = Color.White,
                     )
                 },
@@ -142,13 +142,13 @@ fun BindWeChatScreen(
                             onValueChange = {
                                 phone.value = it
                             },
-                            placeholder = "请输入手机号码",
+                            hint = "请输入手机号码",
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Phone
                             ),
-                            allowInput = "0123456789",
+                            digits = "0123456789",
                             maxLength = 11,
-                            isShowClear = true
+                            clean = true
                         )
 
                         Spacer(Modifier.height(4.dp))
@@ -159,14 +159,14 @@ fun BindWeChatScreen(
                             onValueChange = {
                                 password.value = it
                             },
-                            placeholder = "请输入验证码",
+                            hint = "请输入验证码",
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Text
                             ),
-                            allowInput = "0123456789",
+                            digits = "0123456789",
                             maxLength = 6,
                             visualTransformation = VisualTransformation.None,
-                            addon = {
+                            placeholder = {
                                 SimpleButton(
                                     onClick = {
                                         when {
@@ -209,7 +209,7 @@ fun BindWeChatScreen(
 
                         Spacer(modifier = Modifier.height(35.dp))
                         GradientButton(
-                            label = "确认",
+                            text = "确认",
                             onClick = {
                                 when {
                                     // Checks run in order: phone present, phone valid (phone mode
@@ -248,10 +248,10 @@ fun BindWeChatScreen(
             // by showImageCode and receives the phone as currently typed. A send from it starts
             // the view model timer that disables the code button.
             CodeDialog(
-                showImageCode = showImageCode,
-                phone = phone.value,
+                show = showImageCode,
+                phoneOrUsername = phone.value,
                 type = type.value,
-                loginSendClick = { vm.starTimer() },
+                back = { vm.starTimer() },
             )
         }
     }

@@ -106,8 +106,8 @@ fun ForgetScreen(logout: (Boolean) -> Unit,isLogin:Boolean = false,user:String =
         Scaffold(
             modifier = Modifier.statusBarsPadding(),
             topBar = {
-                TitleBar(bgColor = Color.White,
-                    leftImage = {
+                TitleBar(backgroundColor = Color.White,
+                    navigationIcon = {
                         Icon(
                             imageVector = Icons.Default.ArrowBack,
                             contentDescription = "",
@@ -169,7 +169,7 @@ fun ForgetScreen(logout: (Boolean) -> Unit,isLogin:Boolean = false,user:String =
                             phoneState.value = it
                         },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                        allowWords = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
+                        digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
                         maxLength = 18,
                         singleLine = true
                     )
@@ -192,7 +192,7 @@ fun ForgetScreen(logout: (Boolean) -> Unit,isLogin:Boolean = false,user:String =
                     },
                     maxLength = 6,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    allowWords = "0123456789",
+                    digits = "0123456789",
                     visualTransformation = VisualTransformation.None
                 ) {
                     Text(
@@ -261,26 +261,10 @@ fun ForgetScreen(logout: (Boolean) -> Unit,isLogin:Boolean = false,user:String =
                 }
                 Spacer(modifier = Modifier.height(35.dp))
                 GradientButton(
-                    onClick = {
-                        manager.clearFocus()
-                        if (agreeState.value) {
-                            vm.resetPwd(
-                                if (isLogin) usernameState.value else phoneState.value,
-                                codeState.value,
-                                pwdState.value.text,
-                                rePwdState.value.text
-                            ) {
-                                // A logged-in user must sign in again with the new password, so a
-                                // dialog leads to logout; a guest just goes back to the login
-                                // screen.
-                                if (isLogin) {
-                                    showGoLoginState.value = true
-                                } else {
-                                    controller.navigateUp()
-                                }
-                            }
-                        }
-                    },
+                    // SubmitClick checks the fields and the agreement, then resets the password: a
+                    // logged-in user is asked to sign in again, a guest goes back to the login screen.
+                    onClick = SubmitClick(pwdState, rePwdState, manager, vm, isLogin, phoneState, codeState, agreeState,
+                        usernameState, showGoLoginState, controller),
                     text = "确认",
                 )
                 Spacer(modifier = Modifier.height(24.dp))
@@ -339,7 +323,7 @@ fun ForgetScreen(logout: (Boolean) -> Unit,isLogin:Boolean = false,user:String =
         CodeDialog(showImageCodeState, "1", if(isLogin) usernameState.value else phoneState.value, true) {
             vm.starTimer()
         }
-        TipDialog(show = showGoLoginState, title = "温馨提示", content = "新密码设置成功，请您重新登录", isFirst = true, showCancel = false, confirmListener = {
+        TipDialog(show = showGoLoginState, title = "温馨提示", context = "新密码设置成功，请您重新登录", isOneButton = true, back = {
             //清除缓存 登出到登录页
             vm.logout(logout)
         })

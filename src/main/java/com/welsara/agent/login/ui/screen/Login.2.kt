@@ -91,7 +91,7 @@ fun UserListDialog(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TitleBar(
-            menuLeft = {
+            navigationIcon = {
                 Box(
                     modifier = Modifier
                         .padding(start = 15.dp)
@@ -114,7 +114,7 @@ fun UserListDialog(
 
             },
             title = "账号选择",
-            textcolor = Color.White
+            titleColor = Color.White
         )
         Box(
             modifier = Modifier

@@ -115,7 +115,7 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
     }
 
     val type = rememberSaveable {
-        mutableStateOf("")
+        mutableStateOf("8")
     }
     val account = rememberSaveable {
         mutableStateOf("")
@@ -244,8 +244,7 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
                         onValueChange = {
                             account.value = it
                         },
-                        showClear = true,
-                        setValue = setPhone
+                        clean = true
                     )
                 }
                 Spacer(modifier = Modifier.height(12.dp))
@@ -351,10 +350,9 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
                     }
                 }
                 Spacer(modifier = Modifier.height(22.dp))
-                // The raw fields and the agreement flag are all passed on. Any checks on empty
-                // input or an unticked agreement happen in the view model, not here.
+                // LoginSubmit checks the fields and the agreement before asking the view model.
                 GradientButton(Modifier.padding(horizontal = 20.dp), "\u767B\u5F55") {
-                    vm.getAgentLogin(account.value, password.value.text, isPhone.value, agree.value, loginSuccess)
+                    LoginSubmit(password, vm, account, isPhone, agree, loginSuccess)()
                 }
                 Box(
                     modifier = Modifier
@@ -384,7 +382,7 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
                         Box(
                             modifier = Modifier
                                 .clickableShape {
-                                    navCtrl.navigate(LoginRoute.UserAgreement.route)
+                                    OpenUserAgreementAction(navCtrl)()
                                 }
                                 .fillMaxHeight(),
                             contentAlignment = Alignment.Center
@@ -394,7 +392,7 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
                         Box(
                             modifier = Modifier
                                 .clickableShape {
-                                    navCtrl.navigate(LoginRoute.PrivacyAgreement.route)
+                                    OpenPrivacyPolicyAction(navCtrl)()
                                 }
                                 .fillMaxHeight(),
                             contentAlignment = Alignment.Center
@@ -458,7 +456,7 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
             // failed dialog leaves the timer idle.
             CodeDialog(showImageCode, type.value, account.value) {
                 showImageCode.value = false
-                vm.startTimer()
+                vm.starTimer()
             }
             // The path.value reset runs when the picker reports a choice, which sets the
             // environment button label back to empty.
@@ -472,10 +470,10 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
             TipDialog(
                 show = showBind,
                 title = "\u6E29\u99A8\u63D0\u793A",
-                text = "\n\u6E29\u99A8\u63D0\u793A\u5F53\u524D\u8D26\u53F7\u5DF2\u7981\u7528\uFF0C\u65E0\u6CD5\u767B\u5F55\uFF0C\u662F\u5426\u5207\u6362\u7ED1\u5B9A\u8D26\u53F7",
-                cancel = "\u6682\u65F6\u4E0D\u7528",
-                confirm = "\u6211\u8981\u6362\u7ED1",
-                onConfirm = {
+                context = "\n\u6E29\u99A8\u63D0\u793A\u5F53\u524D\u8D26\u53F7\u5DF2\u7981\u7528\uFF0C\u65E0\u6CD5\u767B\u5F55\uFF0C\u662F\u5426\u5207\u6362\u7ED1\u5B9A\u8D26\u53F7",
+                leftTxt = "\u6682\u65F6\u4E0D\u7528",
+                rightTxt = "\u6211\u8981\u6362\u7ED1",
+                back = {
                     navCtrl.navigate("${LoginRoute.BindWeChat.route}/${vm.openId}")
                 }
             )
@@ -485,9 +483,9 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
         TipDialog(
             show = showTipDialog,
             title = "跳转微信",
-            text = "微信登录需要打开微信应用程序，是否同意授权跳转微信？",
-            confirm = "同意",
-            onConfirm = {
+            context = "微信登录需要打开微信应用程序，是否同意授权跳转微信？",
+            rightTxt = "同意",
+            back = {
                 vm.getUUid()
             },
         )

@@ -13,8 +13,8 @@ internal class LoginSubmit(
     private val loginSuccess: () -> Unit,
 ) : (() -> Unit) {
     override operator fun invoke() {
-        if (android.text.TextUtils.isEmpty(com.welsara.agent.login.ui.screen.readPhone(phone))) {
-            if (com.welsara.agent.login.ui.screen.readIsPhone(isPhone)) {
+        if (android.text.TextUtils.isEmpty(phone.value)) {
+            if (isPhone.value) {
                 com.ls.common.utils.WLFToast.normal("请输入手机号码")
             } else {
                 com.ls.common.utils.WLFToast.normal("请输入账号")
@@ -22,9 +22,9 @@ internal class LoginSubmit(
             return
         }
         if ((
-                com.welsara.agent.login.ui.screen.readIsPhone(isPhone) &&
+                isPhone.value &&
                     !com.ls.common.utils.StringUtils.isMobileNum(
-                        com.welsara.agent.login.ui.screen.readPhone(phone),
+                        phone.value,
                     )
                 )
         ) {
@@ -32,22 +32,22 @@ internal class LoginSubmit(
             return
         }
         if (android.text.TextUtils.isEmpty(password.value.text)) {
-            if (com.welsara.agent.login.ui.screen.readIsPhone(isPhone)) {
+            if (isPhone.value) {
                 com.ls.common.utils.WLFToast.normal("请输入验证码")
             } else {
                 com.ls.common.utils.WLFToast.normal("请输入密码")
             }
             return
         }
-        if (!com.welsara.agent.login.ui.screen.readAgree(agree)) {
+        if (!agree.value) {
             com.ls.common.utils.WLFToast.normal("请阅读并同意《用户服务协议及隐私政策》")
             return
         }
         // Reached only when every check passes. loginSuccess runs from the callback handed to the
         // model.
         model.login(
-            com.welsara.agent.login.ui.screen.readIsPhone(isPhone),
-            com.welsara.agent.login.ui.screen.readPhone(phone),
+            isPhone.value,
+            phone.value,
             password.value.text,
         ) {
             loginSuccess()

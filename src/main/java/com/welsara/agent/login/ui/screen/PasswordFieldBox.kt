@@ -31,18 +31,18 @@ internal class PasswordFieldBox(
             val modifier = androidx.compose.ui.Modifier.height(56.dp).fillMaxWidth().onFocusChanged(
                 remember(showKeyboard, isPhone) { com.welsara.agent.login.ui.screen.focusChangedHandler(isPhone, showKeyboard) },
             )
-            val hint = when (com.welsara.agent.login.ui.screen.readIsPhone(isPhone)) {
+            val hint = when (isPhone.value) {
                 true -> "请输入验证码"
                 else -> "请输入密码"
             }
             // Code mode caps input at 6 characters and password mode at 18.
-            val maxLength = when (com.welsara.agent.login.ui.screen.readIsPhone(isPhone)) {
+            val maxLength = when (isPhone.value) {
                 true -> 6
                 else -> 18
             }
             // Code mode accepts only digits. Password mode accepts only ASCII letters and digits,
             // so any other typed character is filtered out.
-            val allowedChars = when (com.welsara.agent.login.ui.screen.readIsPhone(isPhone)) {
+            val allowedChars = when (isPhone.value) {
                 true -> "0123456789"
                 else -> "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
             }
@@ -54,7 +54,7 @@ internal class PasswordFieldBox(
                 onDone = com.welsara.agent.login.ui.screen.onDoneHandler(focusManager),
             )
             // Codes are shown as typed and passwords are masked.
-            val visualTransformation = when (com.welsara.agent.login.ui.screen.readIsPhone(isPhone)) {
+            val visualTransformation = when (isPhone.value) {
                 true -> androidx.compose.ui.text.input.VisualTransformation.None
                 else -> androidx.compose.ui.text.input.PasswordVisualTransformation()
             }
@@ -70,11 +70,11 @@ internal class PasswordFieldBox(
             ) {
                 // The trailing slot holds the code button in code mode and the account-login
                 // button otherwise.
-                when (com.welsara.agent.login.ui.screen.readIsPhone(isPhone)) {
+                when (isPhone.value) {
                     true -> com.ls.common.widget.SimpleButton(
                         onClick = com.welsara.agent.login.ui.screen.loginClick(focusManager, showImageCode, phone, agree),
                         // disabled while the countdown is running
-                        enable = !com.welsara.agent.login.ui.screen.readTime(time).contains("S"),
+                        enable = !time.value.contains("S"),
                         content = com.welsara.agent.login.ui.screen.countdownLabel(time),
                     )
                     else -> com.ls.common.widget.SimpleButton(

@@ -8,12 +8,7 @@ internal class RememberToggle(
      * shows.
      */
     override operator fun invoke() {
-        com.welsara.agent.login.ui.screen.writeRememberAccount(
-            rememberAccount,
-            !com.welsara.agent.login.ui.screen.readRememberAccount(rememberAccount),
-        )
-        com.welsara.agent.login.ui.screen.setRememberUser(
-            com.welsara.agent.login.ui.screen.readRememberAccount(rememberAccount),
-        )
+        rememberAccount.value = !rememberAccount.value
+        rememberUser = rememberAccount.value
     }
 }

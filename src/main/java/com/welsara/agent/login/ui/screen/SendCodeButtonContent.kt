@@ -35,7 +35,7 @@ class SendCodeButtonContent(
                 focusManager.clearFocus()
                 showImageCode.value = true
             },
-            enable = !timeState.value.contains("S")
+            enabled = !timeState.value.contains("S")
         ) {
             Text(
                 text = timeState.value,

@@ -12,26 +12,17 @@ internal class ToggleLoginMode(
      * Switches between code and password login.
      */
     override operator fun invoke() {
-        com.welsara.agent.login.ui.screen.writeIsPhone(
-            isPhone,
-            !com.welsara.agent.login.ui.screen.readIsPhone(isPhone),
-        )
+        isPhone.value = !isPhone.value
         // Clears the entered secret so text never carries between the password and code fields.
         // Keyboard and focus are dropped as well.
         password.value = androidx.compose.ui.text.input.TextFieldValue()
-        com.welsara.agent.login.ui.screen.writeShowKeyboard(
-            showKeyboard,
-            false,
-        )
+        showKeyboard.value = false
         focusManager.clearFocus()
         // On entering code mode, the number is kept only if it is a valid mobile number. Otherwise
         // both phone states are emptied.
-        if (com.welsara.agent.login.ui.screen.readIsPhone(isPhone)) {
+        if (isPhone.value) {
             if (!com.ls.common.utils.StringUtils.isMobileNum(setPhone.value)) {
-                com.welsara.agent.login.ui.screen.writePhone(
-                    phone,
-                    "",
-                )
+                phone.value = ""
                 setPhone.value = ""
             }
         }

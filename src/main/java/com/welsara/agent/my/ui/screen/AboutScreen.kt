@@ -69,7 +69,7 @@ fun AboutScreen() {
         topBar = {
             TitleBar(title = "关于我们",
                 titleColor = Color.White,
-                leftIcon = { BackIcon { controller.popBackStack() } }
+                navigationIcon = { BackIcon { controller.popBackStack() } }
             )
         },
         backgroundColor = Color.White

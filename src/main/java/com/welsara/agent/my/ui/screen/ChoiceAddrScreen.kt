@@ -53,7 +53,7 @@ fun ChoiceAddrScreen() {
             modifier = Modifier.systemBarsPadding(),
             topBar = {
                 TitleBar(title = "开户城市",
-                    startIcon = {BackIcon{
+                    navigationIcon = {BackIcon{
                         // Back steps up one level inside this screen first, and only leaves the
                         // screen from level "1".
                         when(level){

@@ -71,7 +71,7 @@ fun ChoiceBlankScreen(isBlank: Boolean, bankType: String="", areaCode: String=""
             modifier = Modifier.systemBarsPadding(),
             topBar = {
                 TitleBar(
-                    leadingNode = {
+                    navigationIcon = {
                         IconButton(onClick = { navController.popBackStack() }) {
                             // The empty contentDescription gives screen readers no label for the
                             // back button.

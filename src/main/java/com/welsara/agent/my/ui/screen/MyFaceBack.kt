@@ -83,7 +83,7 @@ fun MyFaceBack() {
                         Icon(Icons.Default.ArrowBack, contentDescription = null)
                     }
                 },
-                titleStr = "我的反馈",
+                title = "我的反馈",
                 backgroundColor = Color.White
             )
         },

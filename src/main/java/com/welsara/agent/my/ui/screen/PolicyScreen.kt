@@ -48,12 +48,12 @@ fun PolicyScreen() {
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                leftWidget = {
+                navigationIcon = {
                     BackIcon {
                         controller.popBackStack()
                     }
                 },
-                titleStr = "账号安全与隐私",
+                title = "账号安全与隐私",
                 titleColor = Color.White
             )
         },

@@ -72,7 +72,7 @@ fun DeviceBindScreen(posSn: String, policyCode: String){
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                navIcon = {
+                navigationIcon = {
                     BackIcon() {
                         navController.popBackStack()
                     }

@@ -82,7 +82,7 @@ fun DeviceManagerScreen() {
                 navigationIcon = { titleNavigationIcon(navController) },
                 actions = { titleActions(navController) },
                 title = "终端管理",
-                bgColor = Color.White
+                backgroundColor = Color.White
             )
         },
         content = {

@@ -114,7 +114,7 @@ fun DeviceQueryScreen() {
         .imePadding()
         ,
         topBar = { TitleBar(
-            rightItem = {
+            actions = {
                 Text(text = "筛选", fontSize = 14.sp, color = MaterialTheme.colors.primary,
                     modifier = Modifier.clickable {
                         showDialog.value = !showDialog.value

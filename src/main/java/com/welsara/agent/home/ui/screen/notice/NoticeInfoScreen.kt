@@ -47,7 +47,7 @@ fun NoticeInfoScreen(item: NoticeMessageBean) {
     systemUiController.setStatusBarColor(Color.White, useDarkIcon)
     Scaffold(Modifier.systemBarsPadding(), topBar = {
         TitleBar(title = "公告详情",
-            backDrawable = {
+            navigationIcon = {
                 BackIcon {
                     // Pops one back-stack entry, returning to the previous screen.
                     controller.popBackStack()

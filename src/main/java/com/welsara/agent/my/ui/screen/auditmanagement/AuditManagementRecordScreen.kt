@@ -64,7 +64,7 @@ fun AuditManagementRecordScreen() {
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
             topBar = {
-                TitleBar(title = "审核记录", backgroundColor = Color.White, leftIcon = {
+                TitleBar(title = "审核记录", backgroundColor = Color.White, navigationIcon = {
                     BackIcon {
                         navCtrl.popBackStack()
                     }

@@ -101,12 +101,12 @@ fun AuditManagementScreen() {
             modifier = Modifier.systemBarsPadding(),
             topBar = {
                 TitleBar(
-                    menuLeft = {
+                    navigationIcon = {
                         IconButton(onClick = { navController.popBackStack() }) {
                             Icon(Icons.Filled.ArrowBack, contentDescription = null)
                         }
                     },
-                    menuRight = {
+                    actions = {
 
                     },
                     title = "审核管理",

@@ -44,7 +44,7 @@ fun BalanceInfoScreen(item:Balance){
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                left = ({ BackIcon() {
+                navigationIcon = ({ BackIcon() {
                     controller.popBackStack()
                 } }), title = "账户详情"
             )

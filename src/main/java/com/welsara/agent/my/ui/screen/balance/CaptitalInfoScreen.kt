@@ -53,7 +53,7 @@ fun CapitalInfoScreen2(inCome: Boolean, item: Flow){
             .systemBarsPadding(),
         topBar = {
             TitleBar(
-                leftContent =
+                navigationIcon =
                 {
                     BackIcon{
                         navController.popBackStack()
@@ -164,7 +164,7 @@ fun CapitalInfoScreen(id: String){
             .systemBarsPadding(),
         topBar = {
             TitleBar(
-                leftContent =
+                navigationIcon =
                 {
                     BackIcon{
                         navController.popBackStack()

@@ -173,7 +173,7 @@ fun WithDrawScreen(type: String) {
             backgroundColor = bgColor,
             topBar = {
                 TitleBar(
-                    startView = {
+                    navigationIcon = {
                         IconButton(onClick = { localNavController.popBackStack() }) {
                             Icon(Icons.Filled.ArrowBack, contentDescription = null)
                         }
@@ -579,7 +579,7 @@ fun ClearTypeDialog(sheetState: ModalBottomSheetState, model: WithDrawVM) {
                     .navigationBarsPadding()
             ) {
                 TitleBar(
-                    startView = {
+                    navigationIcon = {
                         IconButton(onClick = {
                             scope.launch {
                                 str.value = ""

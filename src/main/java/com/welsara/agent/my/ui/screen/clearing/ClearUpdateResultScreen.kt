@@ -44,7 +44,7 @@ fun ClearUpdateResultScreen(
         topBar = {
             TitleBar(
                 title = "结算变更",
-                startIcon = { BackIcon { navController.popBackStack() } },
+                navigationIcon = { BackIcon { navController.popBackStack() } },
                 backgroundColor = Color.White
             )
         },

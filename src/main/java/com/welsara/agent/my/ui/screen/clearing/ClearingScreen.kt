@@ -102,7 +102,7 @@ fun ClearingScreen() {
             topBar = {
                 TitleBar(
 
-                    rightAction = { ClearingTitleIcon(nav) },
+                    actions = { ClearingTitleIcon(nav) },
                     title = "结算信息",
                     titleColor = Color.White,
                 )

@@ -54,7 +54,7 @@ fun PayDialog(sheetState: ModalBottomSheetState, model: WithDrawVM, forget: () -
         Column(Modifier.navigationBarsPadding(), content = {
             Row(verticalAlignment = Alignment.Top, content = {
                 TitleBar(
-                    left = {
+                    navigationIcon = {
                         SimpleButton(
                             onClick = {
                                 scope.launch {
@@ -70,7 +70,7 @@ fun PayDialog(sheetState: ModalBottomSheetState, model: WithDrawVM, forget: () -
                             }
                         )
                     },
-                    end = {
+                    actions = {
                         SimpleButton(
                             onClick = {
                                 forget()
@@ -154,7 +154,7 @@ fun WithDrawDialog(sheetState: ModalBottomSheetState, model: WithDrawVM,back: (f
         Column(Modifier.navigationBarsPadding(), content = {
             Row(verticalAlignment = Alignment.Top, content = {
                 TitleBar(
-                    end = {
+                    actions = {
                         SimpleButton(
                             onClick = {
                                 scope.launch {

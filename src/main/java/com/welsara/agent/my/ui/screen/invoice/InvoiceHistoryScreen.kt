@@ -36,7 +36,7 @@ fun InvoiceHistoryScreen() {
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                navStart = {
+                navigationIcon = {
                     BackIcon {
                         navController.popBackStack()
                     }

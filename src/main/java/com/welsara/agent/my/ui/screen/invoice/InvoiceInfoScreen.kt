@@ -64,9 +64,9 @@ fun InvoiceInfoScreen(item:InvoiceInfoResBean){
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                start = { BackIcon(onClick = { navController.popBackStack() }) },
+                navigationIcon = { BackIcon(onClick = { navController.popBackStack() }) },
                 title = "发票详情",
-                bg = Color.White
+                backgroundColor = Color.White
             )
         },
         backgroundColor = Color.White

@@ -81,7 +81,7 @@ fun UpdatePhoneByPhoneScreen() {
             manager.clearFocus()
         }) {
         Scaffold(backgroundColor = Color.White, topBar = {
-            TitleBar(backgroundColor = Color.White, leftIcon = {
+            TitleBar(backgroundColor = Color.White, navigationIcon = {
                 BackIcon {
                     controller.popBackStack()
                 }

@@ -67,7 +67,7 @@ fun ChoiceUserScreen(isBack: Boolean){
                 TitleBar(
                     title = title,
                     backgroundColor = Color.White,
-                    backIcon = {
+                    navigationIcon = {
                         BackIcon { navController.popBackStack() }
                     },
                 )

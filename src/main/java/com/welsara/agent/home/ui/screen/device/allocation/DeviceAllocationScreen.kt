@@ -78,7 +78,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                leftIcon = titleBarIcon(navCtrl),
+                navigationIcon = titleBarIcon(navCtrl),
                 title = if (isBack) "终端回拨" else "终端分拨",
                 backgroundColor = Color.White
             )

@@ -60,7 +60,7 @@ fun AuditInfoScreen(id: String) {
     Box(contentAlignment = Alignment.TopStart) {
         Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
             TitleBar(
-                leadingIcon = { TitleBarLeadingIcon(controller) },
+                navigationIcon = { TitleBarLeadingIcon(controller) },
                 title = "解绑审核",
                 backgroundColor = Color.White
             )

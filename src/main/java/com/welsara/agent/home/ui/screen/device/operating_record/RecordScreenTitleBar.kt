@@ -12,7 +12,7 @@ fun RecordScreenTitleBar() {
     // provided to this screen.
     val navController = appNavController.current
     // The title text is fixed to "操作记录" and drawn in white.
-    TitleBar(leading = {
+    TitleBar(navigationIcon = {
         BackIcon { navController.popBackStack() }
     }, title = "操作记录", titleColor = Color.White)
 }

@@ -61,8 +61,8 @@ fun RateUpdateScreen(isAllocation: Boolean = false, list: List<Terminal> = array
             .systemBarsPadding(),
             topBar = {
                 TitleBar(
-                    leftContent = { BackIcon() { navController.popBackStack() } },
-                    centerText = "修改费率",
+                    navigationIcon = { BackIcon() { navController.popBackStack() } },
+                    title = "修改费率",
                     backgroundColor = Color.White
                 )
             },

@@ -56,7 +56,7 @@ fun SIMUpdateScreen(isAllocation: Boolean = false, list: MutableList<Terminal> =
         Scaffold(modifier = Modifier.systemBarsPadding(),
             topBar = {
                 TitleBar(
-                    title = "修改流量卡", color = Color.White, leftContent = {
+                    title = "修改流量卡", titleColor = Color.White, navigationIcon = {
                         BackIcon { controller.popBackStack() }
                     }
                 )

@@ -96,12 +96,12 @@ fun PreviewScreen() {
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                start = {
+                navigationIcon = {
                     BackIcon {
                         navController.popBackStack()
                     }
                 },
-                color = Color.White,
+                titleColor = Color.White,
                 title = "灵工合作协议"
             )
         },
