@@ -1,0 +1,51 @@
+package com.ixdevo.wlepay
+
+import android.content.Context
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.ls.base.R
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Test helper: the backend stand-in, consent and guide already done as [agreed] says, then the app
+ * started from MainActivity.
+ */
+class AppRule(private val agreed: Boolean = true) : ExternalResource() {
+    lateinit var backend: Backend
+
+    val compose: AndroidComposeTestRule<*, MainActivity> = createAndroidComposeRule<MainActivity>()
+
+    private val setup = object : ExternalResource() {
+        override fun before() {
+            backend = Backend.start()
+            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("wlepay", Context.MODE_PRIVATE)
+                .edit().putBoolean("IS_AGREE_KEY", agreed).putBoolean("IS_GUIDE_KEY", agreed).commit()
+        }
+
+        override fun after() = backend.stop()
+    }
+
+    val chain: RuleChain = RuleChain.outerRule(setup).around(compose)
+
+    /** Lets the splash's timer run out. */
+    fun pastSplash() {
+        compose.mainClock.advanceTimeBy(1000)
+        compose.waitForIdle()
+    }
+
+    /** Waits (for the backend stand-in's answer too) until the last toast shows [text]. */
+    fun awaitToast(text: String) {
+        runCatching { compose.waitUntil(5000) { ShadowLooper.idleMainLooper(); lastToast() == text } }
+        org.junit.Assert.assertEquals(text, lastToast())
+    }
+
+    /** The text of the last toast shown. */
+    fun lastToast(): String =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() ?: ""
+}

@@ -1,0 +1,73 @@
+package com.welsara.agent.login
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import com.ixdevo.wlepay.AppRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LoginTest {
+    private val app = AppRule()
+
+    @get:Rule
+    val chain = app.chain
+
+    private val ui get() = app.compose
+
+    private fun typePassword(password: String) {
+        ui.onNode(hasText("", substring = false) and hasClickAction() and !hasSetTextAction(), useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.OnClick)
+        password.forEach { c ->
+            if (c.isUpperCase()) ui.onNodeWithText("⇧", useUnmergedTree = true).performClick()
+            ui.onNodeWithText(c.toString(), useUnmergedTree = true).performClick()
+            if (c.isUpperCase()) ui.onNodeWithText("⇧", useUnmergedTree = true).performClick()
+        }
+        ui.onNodeWithText("完成", useUnmergedTree = true).performClick()
+    }
+
+    private fun login(account: String, password: String, agree: Boolean = true) {
+        app.pastSplash()
+        if (account.isNotEmpty()) ui.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(account)
+        if (password.isNotEmpty()) typePassword(password)
+        if (agree) ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
+        ui.onNodeWithText("登录", useUnmergedTree = true).performClick()
+        ui.waitForIdle()
+    }
+
+    @Test
+    fun laterStartGoesPastConsentAndGuideToLogin() {
+        app.pastSplash()
+        ui.onNodeWithText("手机登录", useUnmergedTree = true).assertExists()
+        ui.onNodeWithText("服务协议隐私政策", useUnmergedTree = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        login("wlf001", "Abc99999")
+        app.awaitToast("用户名或密码错误")
+    }
+
+    @Test
+    fun emptyFieldsAndUntickedAgreementAreRefused() {
+        login("", "")
+        app.awaitToast("请输入账号")
+        ui.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("wlf001")
+        ui.onNodeWithText("登录", useUnmergedTree = true).performClick()
+        app.awaitToast("请输入密码")
+        typePassword("Abc12345")
+        ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
+        ui.onNodeWithText("登录", useUnmergedTree = true).performClick()
+        app.awaitToast("请阅读并同意《用户服务协议及隐私政策》")
+    }
+}
