@@ -26,7 +26,9 @@ class StartTest {
         app.onRoot().performTouchInput { swipeLeft() }
         app.onRoot().performTouchInput { swipeLeft() }
         app.waitForIdle()
-        app.onNodeWithText("立即体验").assertExists()
+        app.onNodeWithText("立即体验").performClick()
+        app.waitForIdle()
+        app.onNodeWithText("手机登录", useUnmergedTree = true).assertExists()
     }
 
     @Test
