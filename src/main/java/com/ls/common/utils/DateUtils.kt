@@ -1,8 +1,16 @@
 package com.ls.common.utils
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/** The date's year. */
+fun getYearr(date: Date): Int = Calendar.getInstance().apply { time = date }.get(Calendar.YEAR)
+
+/** The date's month, counted from 1. */
+fun getMonthh(date: Date): Int = Calendar.getInstance().apply { time = date }.get(Calendar.MONTH) + 1
 
 object DateUtils {
     val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
@@ -21,6 +29,13 @@ object DateUtils {
 
 
     fun getCurrentMonth(): Int = getMonthh(Date())
+
+    /** The date's weekday: Monday 1 to Sunday 7. */
+    fun getWeek(date: Date): Int = (Calendar.getInstance().apply { time = date }.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1
+
+    /** Whole days from [start] to [end] (yyyy-MM-dd); negative when end is earlier. */
+    fun daysBetweenDates(start: String, end: String): Int =
+        TimeUnit.MILLISECONDS.toDays(formatter.parse(end)!!.time - formatter.parse(start)!!.time).toInt()
 
     fun getWeekOfDate(dt: Date): Int = getWeek(dt)
 

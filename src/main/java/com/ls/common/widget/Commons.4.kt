@@ -98,8 +98,8 @@ fun InputItem(
                         keyboardOptions = keyboardOptions,
                         fontSize = 15.sp,
                         hintFontSize = 15.sp,
-                        inputTextAlign = TextAlign.Right,
-                        textAlign = Alignment.CenterEnd,
+                        textAlign = TextAlign.Right,
+                        alignment = Alignment.CenterEnd,
                         visualTransformation = visualTransformation,
                         noEmoji = noEmoji,
                         clean = clean

@@ -98,16 +98,16 @@ fun InputItem(
                             selectedItemParam = it
                             onValueChange(selectedItemParam)
                         },
-                        hintText = right,
+                        hint = right,
                         length = length,
                         digits = digits,
                         noEmoji = noEmoji,
                         keyboardOptions = keyboardOptions,
                         visualTransformation = visualTransformation,
                         textFieldValueState = textFieldValueState,
-                        hintTextSize = 15.sp,
-                        inputTextSize = 15.sp,
-                        contentAlignment = Alignment.CenterEnd,
+                        hintFontSize = 15.sp,
+                        fontSize = 15.sp,
+                        alignment = Alignment.CenterEnd,
                         textAlign = TextAlign.Right
                     )
                 }

@@ -177,7 +177,7 @@ fun NormalButton(
 
 @Composable
 fun LoadingDialog(isSHowDialog: Boolean) {
-    {
+    if (isSHowDialog) {
         // remember keeps one draw.LoadingDialog instance across recompositions.
         val cir = remember {
             draw.LoadingDialog()
@@ -220,6 +220,8 @@ fun CustomTextField(
         })
 }
 
+// Erases to the same JVM signature as the CustomTextField above, so it takes another JVM name.
+@JvmName("CustomTextFieldOf")
 @Composable
 fun <T> CustomTextField(
     id: MutableState<T>,

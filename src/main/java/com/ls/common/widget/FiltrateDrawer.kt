@@ -55,11 +55,11 @@ fun FiltrateDrawer(
         AnimatedVisibility(
             visible = visible.value,
             enter =
-                slideInVertically(initialOffsetY = { density.roundToPx(0.dp) }) +
+                slideInVertically(initialOffsetY = { with(density) { 0.dp.roundToPx() } }) +
                         expandVertically(expandFrom = Alignment.Top) +
                         fadeIn(initialAlpha = 0.3f),
 
-            exit = slideOutVertically(targetOffsetY = { density.roundToPx(0.dp) }) +
+            exit = slideOutVertically(targetOffsetY = { with(density) { 0.dp.roundToPx() } }) +
                     shrinkVertically() + fadeOut()
         ) {
             drawerContent()

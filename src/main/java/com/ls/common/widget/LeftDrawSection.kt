@@ -81,9 +81,9 @@ private fun InputItemSection(
             // maxLength is 30 characters for both SN fields. Edits are written straight back into
             // the caller's MutableState.
             NullInput(
-                value = valueState.value, onTextChange = { valueState.value = it }, placeholder = title,
-                maxLength = 30,
-                fontSize = 12.sp, lineHeight = 12.sp, textValuesState = textFieldValueState ,textAlign = TextAlign.Center,textAlignVertical =  Alignment.Center,
+                value = valueState.value, onValueChange = { valueState.value = it }, hint = title,
+                length = 30,
+                fontSize = 12.sp, textFieldValueState = textFieldValueState ,textAlign = TextAlign.Center,alignment =  Alignment.Center,
                 fontWeight = FontWeight.Normal)
 
         }

@@ -130,7 +130,7 @@ fun CalendarDialog(
                         // The icon is tappable, and padded, only while a selection exists. With an
                         // empty selection it has a bare Modifier.
                         Icon(
-                            bitmap = ImageBitmap.imageResource(id = R.mipmap.delete),
+                            bitmap = ImageBitmap.imageResource(id = R.mipmap.delet_icon),
                             contentDescription = null,
                             tint = MaterialTheme.colors.primary,
                             modifier = if (selectedDate.size == 0) Modifier
@@ -245,8 +245,8 @@ fun CalendarDialog(
  */
 @Composable
 fun CalendarComponent(
-    startDate: String = DateUtils.todayDate,
-    endDate: String = DateUtils.todayDate,
+    startDate: String = DateUtils.getTodayDate(),
+    endDate: String = DateUtils.getTodayDate(),
     dateSelectedBack: (start: String, end: String) -> Unit,
 ) {
     var cYear by remember { mutableStateOf(getYearr(Date())) }

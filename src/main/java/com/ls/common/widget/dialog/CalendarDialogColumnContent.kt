@@ -38,22 +38,21 @@ internal fun ColumnScope.CalendarDialogColumnContent(
         // The title actions share the selection holder, scope and sheet state with the grid, so
         // both act on one selection and one sheet.
         TitleBar(
-            navigationIcon = { CalendarDialogTitleNavigation(scope, state) },
-            actions = { CalendarDialogTitleActions(selectedDate, scope, back, state) },
+            navigationIcon = { FirstButtonContent(scope, state) },
+            actions = { SecondButtonContent(selectedDate.element, scope, back, state) },
             title = title,
             backgroundColor = Color.White
         )
 
         // Reading cYear.value and cMonth.value here makes the grid recompose when the month
-        // helpers change them. The helpers get the Ref itself rather than its element, so they act
-        // on whatever list it holds when clicked.
+        // helpers change them.
         MonthComponent(
             year = cYear.value,
             month = cMonth.value,
-            calendarList = selectedDate.element,
-            nextMonth = { CalendarDialogNextMonth(selectedDate, cMonth, cYear) },
-            previousMonth = { CalendarDialogPreviousMonth(selectedDate, cMonth, cYear) },
-            dayClick = { dataStr -> CalendarDialogDayClick(selectedDate, dataStr) }
+            selectDay = selectedDate.element,
+            nexMonth = NextMonthClick(selectedDate.element, cMonth, cYear),
+            preMonth = PreviousMonthClick(selectedDate.element, cMonth, cYear),
+            dayClick = DateSelected(selectedDate.element)
         )
         Spacer(modifier = Modifier.height(16.dp))
     }

@@ -21,7 +21,7 @@ fun FirstButtonContent(
     state: ModalBottomSheetState
 ) {
     SimpleButton(
-        click = LaunchHideSheet(scope, state),
+        onClick = LaunchHideSheet(scope, state),
         modifier = Modifier
             .padding(start = 16.dp),
         content = {

@@ -20,7 +20,7 @@ fun SecondButtonContent(
     state: ModalBottomSheetState
 ) {
     SimpleButton(
-        click = ConfirmClick(
+        onClick = ConfirmClick(
             selectedDate,
             scope,
             back,
