@@ -89,8 +89,8 @@ internal fun DatePickerDialog(state: ModalBottomSheetState, back: (String) -> Un
         Column(modifier = Modifier.navigationBarsPadding()) {
             Row(verticalAlignment = Alignment.Top) {
                 TitleBar(
-                    navigationIcon = { titleNavigation(scope, state) },
-                    actions = { titleAction(scope, back, state, date) },
+                    navigationIcon = datePickerDismissButton(scope, state),
+                    actions = datePickerConfirmButton(scope, back, state, date),
                     title = "选择日期",
                     backgroundColor = Color.White,
                 )
@@ -110,7 +110,7 @@ internal fun DatePickerDialog(state: ModalBottomSheetState, back: (String) -> Un
                 //最大时间
                 Calendar.getInstance().timeInMillis,
                 //当前时间变化监听
-                dateChanged(format, date),
+                datePickerSelection(format, date),
 
                 )
         }
