@@ -120,7 +120,7 @@ fun AboutScreen() {
     }
     // CallDialog sits outside the Scaffold and shares `state` with the hotline row, whose click
     // sets it to true; before `about` loads, the number passed in is an empty string.
-    CallDialog(tel = about?.linePhone ?: "", state = state)
+    CallDialog(serviceNum = about?.linePhone ?: "", show = state)
 }
 
 @Composable

@@ -137,10 +137,10 @@ fun DeviceBindScreen(posSn: String, policyCode: String){
     )
     // Always composed; TipDialog shows or hides itself from showAffirm.
     TipDialog(
-        showState = showAffirm,
+        show = showAffirm,
         title = "温馨提示",
-        message = "确定要将终端绑定吗？",
-        onClick = {
+        context = "确定要将终端绑定吗？",
+        back = {
             if(agentId.isNotBlank()){
                 // bind uses agentId as captured when the confirm dialog was opened; a blank id
                 // skips the call, so the success dialog never appears.
@@ -160,11 +160,11 @@ fun DeviceBindScreen(posSn: String, policyCode: String){
         // On confirm, flag DEVICE_UPDATE on the previous entry's saved state so the caller can
         // reload its device list after the pop.
         TipDialog(
-            showState = showSuccess,
+            show = showSuccess,
             title = "温馨提示",
-            message = backMsg,
+            context = backMsg,
             isPositive = true,
-            onClick = {
+            back = {
                 navController.previousBackStackEntry?.savedStateHandle?.set("DEVICE_UPDATE",true)
                 navController.popBackStack()
             }
@@ -213,8 +213,8 @@ fun DeviceBindItem(item: Merchant, click:() -> Unit){
                 GradientButton(modifier = Modifier.width(80.dp),
                     text = "绑定",
                     radius = 27.dp,
-                    textSize = 13.sp,
-                    click = { click() }
+                    fontSize = 13.sp,
+                    onClick = { click() }
                 )
                 Spacer(modifier = Modifier.width(20.dp))
             }

@@ -209,7 +209,7 @@ fun DeviceChoiceScreen(
                     }
 
                     FiltrateDrawer(
-                        state = showDialog,
+                        visible = showDialog,
                         drawerContent = {
                             DrawerScreen(
                                 type, vm, starInput, endInput, setValue, setValue2, simState, typeState,
@@ -239,12 +239,12 @@ fun DeviceChoiceScreen(
         // showTip is handed to DeviceListContent, which decides when this tip about mixed 2G and
         // 4G terminals appears. The confirm action runs nothing.
         TipDialog(
-            state = showTip,
+            show = showTip,
             title = "温馨提示",
-            message = "请选择同一模式下的终端修改，如\n同为2G模式或4G模式",
-            confirmText = "知道了",
-            singleButton = true,
-            onConfirm = {},
+            context = "请选择同一模式下的终端修改，如\n同为2G模式或4G模式",
+            rightTxt = "知道了",
+            isOneButton = true,
+            back = {},
         )
     }
 

@@ -296,17 +296,17 @@ fun QueryDraw(type: OperaType, model: DeviceQueryVM,
         Arrangement.Top, Alignment.Start){
         Spacer(modifier = Modifier.height(12.dp))
         if(type == OperaType.DEFAULT){
-            TypeGrid(title = "终端类型", datas = condition.type, check = typeState )
+            TypeGrid(title = "终端类型", type = condition.type, index = typeState )
         }
         if(type == OperaType.DEFAULT){
-            TypeGrid(title = "政策名称", datas = condition.policy, check = pIndex )
+            TypeGrid(title = "政策名称", type = condition.policy, index = pIndex )
         }
 
         if(type == OperaType.DEFAULT){
-            TypeGrid(title = "活动名称", datas = condition.markting, check = activityState )
+            TypeGrid(title = "活动名称", type = condition.markting, index = activityState )
         }
         if(type == OperaType.DEFAULT){
-            TypeGrid(title = "激活状态", datas = condition.deviceState, check = stateState )
+            TypeGrid(title = "激活状态", type = condition.deviceState, index = stateState )
         }
         LeftDrawSection(
             starInput,
@@ -317,25 +317,25 @@ fun QueryDraw(type: OperaType, model: DeviceQueryVM,
         // The network mode grid shows for every type except VIP. Confirm still reads simState for
         // all types.
         if(type == OperaType.DEFAULT || type == OperaType.FLOW || type == OperaType.BACK || type == OperaType.ALLOCATE){
-            TypeGrid(title = "网络模式", datas = condition.networkMode, check = simState )
+            TypeGrid(title = "网络模式", type = condition.networkMode, index = simState )
         }
         if(type == OperaType.DEFAULT){
-            TypeGrid(title = "VIP名称", datas = condition.vip, check = vipState )
+            TypeGrid(title = "VIP名称", type = condition.vip, index = vipState )
         }
         // BACK shows the same grids as DEFAULT's terminal type and policy, under a different
         // title. It shares typeState and pIndex with them.
         if(type == OperaType.BACK){
-            TypeGrid(title = "政策类型", datas = condition.type, check = typeState )
-            TypeGrid(title = "政策名称", datas = condition.policy, check = pIndex )
+            TypeGrid(title = "政策类型", type = condition.type, index = typeState )
+            TypeGrid(title = "政策名称", type = condition.policy, index = pIndex )
         }
         if(type == OperaType.VIP){
-            TypeGrid(title = "购买方式", datas = condition.bindVipState, check = vipBindTypeState )
-            TypeGrid(title = "是否配置优惠券", datas = condition.bindVipHasTipState, check = vipTipState )
+            TypeGrid(title = "购买方式", type = condition.bindVipState, index = vipBindTypeState )
+            TypeGrid(title = "是否配置优惠券", type = condition.bindVipHasTipState, index = vipTipState )
         }
         // The reset button sets every index back to the first option and empties all four text
         // fields before clearing the param. It then reports true to the caller, which sets isBind
         // and refreshes the list.
-        BottomButtons(back = {
+        BottomButtons(left = {
 
             simState.value = 0
             typeState.value = 0
@@ -355,7 +355,7 @@ fun QueryDraw(type: OperaType, model: DeviceQueryVM,
             back.invoke(true)
         },
 
-            sure = {
+            right = {
                 if (starInput.value.isNotBlank() || endInput.value.isNotBlank()) {
                     if (starInput.value.isBlank()) {
                         WLFToast.normal("请输入起始SN号")

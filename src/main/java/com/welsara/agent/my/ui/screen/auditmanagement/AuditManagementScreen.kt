@@ -129,7 +129,7 @@ fun AuditManagementScreen() {
                         )
                     }
                 }
-                FiltrateDrawer(showDialog = showSearchInput, content = {
+                FiltrateDrawer(visible = showSearchInput, content = {
                     QueryDraw(businessTypeState) {
                         showSearchInput.value = false
                         // The index is turned back into its code here, since the view model works
@@ -194,7 +194,7 @@ fun AuditItem(item: AuditItem, blackListState: Boolean, back: () -> Unit) {
                         ) {
                             GradientButton(
                                 Modifier.width(80.dp),
-                                btnText = "审核",
+                                text = "审核",
                                 height = 27.dp,
                                 fontSize = 13.sp
                             ) {
@@ -263,7 +263,7 @@ fun AuditReentryItem(item: AuditItem, back: () -> Unit) {
                         ) {
                             GradientButton(
                                 Modifier.width(80.dp),
-                                btnText = "审核",
+                                text = "审核",
                                 height = 27.dp,
                                 fontSize = 13.sp
                             ) {
@@ -306,8 +306,8 @@ fun QueryDraw(
         Spacer(Modifier.height(12.dp))
         // TypeGrid writes the chosen index straight into businessTypeState. No query runs until a
         // bottom button is pressed.
-        TypeGrid(text = "业务类型", list = businessTypeList, checkIndex = businessTypeState)
-        BottomButtons(onLeftButtonClick = {
+        TypeGrid(title = "业务类型", type = businessTypeList, index = businessTypeState)
+        BottomButtons(left = {
             businessTypeState.value = 0
             back(true)
         }) {

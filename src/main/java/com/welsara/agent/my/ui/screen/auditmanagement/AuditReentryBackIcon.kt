@@ -10,5 +10,5 @@ import com.ls.common.widget.BackIcon
  */
 @Composable
 internal fun AuditReentryBackIcon(navController: NavHostController) {
-    BackIcon(onClick = AuditReentryBackAction(navController))
+    BackIcon(back = AuditReentryBackAction(navController))
 }

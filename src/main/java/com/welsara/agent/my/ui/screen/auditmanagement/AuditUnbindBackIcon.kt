@@ -7,5 +7,5 @@ import com.ls.common.widget.BackIcon
 
 @Composable
 internal fun AuditUnbindBackIcon(navController: NavHostController) {
-    BackIcon(onClick = AuditUnbindBackAction(navController))
+    BackIcon(back = AuditUnbindBackAction(navController))
 }

@@ -176,7 +176,7 @@ fun CapitalFilterScreen(
                 TypeGrid("政策名称", policy, policyIndex)
                 Spacer(modifier = Modifier.height(20.dp))
                 BottomButtons(
-                    onReset = {
+                    left = {
                         accTypeIndex.value = 0
                         operTypeIndex.value = 0
                         policyIndex.value = 0
@@ -185,7 +185,7 @@ fun CapitalFilterScreen(
                         endDate.value = capital.endMonth
                         back()
                     },
-                    onConfirm = {
+                    right = {
                         capital.startMonth = startDate.value
                         capital.endMonth = endDate.value
                         capital.policyCode = policy[policyIndex.value]

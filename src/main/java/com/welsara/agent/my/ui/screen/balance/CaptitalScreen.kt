@@ -105,7 +105,7 @@ fun CapitalScreen() {
             backgroundColor = bgColor,
             content = {
                 FiltrateDrawer(
-                    isOpenDrawer = isOpenDrawer,
+                    visible = isOpenDrawer,
                     content = {
                         Column(
                             modifier = Modifier

@@ -13,7 +13,7 @@ private class WithDrawBackIcon(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        BackIcon(onBack = {
+        BackIcon(back = {
             navController.popBackStack()
         })
     }

@@ -509,21 +509,21 @@ fun WithDrawScreen(type: String) {
                 }
             })
         TipDialog(
-            linkShow = tipShow,
+            show = tipShow,
             title = "温馨提示",
-            content = "还未设置支付密码，为了您的资金安全\n请立即设置支付密码",
-            rightBtnText = "立即设置",
-            backClick = {
+            context = "还未设置支付密码，为了您的资金安全\n请立即设置支付密码",
+            rightTxt = "立即设置",
+            back = {
                 localNavController.navigate(MyRoute.ForgetPayPwd.route)
             }
         )
         TipDialog(
-            linkShow = debtShow,
+            show = debtShow,
             title = "温馨提示",
-            content = "您的欠款账户欠款${abs(debtPrice.toDouble())}元，欠款金额部分不可提现",
-            rightBtnText = "知道了",
+            context = "您的欠款账户欠款${abs(debtPrice.toDouble())}元，欠款金额部分不可提现",
+            rightTxt = "知道了",
             leftColor = true,
-            backClick = {
+            back = {
                 withDraw()
             }
         )
@@ -531,16 +531,16 @@ fun WithDrawScreen(type: String) {
         // current info each time it opens.
         if (tipShow2.value) {
             TipDialog(
-                linkShow = tipShow2,
+                show = tipShow2,
                 title = "温馨提示",
-                content = "单笔提现金额为:${
+                context = "单笔提现金额为:${
                     info?.withdrawMin?.noZeroEnd()
                 }元-${
                     info?.withdrawMax?.noZeroEnd()
                 }元",
-                rightBtnText = "知道了",
+                rightTxt = "知道了",
                 leftColor = true,
-                backClick = {}
+                back = {}
             )
         }
         // Confirming in the withdraw sheet opens the pay sheet, which is where the password is

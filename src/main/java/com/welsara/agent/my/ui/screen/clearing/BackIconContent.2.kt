@@ -13,6 +13,6 @@ data class BackIconContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        BackIcon(onClick = BackIconClick(navController))
+        BackIcon(back = BackIconClick(navController))
     }
 }

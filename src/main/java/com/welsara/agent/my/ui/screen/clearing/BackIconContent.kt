@@ -10,6 +10,6 @@ import com.ls.common.widget.BackIcon
 private class BackIconContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke() {
-        BackIcon(onClick = NavigateBackAction(navController))
+        BackIcon(back = NavigateBackAction(navController))
     }
 }

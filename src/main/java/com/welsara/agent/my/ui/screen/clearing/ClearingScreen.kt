@@ -356,16 +356,16 @@ fun ClearPage(data: SubAgentAuthInfo.SettleInfoBean, model: ClearVM) {
                 contentAlignment = Alignment.TopStart
             ) {
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    LeftRightItem(leftText = "姓名", data.legalPerson ?: "", backgroundColor = Color.Transparent)
+                    LeftRightItem(left = "姓名", data.legalPerson ?: "", backgroundColor = Color.Transparent)
                     if (isPublic) {
-                        LeftRightItem(leftText = "公司名", data.name ?: "", backgroundColor = Color.Transparent)
+                        LeftRightItem(left = "公司名", data.name ?: "", backgroundColor = Color.Transparent)
                     }
                     // The ID number row can be copied by a long press, while the phone row
                     // explicitly cannot.
-                    LeftRightItem(leftText = "身份证号", canLongCopy = true, rightText = data.idNo, backgroundColor = Color.Transparent)
+                    LeftRightItem(left = "身份证号", canLongCopy = true, right = data.idNo, backgroundColor = Color.Transparent)
                     // The reserved phone row is shown only for private accounts.
                     if (!isPublic) {
-                        LeftRightItem(leftText = "银行预留手机号", data.prePhone ?: "", canLongCopy = false, backgroundColor = Color.Transparent)
+                        LeftRightItem(left = "银行预留手机号", data.prePhone ?: "", canLongCopy = false, backgroundColor = Color.Transparent)
                     }
                 }
             }

@@ -104,7 +104,7 @@ fun PayDialog(sheetState: ModalBottomSheetState, model: WithDrawVM, forget: () -
                 contentAlignment = Alignment.Center
             )
             // Collects a six-digit password and submits the withdrawal once it is complete
-            NumKeypad(keyClick = { number ->
+            NumKeypad(output = { number ->
                 if (str.value.length < 6) {
                     str.value += number
                     // Submission fires only on the keystroke that brings the length to exactly 6.

@@ -64,7 +64,7 @@ fun InvoiceInfoScreen(item:InvoiceInfoResBean){
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                navigationIcon = { BackIcon(onClick = { navController.popBackStack() }) },
+                navigationIcon = { BackIcon(back = { navController.popBackStack() }) },
                 title = "发票详情",
                 backgroundColor = Color.White
             )
@@ -84,44 +84,44 @@ fun InvoiceInfoScreen(item:InvoiceInfoResBean){
                 .height(10.dp)
                 .background(bgColor))
             LeftRightItem(
-                leftContentText = "发票金额",
-                rightContentText = item.actualTaxAmount.noZeroEnd() + "元"
+                left = "发票金额",
+                right = item.actualTaxAmount.noZeroEnd() + "元"
             )
             LeftRightItem(
-                leftContentText = "发票代码",
-                rightContentText = item.invoiceCode
+                left = "发票代码",
+                right = item.invoiceCode
             )
             LeftRightItem(
-                leftContentText = "发票号",
-                rightContentText = item.invoiceNo
+                left = "发票号",
+                right = item.invoiceNo
             )
             // noZeroEnd(0) is used here while the amount above calls noZeroEnd() with no argument,
             // so the two may format trailing zeros differently.
             LeftRightItem(
-                leftContentText = "税率",
-                rightContentText = (item.taxRatioStr.noZeroEnd(0) + "%")
+                left = "税率",
+                right = (item.taxRatioStr.noZeroEnd(0) + "%")
             )
-            LeftRightItem(leftContentText = "税额", rightContentText = item.tax + "元")
+            LeftRightItem(left = "税额", right = item.tax + "元")
             // The three tax-difference rows are shown only when auditState equals exactly "PASS";
             // any other value, including a different case, hides them.
             if (item.auditState == "PASS"){
-                LeftRightItem(leftContentText = "应扣税差", rightContentText = item.taxDiffAmount + "元")
-                LeftRightItem(leftContentText = "已扣税差", rightContentText = item.deductedDiffAmount + "元")
-                LeftRightItem(leftContentText = "剩余税差", rightContentText = item.remainderDiffAmount + "元")
+                LeftRightItem(left = "应扣税差", right = item.taxDiffAmount + "元")
+                LeftRightItem(left = "已扣税差", right = item.deductedDiffAmount + "元")
+                LeftRightItem(left = "剩余税差", right = item.remainderDiffAmount + "元")
             }
             // The status text comes from state, while the check above uses auditState; textColor
             // colours the status.
             LeftRightItem(
-                leftContentText = "审核状态",
-                rightContentText = item.state,
-                rightCornerColor = item.textColor
+                left = "审核状态",
+                right = item.state,
+                rightColor = item.textColor
             )
-            LeftRightItem(leftContentText = "提交时间", rightContentText = item.createTime)
-            LeftRightItem(leftContentText = "开票时间", rightContentText = item.invoiceTime)
-            LeftRightItem(leftContentText = "发票内容", rightContentText = item.invoiceContent)
-            LeftRightItem(leftContentText = "快递单号", rightContentText = item.trackingNo)
+            LeftRightItem(left = "提交时间", right = item.createTime)
+            LeftRightItem(left = "开票时间", right = item.invoiceTime)
+            LeftRightItem(left = "发票内容", right = item.invoiceContent)
+            LeftRightItem(left = "快递单号", right = item.trackingNo)
             // The remark is the last row in the list, so its divider is turned off.
-            LeftRightItem(leftContentText = "备注", rightContentText = item.remark, showDivider = false)
+            LeftRightItem(left = "备注", right = item.remark, showLine = false)
 
             Box(
                 modifier = Modifier.padding(horizontal = 20.dp),

@@ -99,7 +99,7 @@ fun ForgetPayPwdScreen() {
             Spacer(modifier = Modifier.height(27.dp))
             // The state holder itself is passed rather than its text, so confirmClick reads the
             // current value when the button is pressed.
-            GradientButton(title = "确认", onClick = { vm.confirmClick(code, controller) })
+            GradientButton(text = "确认", onClick = { vm.confirmClick(code, controller) })
         }
     }
     // The verification code dialog is only built once a user is loaded, because it needs the phone
@@ -177,8 +177,8 @@ fun ForgetPayPwdNextScreen(code: String) {
                     // Digits and deletes are routed through numInput and deleteInput with both
                     // fields, so those helpers decide which field a key press changes.
                     NumKeypad(
-                        clickNum = { numInput(it, str, reStr, model, code, controller) },
-                        clickDelete = { deleteInput(str, reStr) }
+                        output = { numInput(it, str, reStr, model, code, controller) },
+                        delete = { deleteInput(str, reStr) }
                     )
                 }
             }

@@ -202,7 +202,7 @@ fun UpdatePhoneScreen() {
         // The dialog is bound to vShowCode, which only the code button sets true, after both phone
         // checks pass. The countdown starts only from this callback, so closing the dialog without
         // finishing leaves the button enabled.
-        CodeDialog(vShowCode, businessType = "3", phone = phone) {
+        CodeDialog(vShowCode, type = "3", phoneOrUsername = phone) {
             vm.starTimer()
         }
     }

@@ -243,9 +243,9 @@ fun UpdatePwdScreen(
         TipDialog(
             show = show,
             title = "温馨提示",
-            tip = "新密码设置成功，请您重新登录",
-            isOnlyOne = true,
-            onClick = remember(vm, logout) {
+            context = "新密码设置成功，请您重新登录",
+            isOneButton = true,
+            back = remember(vm, logout) {
                 {
                     // The logout callback is passed through to the view model, which decides when
                     // to call it and with which backToLogin value.

@@ -170,8 +170,8 @@ fun UpdateUserScreen(
 
                     GradientButton(
                         modifier = Modifier.padding(horizontal = 20.dp, vertical = 4.dp),
-                        tx = if (isRemove.value) "完成" else "登录",
-                        onChange = {
+                        text = if (isRemove.value) "完成" else "登录",
+                        onClick = {
                             if (isRemove.value) {
                                 // Pressing "完成" only leaves delete mode. It never logs in, even
                                 // when an account is selected.
@@ -222,8 +222,8 @@ fun UpdateUserScreen(
         TipDialog(
             show = switchShow,
             title = "切换账号登录",
-            content = "是否切换账号登录？",
-            click = {
+            context = "是否切换账号登录？",
+            back = {
                 thisUser.value?.let { result ->
                     if (result.token != user.value?.token) {
                         // A saved password and username mean the record can log in again directly,
@@ -244,8 +244,8 @@ fun UpdateUserScreen(
         TipDialog(
             show = deleteShow,
             title = "温馨提示",
-            content = "是否移除${thisUser.value?.agentName}(${thisUser.value?.username})",
-            click = {
+            context = "是否移除${thisUser.value?.agentName}(${thisUser.value?.username})",
+            back = {
                 thisUser.value?.let { result ->
                     if (result.token != user.value?.token) {
                         // The guard above skips the record whose token matches the current login,

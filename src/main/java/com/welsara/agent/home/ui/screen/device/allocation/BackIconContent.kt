@@ -16,6 +16,6 @@ internal class BackIconContent(
     override fun invoke() {
         // A new PopBackAction is built on each recomposition; it only holds the controller, so
         // each instance pops the same stack.
-        BackIcon(onClicked = PopBackAction(navHostController = navHostController))
+        BackIcon(back = PopBackAction(navHostController = navHostController))
     }
 }

@@ -212,7 +212,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
                 // receives nulls or an empty list for anything not yet chosen.
                 GradientButton(
                     modifier = Modifier.padding(top = 50.dp, start = 20.dp, end = 20.dp),
-                    string = if (isBack) "确认回拨" else "确认分拨",
+                    text = if (isBack) "确认回拨" else "确认分拨",
                     onClick = {
                         confirmClick(vm,isBack,user,devices,activity,vip,rate,flow,navCtrl)
                     }
@@ -223,11 +223,11 @@ fun DeviceAllocationScreen(isBack: Boolean) {
     // The tip text describes rules for allocation to an agent; it is shown in both modes because
     // showTip does not depend on isBack.
     TipDialog(
-        showTip = showTip,
+        show = showTip,
         title = "温馨提示",
-        msg = "分拨时，所选终端的活动、VIP必须是分拨代理商包含的；\n分拨时，所选终端的费率、流量卡不能和分拨代理商倒挂；",
-        btnStr = "知道了",
-        singleButton = true,
+        context = "分拨时，所选终端的活动、VIP必须是分拨代理商包含的；\n分拨时，所选终端的费率、流量卡不能和分拨代理商倒挂；",
+        rightTxt = "知道了",
+        isOneButton = true,
         onDismissRequest = dismissTip()
     )
 }

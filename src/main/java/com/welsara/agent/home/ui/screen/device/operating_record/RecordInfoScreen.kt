@@ -65,7 +65,7 @@ fun RecordInfoScreen(data: OperaRecordBean) {
                     "BACK" -> "回拨详情"
                     else -> "业务配置详情"
                 }, backgroundColor = Color.White, navigationIcon = {
-                    BackIcon(onClickBack = { navController.popBackStack() })
+                    BackIcon(back = { navController.popBackStack() })
                 })
             }
 

@@ -87,7 +87,7 @@ fun SIMUpdateScreen(isAllocation: Boolean = false, list: MutableList<Terminal> =
                 Box(Modifier.background(Color.White)) {
                     Column {
                         Box(Modifier.padding(vertical = 16.dp)) {
-                            CommonTitle(text = "修改流量卡")
+                            CommonTitle(title = "修改流量卡")
                         }
                         Divider(Modifier, lineColor, 1.dp)
                         if (range != null) {

@@ -262,7 +262,7 @@ fun VipGrid(
                     title = title,
                     subhead = subhead,
                     fontWeight = FontWeight.Normal,
-                    titleSize = 15.sp
+                    fontSize = 15.sp
                 )
             }
         }
@@ -361,7 +361,7 @@ fun VipMoreGrid(
                 title = title,
                 subhead = subhead,
                 fontWeight = FontWeight.Normal,
-                titleSize = 15.sp
+                fontSize = 15.sp
             )
         }
         // This uses the same fixed-height rule as VipGrid: ceil(size / 3) * 48dp.

@@ -9,5 +9,5 @@ import com.ls.common.widget.BackIcon
 fun VipUpdateBackIcon(navController: NavHostController) {
     // Pops one entry off the back stack, returning to the previous screen without passing a result
     // back.
-    BackIcon(onBackClicked = { navController.popBackStack() })
+    BackIcon(back = { navController.popBackStack() })
 }
