@@ -55,6 +55,7 @@ class Backend private constructor(private val server: HttpServer) {
 
     private fun handle(exchange: HttpExchange) = exchange.use {
         val path = URLDecoder.decode(it.requestURI.rawPath, "UTF-8").trim().removePrefix("/")
+        if (path.startsWith("h5/")) return@use page(it, path.removePrefix("h5/"))
         val answer: Pair<Int, String> = try {
             val route = routes[path] ?: throw Fail(404, "no such path: $path")
             val token = it.requestHeaders.getFirst("token")
@@ -69,6 +70,14 @@ class Backend private constructor(private val server: HttpServer) {
         it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         it.sendResponseHeaders(answer.first, bytes.size.toLong())
         it.responseBody.write(bytes)
+    }
+
+    /** The H5 pages the app opens, in their plainest form: the page name as title and text. */
+    private fun page(exchange: HttpExchange, name: String) {
+        val bytes = "<html><head><title>$name</title></head><body><h1>$name</h1></body></html>".toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     private fun envelope(code: Int, message: String?, failCode: String?, data: JsonElement?) = JsonObject().apply {

@@ -28,7 +28,7 @@ import com.ls.common.bean.NoticeMessageBean
 import com.ls.common.bean.PushData
 import com.ls.common.utils.LiveDataBus
 import com.ls.common.web.startWeb
-// set aside until its part compiles: import com.ls.common.web.webGraph
+import com.ls.common.web.webGraph
 // set aside until its part compiles: import com.ls.common.widget.dialog.FakeNotDialog
 // set aside until its part compiles: import com.ls.common.widget.dialog.NoticeDialog
 import com.ls.common.widget.dialog.TipDialog
@@ -86,16 +86,16 @@ fun AppNavigation() {
                 // set aside until its part compiles: { navController.popBackStack() }
             // set aside until its part compiles: )
             // set aside until its part compiles: acquisitionGraph(navHostController = this)
-            // set aside until its part compiles: webGraph(
-                // set aside until its part compiles: navHostController = this,
-                // set aside until its part compiles: { navController.popBackStack() },
-                // set aside until its part compiles: { url -> startWeb(navController, url) },
-                // set aside until its part compiles: { navController.popBackStack() },
-                // set aside until its part compiles: { _ -> },
-                // set aside until its part compiles: { _ -> },
-                // set aside until its part compiles: { navController.popBackStack() },
-                // set aside until its part compiles: { route -> navController.navigate(route) }
-            // set aside until its part compiles: )
+            webGraph(
+                navHostController = this,
+                { navController.popBackStack() },
+                { url -> startWeb(navController, url) },
+                { navController.popBackStack() },
+                { _ -> },
+                { _ -> },
+                { navController.popBackStack() },
+                { route -> navController.navigate(route) }
+            )
         }
         TipDialog(
             title = "温馨提示",

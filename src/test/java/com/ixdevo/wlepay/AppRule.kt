@@ -33,6 +33,12 @@ class AppRule(private val agreed: Boolean = true) : ExternalResource() {
 
     val chain: RuleChain = RuleChain.outerRule(setup).around(compose)
 
+    /** The views of the given type on the screen. */
+    inline fun <reified V : android.view.View> views(): List<V> = allViews(compose.activity.window.decorView).filterIsInstance<V>()
+
+    fun allViews(view: android.view.View): List<android.view.View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
     /** Lets the splash's timer run out. */
     fun pastSplash() {
         compose.mainClock.advanceTimeBy(1000)

@@ -10,7 +10,7 @@ class ClearRightItemCallback(
     private val showRight2Delegate: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        setRightTxt2(rightTxt2Delegate, null)
-        setShowRight2(showRight2Delegate, false)
+        rightTxt2Delegate.value = null
+        showRight2Delegate.value = false
     }
 }

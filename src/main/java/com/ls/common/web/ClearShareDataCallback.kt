@@ -10,7 +10,7 @@ class ClearShareDataCallback(
      * Clears the item and hides sharing together, reversing ShareDataSetter.
      */
     override fun invoke() {
-        setShareData(shareDataDelegate, null)
-        setShowShare(showShareDelegate, false)
+        shareDataDelegate.value = null
+        showShareDelegate.value = false
     }
 }

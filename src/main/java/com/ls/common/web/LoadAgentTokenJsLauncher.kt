@@ -12,6 +12,6 @@ class LoadAgentTokenJsLauncher(
 ) : () -> Unit {
     override fun invoke() {
         // Runs in the scope; a missing user or agentNo sends an empty string to the page.
-        scope.launch { webView.callJs("getAndroidToken", getUser()?.agentNo?:"") }
+        scope.launch { callJs(webView, "getAndroidToken", getUser()?.agentNo?:"") }
     }
 }

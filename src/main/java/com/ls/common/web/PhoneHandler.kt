@@ -10,7 +10,7 @@ class PhoneHandler(
      * Any string, even blank, is stored before the call flag is set.
      */
     override fun invoke(it: String) {
-        setPhone(phoneDelegate, it)
+        phoneDelegate.value = it
         call.value = true
     }
 }

@@ -11,7 +11,7 @@ class RightItemCallback(
     private val showRight2Delegate: MutableState<Boolean>
 ) : (String, String, String) -> Unit {
     override fun invoke(title: String, type: String, url: String) {
-        setRightTxt2(rightTxt2Delegate, RightItem(title, type, url))
-        setShowRight2(showRight2Delegate, true)
+        rightTxt2Delegate.value = RightItem(title, type, url)
+        showRight2Delegate.value = true
     }
 }

@@ -9,8 +9,8 @@ class RightTxtHandler(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Only the exact text "完成" hides the back control; any other text keeps its current state.
-        if (it == "完成") setShowBack(showBackDelegate, false)
-        setRightTxt(rightTxtDelegate, it)
-        setShowRight(showRightDelegate, true)
+        if (it == "完成") showBackDelegate.value = false
+        rightTxtDelegate.value = it
+        showRightDelegate.value = true
     }
 }

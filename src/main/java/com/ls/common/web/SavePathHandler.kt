@@ -15,8 +15,8 @@ class SavePathHandler(
     override fun invoke(it: String) {
         if (it.isNotBlank()) {
             // The URL is stored before the permission prompt is raised, so the prompt sees it.
-            setIsPic(isPicDelegate, false)
-            setPicUrl(picUrlDelegate, it)
+            isPicDelegate.value = false
+            picUrlDelegate.value = it
             showSavePermission.value = true
         } else {
             WLFToast.normal("保存路径不能为空")

@@ -24,7 +24,7 @@ class ShareDataHandler(
                 // Loading is set true here and is not reset on any path shown, including a failed
                 // bitmap.
                 model.loading.value = true
-                val bitmap = context.getImageBitmapByUrl(data.imageUrl)
+                val bitmap = getImageBitmapByUrl(context, data.imageUrl)
                 // The share call is skipped when the image cannot be fetched, since it needs a
                 // bitmap.
                 bitmap?.let {

@@ -11,7 +11,7 @@ class ShareDataSetter(
      * ShareItem fields.
      */
     override fun invoke(title: String, content: String, imageUrl: String, url: String) {
-        setShareData(shareDataDelegate, ShareItem(title, content, imageUrl, url))
-        setShowShare(showShareDelegate, true)
+        shareDataDelegate.value = ShareItem(title, content, imageUrl, url)
+        showShareDelegate.value = true
     }
 }

@@ -14,8 +14,8 @@ class ShareStrHandler(
      */
     override fun invoke(plat: String, value: String) {
         if (value.isNotBlank()) {
-            setShareStr1(shareStr1Delegate, plat)
-            setShareStr2(shareStr2Delegate, value)
+            shareStr1Delegate.value = plat
+            shareStr2Delegate.value = value
             // The tip is shown last, after both share strings are written.
             showTip.value = true
         } else {

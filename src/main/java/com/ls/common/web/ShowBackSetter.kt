@@ -9,6 +9,6 @@ class ShowBackSetter(
      * Passes the flag straight through; true shows the back control, false hides it.
      */
     override fun invoke(show: Boolean) {
-        setShowBack(showBackDelegate, show)
+        showBackDelegate.value = show
     }
 }

@@ -239,7 +239,7 @@ fun CustomWebView(
                          */
                         mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
 
-                        allowUniversalAccessFromFileURLs = false
+                        setAllowUniversalAccessFromFileURLs(false)
                         setUserAgentString("$userAgentString ${agentNo.value}")
                     }
                 }

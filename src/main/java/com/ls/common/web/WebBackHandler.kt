@@ -11,6 +11,6 @@ class WebBackHandler(private val navController: NavHostController,
      * Passes the current holder, not its value, so back reads the WebView present when it runs.
      */
     override fun invoke() {
-        back(navController, myWebView)
+        webScreenBack(navController, myWebView)
     }
 }

@@ -35,32 +35,32 @@ internal fun WebScreenActions(
 ) {
     // The feedback button appears only when the loaded URL contains the feedback path.
     if (url.contains(H5Path.AGENT_H5_SUGGEST_FEEDBACK)) {
-        SimpleButton(onClick = myFaceBack, content = { AddFeedBackIcon() })
+        SimpleButton(onClick = myFaceBack, content = ComposableSingletonsWebScreenKt.lambda_1)
     }
-    if (readShowRight(showRight)) {
+    if (showRight.value) {
         // The page is notified through onActionButtonClick with the button text before any
         // navigation happens.
         SimpleButton(onClick = {
-            callJs(myWebView = readWebView(myWebView), funcName = "onActionButtonClick", param = readRightTxt(rightTxt))
-            if (readRightTxt(rightTxt) == "完成") {
+            callJs(myWebView = myWebView.value, funcName = "onActionButtonClick", param = rightTxt.value)
+            if (rightTxt.value == "完成") {
                 navController.popBackStack()
             }
         }, content = {
             Text(
-                text = readRightTxt(rightTxt),
+                text = rightTxt.value,
                 color = purple500,
                 fontSize = 14.sp,
                 fontFamily = pingFangFamily
             )
         })
     }
-    if (readShowRight2(showRight2)) {
+    if (showRight2.value) {
         // The secondary button hides itself before loading, so it disappears once tapped.
         SimpleButton(onClick = {
-            writeShowRight2(showRight2, false)
-            readWebView(myWebView)?.loadUrl( Constant.WEB_AGENT_BASE_HOST + readRightTxt2(rightTxt2)?.url)
+            showRight2.value = false
+            myWebView.value?.loadUrl( Constant.WEB_AGENT_BASE_HOST + rightTxt2.value?.url)
         }, content = {
-            readRightTxt2(rightTxt2)?.let {
+            rightTxt2.value?.let {
                 // Without a right item, the button shows no label.
                 Text(
                     text = it.title,
@@ -70,12 +70,12 @@ internal fun WebScreenActions(
             }
         })
     }
-    if (readShowShare(showShare)) {
+    if (showShare.value) {
         // Showing the sheet suspends, so it must run inside the coroutine scope.
         SimpleButton(onClick = {
             scope.launch {
                 shareState.show()
             }
-        }, modifier = Modifier.size(36.dp), content = { MoreIcon() })
+        }, modifier = Modifier.size(36.dp), content = ComposableSingletonsWebScreenKt.lambda_2)
     }
 }

@@ -10,11 +10,11 @@ import com.tencent.smtt.sdk.WebView
 internal fun WebScreenBackIcon(
     showBack: MutableState<Boolean>,
     navController: NavHostController,
-    myWebView: MutableState<WebView>
+    myWebView: MutableState<WebView?>
 ) {
     // The back icon is composed only while showBack is true; tapping it delegates to webScreenBack
     // with the current web view.
-    if (readShowBack(showBack)) BackIcon {
+    if (showBack.value) BackIcon {
         webScreenBack(
             navController = navController,
             myWebView = myWebView

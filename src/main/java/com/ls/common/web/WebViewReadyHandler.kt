@@ -34,7 +34,7 @@ class WebViewReadyHandler(private val navController: NavHostController,
                           private val shareStr2: MutableState<String>,
                           private val rightTxt: MutableState<String>,
                           private val showRight: MutableState<Boolean>,
-                          private val shareData: MutableState<ShareItem>,
+                          private val shareData: MutableState<ShareItem?>,
                           private val showShare: MutableState<Boolean>,
                           private val call: MutableState<Boolean>,
                           private val phone: MutableState<String>,
@@ -43,7 +43,7 @@ class WebViewReadyHandler(private val navController: NavHostController,
                           private val picUrl: MutableState<String>,
                           private val goFriendDetail: (String) -> Unit,
                           private val goBillCycle: (String) -> Unit,
-                          private val rightTxt2: MutableState<RightItem>,
+                          private val rightTxt2: MutableState<RightItem?>,
                           private val showRight2: MutableState<Boolean>,
                           private val context: Context,
                           private val goDeviceInfo: (String) -> Unit) : (WebView?) -> Unit {
@@ -56,31 +56,31 @@ class WebViewReadyHandler(private val navController: NavHostController,
         // The JS bridge is only registered on a real WebView; with null nothing is attached.
         if (it != null) {
             // JS interface
-            val jsInterface = JsInterface(navController = navController, scope = scope,
-                jsLoginHandler = JsLoginHandler(model = model, valueCallback = valueCallback, showPermission = showPermission, scope = scope,
-                    isCustom = isCustom, logout = logout, myWebView = it, goHome = goHome, goBalance = goBalance),
-                jsBackHandler = JsBackHandler(showBack),
-                jsShareTipHandler = JsShareTipHandler(showTip, shareStr1, shareStr2),
-                jsRightButtonHandler = JsRightButtonHandler(showBack, rightTxt, showRight),
-                jsShareDataHandler = JsShareDataHandler(shareData, showShare),
-                jsShareCloseHandler = JsShareCloseHandler(shareData, showShare),
-                jsCallHandler = JsCallHandler(call, phone),
-                jsSaveImageHandler = JsSaveImageHandler(showSavePermission,isPic, picUrl),
-                jsUserLocationHandler = {scope.launch{
+            val jsInterface = JsInterface(navHostController = navController, scope = scope,
+                klbJsInteractive = JsBridgeHandler(model = model, valueCallback = valueCallback, showPermission = showPermission, scope = scope,
+                    isCustom = isCustom, logout = logout, webView = it, goHome = goHome, goBalance = goBalance),
+                setBackEnable = ShowBackSetter(showBack),
+                shareApp = ShareStrHandler(showTip, shareStr1, shareStr2),
+                setActionButtonText = RightTxtHandler(showBack, rightTxt, showRight),
+                showShare = ShareDataSetter(shareData, showShare),
+                closeShare = ClearShareDataCallback(shareData, showShare),
+                callPhoneNum = PhoneHandler(call, phone),
+                saveToAlbum = JsSaveImageHandler(showSavePermission,isPic, picUrl),
+                getLocation = {scope.launch{
                     // Reads myWebView.value when the coroutine runs, not the captured it, and
                     // always sends a location with three empty strings.
                     callJs(myWebView.value,"setUserLoation", Gson().toJson(LocationBean("", "", "")))
                 }},
-                jsFileChooseHandler = JsFileChooseHandler(model, showPermission, isCustom, valueCallback),
-                jsFileCancelHandler = JsFileCancelHandler(model, showPermission, isCustom, valueCallback),
-                jsFriendDetailHandler = JsFriendDetailHandler(scope,goFriendDetail),
-                jsBillCycleHandler = JsBillCycleHandler(scope,goBillCycle),
-                jsRightTxt2Handler = JsRightTxt2Handler(rightTxt2, showRight2),
-                jsRightTxt2CloseHandler = JsRightTxt2CloseHandler(rightTxt2, showRight2),
-                jsRefreshHandler = JsRefreshHandler(scope, it),
-                jsDeviceHandler = JsDeviceHandler(scope, model, context),
-                jsDeviceInfoHandler = JsDeviceInfoHandler(scope, goDeviceInfo),
-                jsSaveImage2Handler = JsSaveImage2Handler(showSavePermission, isPic, picUrl))
+                takePhotoForOcr = OcrItemUpdater(model, showPermission, isCustom, valueCallback),
+                uploadComponentImage = OcrItemReset(model, showPermission, isCustom, valueCallback),
+                toFriendDetail = GoFriendDetailHandler(scope,goFriendDetail),
+                toBillCycle = GoBillCycleHandler(scope,goBillCycle),
+                showRightItem = RightItemCallback(rightTxt2, showRight2),
+                hideRightItem = ClearRightItemCallback(rightTxt2, showRight2),
+                getUserToken = LoadAgentTokenJsLauncher(scope, it),
+                applet = ShareDataHandler(scope, model, context),
+                goDeviceInfo = GoDeviceInfoHandler(scope, goDeviceInfo),
+                saveFile = SavePathHandler(showSavePermission, isPic, picUrl))
             // Page scripts reach these handlers under the name "android"; renaming it breaks every
             // JS call into the app.
             it.addJavascriptInterface(
