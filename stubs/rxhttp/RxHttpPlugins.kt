@@ -24,7 +24,9 @@ object RxHttpPlugins {
         return this
     }
 
-    internal fun okHttpClient() = client ?: OkHttpClient().also { client = it }
+    private val defaultClient by lazy { OkHttpClient() }
+
+    internal fun okHttpClient() = client ?: defaultClient
 
     internal fun onParamAssembly(param: Param<*>) = onParamAssembly?.invoke(param)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.ls.base.R
@@ -24,6 +25,8 @@ class AppRule(private val agreed: Boolean = true) : ExternalResource() {
     private val setup = object : ExternalResource() {
         override fun before() {
             backend = Backend.start()
+            // The app's DataStore outlives a test inside Robolectric's sandbox: each test starts logged out.
+            kotlinx.coroutines.runBlocking { com.ls.common.utils.DataStoreUtils.dataStore.edit { it.clear() } }
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("wlepay", Context.MODE_PRIVATE)
                 .edit().putBoolean("IS_AGREE_KEY", agreed).putBoolean("IS_GUIDE_KEY", agreed).commit()
         }

@@ -5,12 +5,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.ixdevo.wlepay.AppRule
 import com.ls.common.Constant
+import com.ls.common.repository.AgentPubRepository
+import com.ls.common.user.setUser
+import com.ls.common.utils.LiveDataBus
+import com.ls.common.utils.MD5
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +40,47 @@ class WebTest {
         ui.onNodeWithContentDescription("背景", useUnmergedTree = true).performClick()
         ui.waitForIdle()
         ui.onNodeWithText("手机登录", useUnmergedTree = true).assertExists()
+    }
+
+    /** Logs in, then opens the real-name page from the app's dialog; the page's engine view and bridge. */
+    private fun openWebPage(): Pair<android.webkit.WebView, JsInterface> {
+        app.pastSplash()
+        runBlocking {
+            setUser(AgentPubRepository.login(username = "wlf001", password = MD5.md5("Abc12345"), loginType = "account"))
+        }
+        LiveDataBus.getInstance().with("MAIN_DIALOG_KEY", String::class.java).postValue("1")
+        ui.waitForIdle()
+        ui.onNodeWithText("认证", useUnmergedTree = true).performClick()
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<com.tencent.smtt.sdk.WebView>().isNotEmpty() }
+        val engine = app.views<android.webkit.WebView>().single()
+        return engine to shadowOf(engine).getJavascriptInterface("android") as JsInterface
+    }
+
+    @Test
+    fun aWebPageOpensWithItsTitleAndBackLeavesIt() {
+        val (engine, _) = openWebPage()
+        assertEquals(Constant.WEB_AGENT_BASE_HOST + "realName?agentNo=A10001", shadowOf(engine).lastLoadedUrl)
+        shadowOf(engine).webChromeClient.onReceivedTitle(engine, "实名认证")
+        ui.onNodeWithText("实名认证", useUnmergedTree = true).assertExists()
+        ui.onNodeWithContentDescription("背景", useUnmergedTree = true).performClick()
+        ui.waitForIdle()
+        assertEquals(emptyList<android.webkit.WebView>(), app.views<android.webkit.WebView>())
+    }
+
+    @Test
+    fun theJsBridgeDrivesTheScreen() {
+        val (_, bridge) = openWebPage()
+        bridge.copyText("A10001")
+        val clipboard = ui.activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("A10001", clipboard!!.primaryClip!!.getItemAt(0).text)
+        bridge.setActionButtonText("保存")
+        ui.onNodeWithText("保存", useUnmergedTree = true).assertExists()
+        bridge.setBackEnable(false)
+        ui.waitForIdle()
+        ui.onNodeWithContentDescription("背景", useUnmergedTree = true).assertDoesNotExist()
+        bridge.callPhoneNum("4000000000")
+        ui.onNodeWithText("拨打4000000000", useUnmergedTree = true).assertExists()
+        bridge.pageFinish()
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isEmpty() }
     }
 }
