@@ -83,4 +83,19 @@ class WebTest {
         bridge.pageFinish()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isEmpty() }
     }
+
+    @Test
+    fun theJsBridgeSharesOpensAWindowAndLogsOut() {
+        val (_, bridge) = openWebPage()
+        bridge.showShare("标题", "内容", "img/share.png", "https://example.com/share")
+        ui.onNodeWithContentDescription("分享", useUnmergedTree = true).assertExists()
+        bridge.closeShare()
+        ui.onNodeWithContentDescription("分享", useUnmergedTree = true).assertDoesNotExist()
+        bridge.openNewWindow("FAQ")
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().any { shadowOf(it).lastLoadedUrl?.startsWith(Constant.WEB_AGENT_BASE_HOST + "FAQ") == true } }
+        val faq = app.views<android.webkit.WebView>().single { shadowOf(it).lastLoadedUrl!!.contains("FAQ") }
+        (shadowOf(faq).getJavascriptInterface("android") as JsInterface).klbJsInteractive("""{"type":"exitAccount"}""")
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().none { shadowOf(it).lastLoadedUrl!!.contains("FAQ") } }
+        assertEquals(emptyMap<String, Any>(), app.backend.sessions)
+    }
 }
