@@ -128,6 +128,7 @@ class Backend private constructor(private val server: HttpServer) {
             System.setProperty(SERVER, backend.url)
             if (System.getProperty(AES_KEY).isNullOrEmpty()) System.setProperty(AES_KEY, "wlepay-stand-in!")
             backend.pubRoutes()
+            backend.loginRoutes()
             return backend
         }
     }

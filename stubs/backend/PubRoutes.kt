@@ -27,6 +27,9 @@ internal fun Backend.loginResult(agent: JsonObject, token: String = "tk-" + UUID
     }
 }
 
+/** The MD5 of [agent]'s password: a reset one, else the seeded one. */
+internal fun Backend.passwordMd5(agent: JsonObject): String = agent.get("pwdMd5")?.asString ?: md5(agent.get("password").asString)
+
 /** Checks the image captcha last shown for [key]; a wrong one fails with the server's message. */
 internal fun Backend.checkCaptcha(key: String, code: String) {
     if (captchas[key] == null || !captchas[key].equals(code, ignoreCase = true)) throw Backend.Fail(99, "图形验证码错误")
@@ -76,7 +79,7 @@ internal fun Backend.pubRoutes() {
             }
             else -> {
                 val agent = agentBy("username", account) ?: throw fail
-                if (md5(agent.get("password").asString) != str("pwd")) throw fail
+                if (passwordMd5(agent) != str("pwd")) throw fail
                 loginResult(agent)
             }
         }

@@ -24,6 +24,7 @@ import com.welsara.agent.login.loginGraph
 // set aside until its part compiles: import com.welsara.agent.my.MyRoute
 // set aside until its part compiles: import com.welsara.agent.my.myGraph
 import com.ls.common.appNavController
+import com.ls.common.user.getUser
 import com.ls.common.bean.NoticeMessageBean
 import com.ls.common.bean.PushData
 import com.ls.common.utils.LiveDataBus
@@ -71,9 +72,13 @@ fun AppNavigation() {
                 "prod",
                 onSuccess = {
                     scope.launch {
-                        // Login success only raises the tip dialog. Navigation waits until the
-                        // dialog is dismissed.
-                        isShowTipDialog.value = true
+                        // A first login raises the tip dialog, and navigation waits until it is
+                        // dismissed; any other login goes straight to the main tabs.
+                        if (getUser()?.firstLogin == "TRUE") {
+                            isShowTipDialog.value = true
+                        } else {
+                            navController.navigate("${AppRoute.Main.route}/0") { popUpTo(0) { inclusive = true } }
+                        }
                     }
                 },
                 onBack = { navController.popBackStack() }

@@ -42,7 +42,7 @@ class AppRule(private val agreed: Boolean = true) : ExternalResource() {
     fun allViews(view: android.view.View): List<android.view.View> =
         listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Lets the splash's timer run out. */
+    /** Lets the splash's timer (or a sheet's animation) run out. */
     fun pastSplash() {
         compose.mainClock.advanceTimeBy(1000)
         compose.waitForIdle()

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,5 +70,32 @@ class LoginTest {
         ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
         ui.onNodeWithText("登录", useUnmergedTree = true).performClick()
         app.awaitToast("请阅读并同意《用户服务协议及隐私政策》")
+    }
+
+    @Test
+    fun firstLoginShowsThePasswordTip() {
+        login("wlf002", "Abc12345")
+        ui.waitUntil(5000) {
+            ShadowLooper.idleMainLooper()
+            ui.onAllNodes(hasText("为了您的账号安全，首次登录需更新您的密码！"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun phoneLoginThroughImageCaptchaAndSmsOffersThePhonesAccounts() {
+        app.pastSplash()
+        ui.onNodeWithText("手机登录", useUnmergedTree = true).performClick()
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("13800138000")
+        ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
+        ui.onNodeWithText("获取验证码", useUnmergedTree = true).performClick()
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.captchas["13800138000"] != null }
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[2].performTextInput(app.backend.captchas["13800138000"]!!)
+        ui.onNodeWithText("确定", useUnmergedTree = true).performClick()
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.smsCodes["13800138000"] != null }
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("S后重试", substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[1].performTextInput(app.backend.smsCodes["13800138000"]!!)
+        ui.onNodeWithText("登录", useUnmergedTree = true).performClick()
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("李四(wlf002)"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        ui.onNodeWithText("张三(wlf001)", useUnmergedTree = true).assertExists()
     }
 }
