@@ -1,9 +1,11 @@
 package com.welsara.agent.login
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -82,7 +84,7 @@ class LoginTest {
     }
 
     @Test
-    fun phoneLoginThroughImageCaptchaAndSmsOffersThePhonesAccounts() {
+    fun phoneLoginThroughImageCaptchaAndSmsThenAccountChoice() {
         app.pastSplash()
         ui.onNodeWithText("手机登录", useUnmergedTree = true).performClick()
         ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("13800138000")
@@ -96,6 +98,13 @@ class LoginTest {
         ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[1].performTextInput(app.backend.smsCodes["13800138000"]!!)
         ui.onNodeWithText("登录", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("李四(wlf002)"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        ui.onNodeWithText("张三(wlf001)", useUnmergedTree = true).assertExists()
+        app.pastSplash() // the account drawer slides up
+        ui.onNodeWithText("李四(wlf002)", useUnmergedTree = true).performClick()
+        ui.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("进入首页")), useUnmergedTree = true).onLast()
+            .performSemanticsAction(SemanticsActions.OnClick)
+        ui.waitUntil(5000) {
+            ShadowLooper.idleMainLooper()
+            ui.onAllNodes(hasText("为了您的账号安全，首次登录需更新您的密码！"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 }

@@ -69,7 +69,6 @@ class LoginVM(
     fun checkLogin(account: String, openId: String = "", back: () -> Unit) {
         launch({
             setUser(LoginRepository.agentVerificationCodeLogin(account, token, openId), isFromUpdate)
-            userList.value = emptyList()
             back()
         }, loading = loading)
     }
@@ -79,7 +78,6 @@ class LoginVM(
         launch({
             AgentPubRepository.authLogin(account, token)?.let {
                 setUser(it, isFromUpdate)
-                userList.value = emptyList()
                 back()
             }
         }, { error() }, loading = loading)
