@@ -1,6 +1,8 @@
 // Stand-in backend (see Backend.kt): the login module's paths — confirming the account chosen after a
-// phone login, and resetting a forgotten password by SMS code.
+// phone login (binding WeChat to it when asked), WeChat's authorised login, and resetting a forgotten password by SMS code.
 package backend
+
+import com.google.gson.JsonObject
 
 internal fun Backend.loginRoutes() {
     route("agent/appLoginConfirm", public = true) {
@@ -11,6 +13,18 @@ internal fun Backend.loginRoutes() {
         }
         if (str("authType") == "WECHAT") agent.addProperty("openId", str("openId"))
         loginResult(agent)
+    }
+    route("agent/operator/tripartiteAuthAccount", public = true) {
+        // A WeChat authorisation code stands for the WeChat user "wx-<code>": the accounts bound to it.
+        val openId = "wx-" + str("authCode")
+        val bound = list("agents").map { it.asJsonObject }.filter { it.get("openId").asString == openId }
+        val token = "tk-wx-" + java.util.UUID.randomUUID()
+        bound.firstOrNull()?.let { sessions[token] = it }
+        JsonObject().apply {
+            addProperty("openId", openId)
+            addProperty("token", token)
+            add("actList", accounts(bound))
+        }
     }
     route("agent/operator/loseLoginPassword", public = true) {
         val agent = agentBy("username", str("userName")) ?: throw Backend.Fail(99, "账号不存在")

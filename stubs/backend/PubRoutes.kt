@@ -30,6 +30,18 @@ internal fun Backend.loginResult(agent: JsonObject, token: String = "tk-" + UUID
 /** The MD5 of [agent]'s password: a reset one, else the seeded one. */
 internal fun Backend.passwordMd5(agent: JsonObject): String = agent.get("pwdMd5")?.asString ?: md5(agent.get("password").asString)
 
+/** The account list a phone or WeChat login offers to choose from. */
+internal fun accounts(agents: List<JsonObject>) = JsonArray().apply {
+    agents.forEach { a ->
+        add(JsonObject().apply {
+            addProperty("account", a.get("username").asString)
+            addProperty("agentName", a.get("agentName").asString)
+            add("policyName", JsonArray())
+            addProperty("status", a.get("status").asString)
+        })
+    }
+}
+
 /** Checks the image captcha last shown for [key]; a wrong one fails with the server's message. */
 internal fun Backend.checkCaptcha(key: String, code: String) {
     if (captchas[key] == null || !captchas[key].equals(code, ignoreCase = true)) throw Backend.Fail(99, "图形验证码错误")
@@ -65,16 +77,7 @@ internal fun Backend.pubRoutes() {
                 if (accounts.isEmpty() || smsCodes[account] != str("pwd")) throw Backend.Fail(99, "短信验证码错误")
                 smsCodes.remove(account)
                 loginResult(accounts[0]).apply {
-                    add("actList", JsonArray().apply {
-                        accounts.forEach { a ->
-                            add(JsonObject().apply {
-                                addProperty("account", a.get("username").asString)
-                                addProperty("agentName", a.get("agentName").asString)
-                                add("policyName", JsonArray())
-                                addProperty("status", a.get("status").asString)
-                            })
-                        }
-                    })
+                    add("actList", accounts(accounts))
                 }
             }
             else -> {

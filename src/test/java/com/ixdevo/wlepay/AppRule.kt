@@ -29,6 +29,8 @@ class AppRule(private val agreed: Boolean = true) : ExternalResource() {
             kotlinx.coroutines.runBlocking { com.ls.common.utils.DataStoreUtils.dataStore.edit { it.clear() } }
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("wlepay", Context.MODE_PRIVATE)
                 .edit().putBoolean("IS_AGREE_KEY", agreed).putBoolean("IS_GUIDE_KEY", agreed).commit()
+            // Robolectric created the app before these settings: it starts again as a later start would.
+            ApplicationProvider.getApplicationContext<App>().onCreate()
         }
 
         override fun after() = backend.stop()

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.ixdevo.wlepay.AppRule
+import com.ls.common.utils.LiveDataBus
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,13 +90,7 @@ class LoginTest {
         ui.onNodeWithText("手机登录", useUnmergedTree = true).performClick()
         ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("13800138000")
         ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
-        ui.onNodeWithText("获取验证码", useUnmergedTree = true).performClick()
-        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.captchas["13800138000"] != null }
-        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[2].performTextInput(app.backend.captchas["13800138000"]!!)
-        ui.onNodeWithText("确定", useUnmergedTree = true).performClick()
-        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.smsCodes["13800138000"] != null }
-        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("S后重试", substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
-        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[1].performTextInput(app.backend.smsCodes["13800138000"]!!)
+        smsCode("13800138000", 1)
         ui.onNodeWithText("登录", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("李四(wlf002)"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         app.pastSplash() // the account drawer slides up
@@ -106,5 +101,36 @@ class LoginTest {
             ShadowLooper.idleMainLooper()
             ui.onAllNodes(hasText("为了您的账号安全，首次登录需更新您的密码！"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    /** Gets an SMS code for [phone] through the image captcha dialog, then types it into [codeField]. */
+    private fun smsCode(phone: String, codeField: Int) {
+        ui.onNodeWithText("获取验证码", useUnmergedTree = true).performClick()
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.captchas[phone] != null }
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[2].performTextInput(app.backend.captchas[phone]!!)
+        ui.onNodeWithText("确定", useUnmergedTree = true).performClick()
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.smsCodes[phone] != null }
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("S后重试", substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[codeField].performTextInput(app.backend.smsCodes[phone]!!)
+    }
+
+    @Test
+    fun weChatLoginOfAnUnboundUserBindsItToAPhoneAccount() {
+        app.pastSplash()
+        ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
+        ui.onNodeWithText("微信授权登录", useUnmergedTree = true).performClick()
+        ui.onNodeWithText("同意", useUnmergedTree = true).performClick()
+        // WeChat answers the authorisation with a code, as the app's WeChat entry would post it.
+        LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java).postValue("code1")
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("输入手机号"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("13800138000")
+        smsCode("13800138000", 1)
+        ui.onNodeWithText("确认", useUnmergedTree = true).performClick()
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("立即绑定"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        app.pastSplash()
+        ui.onNodeWithText("李四(wlf002)", useUnmergedTree = true).performClick()
+        ui.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("立即绑定")), useUnmergedTree = true).onLast()
+            .performSemanticsAction(SemanticsActions.OnClick)
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.list("agents")[1].asJsonObject.get("openId").asString == "wx-code1" }
     }
 }
