@@ -56,6 +56,7 @@ class Backend private constructor(private val server: HttpServer) {
     private fun handle(exchange: HttpExchange) = exchange.use {
         val path = URLDecoder.decode(it.requestURI.rawPath, "UTF-8").trim().removePrefix("/")
         if (path.startsWith("h5/")) return@use page(it, path.removePrefix("h5/"))
+        if (path.startsWith("download/")) return@use download(it, path.removePrefix("download/"))
         val answer: Pair<Int, String> = try {
             val route = routes[path] ?: throw Fail(404, "no such path: $path")
             val token = it.requestHeaders.getFirst("token")
@@ -76,6 +77,14 @@ class Backend private constructor(private val server: HttpServer) {
     private fun page(exchange: HttpExchange, name: String) {
         val bytes = "<html><head><title>$name</title></head><body><h1>$name</h1></body></html>".toByteArray()
         exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** A file to download, such as the new version's APK: its bytes are its name repeated. */
+    private fun download(exchange: HttpExchange, name: String) {
+        val bytes = name.repeat(1000).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/octet-stream")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

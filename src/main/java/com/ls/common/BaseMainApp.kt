@@ -30,7 +30,7 @@ import com.ls.common.utils.LiveDataBus
 import com.ls.common.web.startWeb
 import com.ls.common.widget.dialog.ProgressDialog
 import com.ls.common.widget.dialog.TipDialog
-// set aside until its part compiles: import com.ls.common.widget.dialog.UpdateDialog
+import com.ls.common.widget.dialog.UpdateDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -130,7 +130,7 @@ fun BaseMainApp(
                 }
             }
         }
-        // set aside until its part compiles: UpdateDialog(dialog = updateDialog, model = updateInfo.value)
+        UpdateDialog(dialog = updateDialog, model = updateInfo.value)
         ProgressDialog(show = appLoading)
         TipDialog(
             show = goAuthDialog,
