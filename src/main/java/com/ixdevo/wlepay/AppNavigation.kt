@@ -30,8 +30,8 @@ import com.ls.common.bean.PushData
 import com.ls.common.utils.LiveDataBus
 import com.ls.common.web.startWeb
 import com.ls.common.web.webGraph
-// set aside until its part compiles: import com.ls.common.widget.dialog.FakeNotDialog
-// set aside until its part compiles: import com.ls.common.widget.dialog.NoticeDialog
+import com.ls.common.widget.dialog.FakeNotDialog
+import com.ls.common.widget.dialog.NoticeDialog
 import com.ls.common.widget.dialog.TipDialog
 import kotlinx.coroutines.launch
 
@@ -121,18 +121,18 @@ fun AppNavigation() {
         )
     }
 
-    // set aside until its part compiles: FakeNotDialog(isShowFakeNotDialog) { }
-    // set aside until its part compiles: NoticeDialog(
-        // set aside until its part compiles: isShow = isShowNotice,
-        // set aside until its part compiles: data = notice.value,
-        // set aside until its part compiles: onDismiss = vm::hasFakeNot,
-        // set aside until its part compiles: onConfirm = {
-            // set aside until its part compiles: val jumpUrl = it.jumpUrl ?: return@NoticeDialog
-            // set aside until its part compiles: if (jumpUrl.isNotBlank() && it.jumpType == "2") {
-                // set aside until its part compiles: startWeb(navController, jumpUrl)
-            // set aside until its part compiles: }
-        // set aside until its part compiles: }
-    // set aside until its part compiles: )
+    FakeNotDialog(isShowFakeNotDialog) { }
+    NoticeDialog(
+        isShow = isShowNotice,
+        data = notice.value,
+        onDismiss = vm::hasFakeNot,
+        onConfirm = {
+            val jumpUrl = it.jumpUrl ?: return@NoticeDialog
+            if (jumpUrl.isNotBlank() && it.jumpType == "2") {
+                startWeb(navController, jumpUrl)
+            }
+        }
+    )
 
 
     // 监听事件

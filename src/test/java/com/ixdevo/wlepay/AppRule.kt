@@ -33,7 +33,10 @@ class AppRule(private val agreed: Boolean = true) : ExternalResource() {
             ApplicationProvider.getApplicationContext<App>().onCreate()
         }
 
-        override fun after() = backend.stop()
+        override fun after() {
+            backend.stop()
+            kotlinx.coroutines.runBlocking { com.ls.common.utils.DataStoreUtils.dataStore.edit { it.clear() } }
+        }
     }
 
     val chain: RuleChain = RuleChain.outerRule(setup).around(compose)
