@@ -67,25 +67,23 @@ class Backend private constructor(private val server: HttpServer) {
         } catch (fail: Fail) {
             (if (fail.code == 404) 404 else 200) to envelope(fail.code, fail.message, fail.failCode, null)
         }
-        val bytes = answer.second.toByteArray()
-        it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        it.sendResponseHeaders(answer.first, bytes.size.toLong())
-        it.responseBody.write(bytes)
+        respond(it, answer.first, "application/json; charset=utf-8", answer.second.toByteArray())
     }
 
     /** The H5 pages the app opens, in their plainest form: the page name as title and text. */
     private fun page(exchange: HttpExchange, name: String) {
-        val bytes = "<html><head><title>$name</title></head><body><h1>$name</h1></body></html>".toByteArray()
-        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        respond(exchange, 200, "text/html; charset=utf-8",
+            "<html><head><title>$name</title></head><body><h1>$name</h1></body></html>".toByteArray())
     }
 
     /** A file to download, such as the new version's APK: its bytes are its name repeated. */
     private fun download(exchange: HttpExchange, name: String) {
-        val bytes = name.repeat(1000).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/octet-stream")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        respond(exchange, 200, "application/octet-stream", name.repeat(1000).toByteArray())
+    }
+
+    private fun respond(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 

@@ -47,6 +47,18 @@ class AppRule(private val agreed: Boolean = true) : ExternalResource() {
     fun allViews(view: android.view.View): List<android.view.View> =
         listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
+    /** Past the splash, logs [account] in behind the login screen, as a finished login would leave it. */
+    fun logIn(account: String) {
+        pastSplash()
+        kotlinx.coroutines.runBlocking {
+            com.ls.common.user.setUser(
+                com.ls.common.repository.AgentPubRepository.login(
+                    username = account, password = com.ls.common.utils.MD5.md5("Abc12345"), loginType = "account"
+                )
+            )
+        }
+    }
+
     /** Lets the splash's timer (or a sheet's animation) run out. */
     fun pastSplash() {
         compose.mainClock.advanceTimeBy(1000)

@@ -5,11 +5,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.ixdevo.wlepay.AppRule
 import com.ls.common.Constant
-import com.ls.common.repository.AgentPubRepository
-import com.ls.common.user.setUser
 import com.ls.common.utils.LiveDataBus
-import com.ls.common.utils.MD5
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,10 +40,7 @@ class WebTest {
 
     /** Logs in, then opens the real-name page from the app's dialog; the page's engine view and bridge. */
     private fun openWebPage(): Pair<android.webkit.WebView, JsInterface> {
-        app.pastSplash()
-        runBlocking {
-            setUser(AgentPubRepository.login(username = "wlf001", password = MD5.md5("Abc12345"), loginType = "account"))
-        }
+        app.logIn("wlf001")
         LiveDataBus.getInstance().with("MAIN_DIALOG_KEY", String::class.java).postValue("1")
         ui.waitForIdle()
         ui.onNodeWithText("认证", useUnmergedTree = true).performClick()

@@ -5,11 +5,7 @@ import androidx.compose.ui.test.performClick
 import com.ixdevo.wlepay.AppRule
 import com.ls.common.Constant
 import com.ls.common.bean.NoticeMessageBean
-import com.ls.common.repository.AgentPubRepository
-import com.ls.common.user.setUser
 import com.ls.common.utils.LiveDataBus
-import com.ls.common.utils.MD5
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,11 +27,6 @@ class NoticeDialogTest {
 
     private val notice = NoticeMessageBean(title = "系统升级通知", content = "今晚系统升级", jumpType = "2", jumpUrl = "notice1")
 
-    private fun loggedIn(account: String) {
-        app.pastSplash()
-        runBlocking { setUser(AgentPubRepository.login(username = account, password = MD5.md5("Abc12345"), loginType = "account")) }
-    }
-
     private fun showNotice() {
         LiveDataBus.getInstance().with("NOTICE_KEY", NoticeMessageBean::class.java).postValue(notice)
         ui.waitForIdle()
@@ -44,7 +35,7 @@ class NoticeDialogTest {
 
     @Test
     fun aNoticesConfirmOpensItsPage() {
-        loggedIn("wlf001")
+        app.logIn("wlf001")
         showNotice()
         ui.onNodeWithText("查看详情", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
