@@ -126,7 +126,7 @@ internal fun Backend.pubRoutes() {
     route("pub/aboutUs/getInfo", public = true) { db.get("about") }
     for (path in listOf("pub/img/uploadImg", "pub/img/commUploadImg", "pub/img/ocrCheck")) {
         route(path) {
-            val name = str("file").ifEmpty { "image.jpg" }
+            val name = str("pic").ifEmpty { "image.jpg" }
             JsonObject().apply {
                 addProperty("imgUrl", "img/$name")
                 addProperty("visitImgUrl", "${url}img/$name")

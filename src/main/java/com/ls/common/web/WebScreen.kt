@@ -12,6 +12,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -28,6 +29,9 @@ import com.ls.common.utils.ShareData
 import com.ls.common.widget.TitleBar
 import com.ls.common.widget.dialog.CallDialog
 import com.ls.common.widget.dialog.ShareDialog
+import com.ls.common.widget.dialog.TakePicturePermissionDialog
+import com.google.gson.Gson
+import java.io.File
 import com.tencent.smtt.sdk.WebView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -55,7 +59,9 @@ fun webGraph(
         content = ComposableSingletonsWebScreenKt.lambda_3)
 }
 
-/** The app's web screen: the page in the X5 web view under a title bar, with the JS bridge's dialogs. */
+/** The app's web screen: the page in the X5 web view under a title bar, with the JS bridge's dialogs, its
+ * picture uploads (the result goes to the page's file chooser, or as JSON to the page function named
+ * after the request's type) and its saves. */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun WebScreen(
@@ -121,6 +127,26 @@ fun WebScreen(
         )
     }
     CallDialog(phone.value, call)
+    TakePicturePermissionDialog(showPermission, isCustom.value) { path ->
+        val item = model.ocrItem.value
+        when {
+            valueCallback.value != null -> {
+                valueCallback.value?.onReceiveValue(path?.let { arrayOf(Uri.fromFile(File(it))) })
+                valueCallback.value = null
+            }
+            path == null || item == null -> {}
+            item.type == "common_upload_image" -> model.upLoadCommonImg(path) { callJs(myWebView.value, item.type, Gson().toJson(it)) }
+            else -> model.uploadOcr(item.type, item.type, path, item.needOcr == 1) { image, jsMethod ->
+                callJs(myWebView.value, jsMethod, Gson().toJson(image))
+            }
+        }
+    }
+    LaunchedEffect(showSavePermission.value) {
+        if (showSavePermission.value) {
+            showSavePermission.value = false
+            if (isPic.value) model.saveImage(context, picUrl.value) else model.saveFile(context, picUrl.value)
+        }
+    }
     ShareDialog(shareState) { plat ->
         shareData.value?.let {
             scope.launch {

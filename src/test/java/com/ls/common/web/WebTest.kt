@@ -7,6 +7,7 @@ import com.ixdevo.wlepay.AppRule
 import com.ls.common.Constant
 import com.ls.common.utils.LiveDataBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +91,43 @@ class WebTest {
         (shadowOf(faq).getJavascriptInterface("android") as JsInterface).klbJsInteractive("""{"type":"exitAccount"}""")
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().none { shadowOf(it).lastLoadedUrl!!.contains("FAQ") } }
         assertEquals(emptyMap<String, Any>(), app.backend.sessions)
+    }
+
+    @Test
+    fun aPhotoForOcrIsTakenUploadedAndHandedToThePage() {
+        val (engine, bridge) = openWebPage()
+        shadowOf(ui.activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        bridge.takePhotoForOcr("idcard_front", 1, "C001")
+        ui.waitForIdle()
+        val camera = shadowOf(ui.activity).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri::class.java)!!
+        shadowOf(ui.activity.contentResolver).registerInputStream(photo, "jpeg".byteInputStream())
+        shadowOf(ui.activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null)
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); shadowOf(engine).lastEvaluatedJavascript?.startsWith("javascript:idcard_front(") == true }
+        assertTrue(Regex("\"imgUrl\":\"img/photo_\\d+\\.jpg\"").containsMatchIn(shadowOf(engine).lastEvaluatedJavascript))
+    }
+
+    @Test
+    fun thePagesFileChooserGetsAPictureFromTheAlbum() {
+        val (engine, _) = openWebPage()
+        var chosen: Array<android.net.Uri>? = null
+        val params = object : android.webkit.WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = android.content.Intent()
+        }
+        shadowOf(engine).webChromeClient.onShowFileChooser(engine, { chosen = it }, params)
+        ui.onNodeWithText("从相册选择", useUnmergedTree = true).performClick()
+        val album = shadowOf(ui.activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, album.intent.action)
+        val picture = android.net.Uri.parse("content://media/external/images/media/7")
+        shadowOf(ui.activity.contentResolver).registerInputStream(picture, "jpeg".byteInputStream())
+        shadowOf(ui.activity).receiveResult(album.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(picture))
+        ui.waitForIdle()
+        assertEquals("jpeg", java.io.File(chosen!!.single().path!!).readText())
     }
 }
