@@ -78,6 +78,7 @@ class RxHttpJsonParam(url: String) : RxHttp<RxHttpJsonParam>(url) {
     fun add(key: String, value: Any?) = apply { json.add(key, gson.toJsonTree(value)) }
     fun addAll(obj: JsonObject) = apply { obj.entrySet().forEach { (k, v) -> json.add(k, v) } }
     fun addAll(map: Map<String, *>) = apply { map.forEach { (k, v) -> add(k, v) } }
+    fun addAll(json: String) = addAll(gson.fromJson(json, JsonObject::class.java))
 
     override fun request(builder: Request.Builder) =
         builder.url(url()).post(json.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))

@@ -28,6 +28,8 @@ fun <T> ViewModel.launch(
 
 fun ViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block, {})
 
+fun ViewModel.launch(loading: MutableStateFlow<Boolean>?, block: suspend CoroutineScope.() -> Unit): Job = launch(block, loading = loading)
+
 /** Runs [onStart]; a failure is shown (ExceptionUtil) and handed to [onError]; [onFinal] runs either way. */
 fun CoroutineScope.launch(
     onStart: suspend () -> Unit,

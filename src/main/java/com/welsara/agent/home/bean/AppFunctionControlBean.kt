@@ -64,6 +64,6 @@ data class AppFunctionControlBean(
             WLFToast.normal("该功能火速开发中敬请期待")
             return
         }
-        navHostController.startWebCheck(functionUrl, state, scope)
+        startWebCheck(navHostController, functionUrl, state, scope)
     }
 }

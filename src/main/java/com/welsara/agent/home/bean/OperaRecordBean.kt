@@ -102,7 +102,7 @@ data class OperaRecordBean(
                         info.flowCardNextCost = value
                     }
                     "isCoupon" -> {
-                        info.coupon = value
+                        info.isCoupon = value
                     }
                     "parentNo" -> {
                         info.parentNo = value
@@ -186,7 +186,7 @@ data class OperaRecordBean(
                         info.flowCardNextCost = value
                     }
                     "isCoupon" -> {
-                        info.coupon = value
+                        info.isCoupon = value
                     }
                     "parentNo" -> {
                         info.parentNo = value

@@ -8,21 +8,21 @@ import com.ls.common.widget.FilterKeyAndValueBean
  */
 data class PosQueryParam(
 
-    var markting: List<FilterKeyAndValueBean> = mutableListOf(
+    var markting: MutableList<FilterKeyAndValueBean> = mutableListOf(
         FilterKeyAndValueBean("", "全部")
     ),
 
-    var type: List<FilterKeyAndValueBean> = mutableListOf(
+    var type: MutableList<FilterKeyAndValueBean> = mutableListOf(
         FilterKeyAndValueBean("", "全部"),
         FilterKeyAndValueBean("ELESIGNPOS", "电签"),
         FilterKeyAndValueBean("LARGEPOS", "大POS")
     ),
 
-    var policy: List<FilterKeyAndValueBean> = mutableListOf(
+    var policy: MutableList<FilterKeyAndValueBean> = mutableListOf(
         FilterKeyAndValueBean("", "全部")
     ),
 
-    var vip: List<FilterKeyAndValueBean> = mutableListOf(
+    var vip: MutableList<FilterKeyAndValueBean> = mutableListOf(
         FilterKeyAndValueBean("", "全部")
     )
 ) {

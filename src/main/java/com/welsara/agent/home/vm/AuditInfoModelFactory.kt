@@ -10,7 +10,7 @@ class AuditInfoModelFactory(var id: String) :
      * This ignores modelClass and always builds AuditInfoVM with id, so it serves only that
      * ViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AuditInfoVM(id) as T
     }
 }

@@ -88,7 +88,7 @@ class DeviceQueryVM(var type: OperaType = OperaType.DEFAULT, var list: List<Term
     private fun getPolicy() {
         launch(block = {
             AgentPubRepository.getPolicyList()?.let {
-                policy.value = it
+                policy.value = it.toMutableList()
                 // policyIndex is 0 unless set earlier, so an empty policy list would throw here.
                 param.policyCode=policy.value[policyIndex.value].policyCode
                 param.policyType=policy.value[policyIndex.value].policyType

@@ -55,7 +55,7 @@ class FlowVM:BaseViewModel() {
             flowCardCost,
             flowCardCost2,
             list.get(0).policyCode,
-            useType = list.get(0)!!.useType,
+            policyType = list.get(0)!!.useType,
             list.get(0)!!.networkMode
         )
 

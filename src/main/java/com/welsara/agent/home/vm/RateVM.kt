@@ -20,8 +20,8 @@ class RateVM : BaseViewModel() {
             val policy = list[0].policyCode
             val batchType = if (list.size > 1) "BATCH" else "SINGLE"
             HomeRepository.queryUpdateRateRange(
-                policy = policy,
-                batchType = batchType
+                policyCode = policy,
+                type = batchType
             )?.let {
                 reteRange.value = it
             }
@@ -41,9 +41,9 @@ class RateVM : BaseViewModel() {
         }
         // Every terminal is sent under the first terminal's policyCode.
         val req = UpdataRateReqBean(
-            posTusnList = tusnList,
-            t0Cash = t0Cash,
-            t0Rate = t0Rate,
+            sns = tusnList,
+            fee = t0Cash,
+            rate = t0Rate,
             policyCode = list[0].policyCode
         )
         launch({

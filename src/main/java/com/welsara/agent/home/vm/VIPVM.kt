@@ -49,14 +49,14 @@ class VIPVM : BaseViewModel() {
         back: (VipConfigReqBean) -> Unit
     ) {
         val bean = VipConfigReqBean(
-            posTusn = mutableListOf<String>().also {
+            sns = mutableListOf<String>().also {
                 list.forEach { terminal ->
                     it.add(terminal.posTusn)
                 }
             },
-            couponStatus = if (setting == 0) "TRUE" else "FALSE",
-            couponType = type.toString(),
-            vipInfo = vip,
+            vipCouponStatus = if (setting == 0) "TRUE" else "FALSE",
+            bindWayRadio = type.toString(),
+            vipCheckList = vip,
         )
         // Reads the first terminal unguarded, so an empty list throws here before any request is
         // sent; only that terminal's policy code is used for the whole batch.
