@@ -6,6 +6,7 @@
 package backend
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -39,6 +40,8 @@ class Backend private constructor(private val server: HttpServer) {
     /** One request as a route sees it: its fields (JSON body, form fields or query) and the calling agent. */
     class Call(val path: String, val body: JsonObject, val token: String?, val agent: JsonObject?) {
         fun str(key: String): String = body.get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
+        fun int(key: String, default: Int): Int = str(key).toIntOrNull() ?: default
+        val agentNo: String get() = agent?.get("agentNo")?.asString ?: ""
     }
 
     /** An answer that is not a success: the envelope carries [code], the message and [failCode]. */
@@ -119,6 +122,15 @@ class Backend private constructor(private val server: HttpServer) {
     fun decrypt(text: String): String = String(aes(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(text)))
     fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
+    /** Page [pageNo] of [items] in the paging envelope the app reads (BasePage). */
+    fun page(items: List<JsonElement>, pageNo: Int, pageSize: Int) = JsonObject().apply {
+        val from = ((pageNo - 1) * pageSize).coerceIn(0, items.size)
+        val to = (from + pageSize).coerceAtMost(items.size)
+        add("list", JsonArray().apply { items.subList(from, to).forEach(::add) })
+        addProperty("pageNum", pageNo); addProperty("pageSize", pageSize); addProperty("size", to - from)
+        addProperty("totalCount", items.size); addProperty("hasNextPage", to < items.size); addProperty("isLastPage", to >= items.size)
+    }
+
     /** The seeded list named [name]. */
     fun list(name: String) = db.getAsJsonArray(name)
 
@@ -136,6 +148,7 @@ class Backend private constructor(private val server: HttpServer) {
             if (System.getProperty(AES_KEY).isNullOrEmpty()) System.setProperty(AES_KEY, "wlepay-stand-in!")
             backend.pubRoutes()
             backend.loginRoutes()
+            backend.homeRoutes()
             return backend
         }
     }

@@ -19,7 +19,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 // set aside until its part compiles: import com.welsara.agent.acquisition.acquisitionGraph
-// set aside until its part compiles: import com.welsara.agent.home.homeGraph
+import com.welsara.agent.home.homeGraph
 import com.welsara.agent.login.loginGraph
 // set aside until its part compiles: import com.welsara.agent.my.MyRoute
 // set aside until its part compiles: import com.welsara.agent.my.myGraph
@@ -83,7 +83,7 @@ fun AppNavigation() {
                 },
                 onBack = { navController.popBackStack() }
             )
-            // set aside until its part compiles: homeGraph(navHostController = this)
+            homeGraph(navHostController = this)
             // set aside until its part compiles: myGraph(
                 // set aside until its part compiles: navHostController = this,
                 // set aside until its part compiles: { route -> navController.navigate(route) },
@@ -141,11 +141,12 @@ fun AppNavigation() {
         // one character leaves its observer silent.
         val fakeNotBus = LiveDataBus.getInstance().with("FAKE_NOT_DIALOG_KEY", Boolean::class.java)
         fakeNotBus.observe(lifecycleOwner, Observer<Boolean?> { show ->
+            if (show == null) return@Observer
             scope.launch {
                 isShowFakeNotDialog.value = show == true
             }
             // Clearing the bus value after handling stops a later observer or a lifecycle restart
-            // from replaying the same show flag. This runs even when the value is false or null.
+            // from replaying the same show flag; the null comes back here and is dropped above.
             fakeNotBus.value = null
         })
         val noticeBus = LiveDataBus.getInstance().with("NOTICE_KEY", NoticeMessageBean::class.java)

@@ -3,7 +3,7 @@ package com.ixdevo.wlepay
 import android.content.Context
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -15,9 +15,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Test helper: the backend stand-in, consent and guide already done as [agreed] says, then the app
- * started from MainActivity.
+ * started from MainActivity, logged in as [account] when one is given (the splash then opens the main tabs).
  */
-class AppRule(private val agreed: Boolean = true) : ExternalResource() {
+class AppRule(private val agreed: Boolean = true, private val account: String? = null) : ExternalResource() {
     lateinit var backend: Backend
 
     val compose: AndroidComposeTestRule<*, MainActivity> = createAndroidComposeRule<MainActivity>()
@@ -31,6 +31,7 @@ class AppRule(private val agreed: Boolean = true) : ExternalResource() {
                 .edit().putBoolean("IS_AGREE_KEY", agreed).putBoolean("IS_GUIDE_KEY", agreed).commit()
             // Robolectric created the app before these settings: it starts again as a later start would.
             ApplicationProvider.getApplicationContext<App>().onCreate()
+            account?.let { setUser(it) }
         }
 
         override fun after() {
@@ -50,19 +51,27 @@ class AppRule(private val agreed: Boolean = true) : ExternalResource() {
     /** Past the splash, logs [account] in behind the login screen, as a finished login would leave it. */
     fun logIn(account: String) {
         pastSplash()
-        kotlinx.coroutines.runBlocking {
-            com.ls.common.user.setUser(
-                com.ls.common.repository.AgentPubRepository.login(
-                    username = account, password = com.ls.common.utils.MD5.md5("Abc12345"), loginType = "account"
-                )
+        setUser(account)
+    }
+
+    private fun setUser(account: String) = kotlinx.coroutines.runBlocking {
+        com.ls.common.user.setUser(
+            com.ls.common.repository.AgentPubRepository.login(
+                username = account, password = com.ls.common.utils.MD5.md5("Abc12345"), loginType = "account"
             )
-        }
+        )
     }
 
     /** Lets the splash's timer (or a sheet's animation) run out. */
     fun pastSplash() {
         compose.mainClock.advanceTimeBy(1000)
         compose.waitForIdle()
+    }
+
+    /** Waits (for the backend stand-in's answer too) until [text] shows. */
+    fun awaitText(text: String) = compose.waitUntil(5000) {
+        ShadowLooper.idleMainLooper()
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** Waits (for the backend stand-in's answer too) until the last toast shows [text]. */

@@ -121,7 +121,7 @@ fun MainScreen(route: String) {
                 },
                 modifier = Modifier.padding(it)
             ) {
-                // set aside until its part compiles: composable(MainRoute.Home.route) { Home() }
+                composable(MainRoute.Home.route) { Home() }
                 // set aside until its part compiles: composable(MainRoute.Acquisition.route) { Acquisition() }
                 // set aside until its part compiles: composable(MainRoute.My.route) { My() }
             }

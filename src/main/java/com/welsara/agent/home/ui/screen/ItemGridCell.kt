@@ -29,12 +29,12 @@ import kotlinx.coroutines.CoroutineScope
  * Grid cell for one function entry. A tap passes the view model's loading state and the given
  * scope to goWeb.
  */
-private class ItemGridCell(
+internal class ItemGridCell(
     private val bean: AppFunctionControlBean,
     private val navController: NavHostController,
     private val model: HomeVm,
     private val scope: CoroutineScope
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
 
     /**
      * The function type's receiver comes in as this parameter, so a cell can be passed wherever a
@@ -45,7 +45,7 @@ private class ItemGridCell(
         // The click target is the whole column, including the spacers.
         Column(
             modifier = Modifier.clickableShape(
-                onClick = { bean.goWeb(nav = navController, loading = model.loading, scope = scope) }),
+                onClick = { bean.goWeb(navHostController = navController, state = model.loading, scope = scope) }),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

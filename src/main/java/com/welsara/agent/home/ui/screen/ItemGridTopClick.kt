@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same action as a tap on ItemGridCell, but as a plain () -> Unit callback.
  */
-private class ItemGridTopClick(
+internal class ItemGridTopClick(
     private val bean: AppFunctionControlBean,
     private val navController: NavHostController,
     private val model: HomeVm,
@@ -18,7 +18,7 @@ private class ItemGridTopClick(
 ) : () -> Unit {
 
     override fun invoke() {
-        bean.goWeb(nav = navController, loading = model.loading, scope = scope)
+        bean.goWeb(navHostController = navController, state = model.loading, scope = scope)
     }
 
 }

@@ -259,10 +259,10 @@ fun SearchInput(
                         value = key,
                         modifier = Modifier.weight(1f),
                         hint = hint,
-                        hintSize = 14.sp,
+                        hintFontSize = 14.sp,
                         fontSize = 14.sp,
                         maxLength = 30,
-                        setValue = setValue,
+                        textFieldValueState = setValue,
                         singleLine = false,
                         onValueChange = {
                             //监听输入内容的变化

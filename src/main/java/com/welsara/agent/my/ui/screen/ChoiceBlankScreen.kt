@@ -135,7 +135,7 @@ fun ChoiceBlankScreen(isBlank: Boolean, bankType: String="", areaCode: String=""
                                 ),
                                 maxLength = 21,
                                 textSize = 16.sp,
-                                hintSize = 14.sp,
+                                hintFontSize = 14.sp,
                                 singleLine = false
                             )
                         }

@@ -162,8 +162,8 @@ fun MyFaceBackPage(boolean: Boolean, tCount: MutableStateFlow<Int>) {
     // image.
     val history = vm.history.collectAsLazyPagingItems()
     SwipeRefreshList(
-        lazyPagingItems = history,
-        resIdDesc = R.mipmap.null_s_msg,
+        collectAsLazyPagingItems = history,
+        id = R.mipmap.null_s_msg,
         listContent = {
             items(history) { item ->
                 MyFaceBackPageItem(boolean, item)

@@ -112,9 +112,9 @@ fun DeviceBindScreen(posSn: String, policyCode: String){
                     scaffoldState = scaffoldState,
                     content = {
                         SwipeRefreshList(
-                            lazyPagingItems = users,
+                            collectAsLazyPagingItems = users,
                             modifier = Modifier.weight(1f),
-                            lazyState = lazyState
+                            state = lazyState
                         ) {
                             // The non-null assertion assumes no placeholders are emitted; a null
                             // item here would throw.

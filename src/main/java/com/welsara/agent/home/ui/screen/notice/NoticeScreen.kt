@@ -70,9 +70,9 @@ fun NoticeListScreen(title:String,type: String){
         backgroundColor = bgColor,
     ) {
         SwipeRefreshList(
-            items = data,
-            emptyImg = R.mipmap.null_s_msg,
-            itemContent = {
+            collectAsLazyPagingItems = data,
+            id = R.mipmap.null_s_msg,
+            listContent = {
                 items(data) { item ->
                     NoticeItem(
                         item!!,

@@ -28,7 +28,7 @@ internal class AuditManagementListContent(
         // column leaves after its other children.
         SwipeRefreshList(items, with(column) {
             Modifier.weight(1f)
-        }, lazyState = lazyState, content = {
+        }, state = lazyState, listContent = {
             itemsIndexed(items, auditItemContent(showDialog, navController))
         })
     }

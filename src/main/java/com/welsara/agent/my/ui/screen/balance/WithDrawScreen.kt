@@ -457,7 +457,7 @@ fun WithDrawScreen(type: String) {
                                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                                         filter = "0123456789.",
                                         maxLength = 11,
-                                        setValue = setValue,
+                                        textFieldValueState = setValue,
                                         fontSize = 28.sp,
                                         hintFontSize = 13.sp,
                                         singleLine = false,

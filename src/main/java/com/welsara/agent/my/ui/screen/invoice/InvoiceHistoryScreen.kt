@@ -47,7 +47,7 @@ fun InvoiceHistoryScreen() {
         },
         backgroundColor = bgColor
     ) {
-        SwipeRefreshList(lazyPagingList = history) {
+        SwipeRefreshList(collectAsLazyPagingItems = history) {
             // Passing null as the key makes items keyed by position, so a refresh that reorders
             // rows does not keep per-item state.
             items(history.itemCount, null) {

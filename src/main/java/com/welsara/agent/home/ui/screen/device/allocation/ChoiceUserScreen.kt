@@ -94,7 +94,7 @@ fun ChoiceUserScreen(isBack: Boolean){
                     backgroundColor = bgColor,
                     drawerContent = { },
                 ) {
-                    SwipeRefreshList(items = items, modifier = Modifier.weight(1f),
+                    SwipeRefreshList(collectAsLazyPagingItems = items, modifier = Modifier.weight(1f),
                         state = lazyState) {
                         items(items) {
                                 bean ->

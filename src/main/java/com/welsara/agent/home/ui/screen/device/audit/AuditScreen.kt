@@ -95,7 +95,7 @@ fun AuditScreen() {
                 }
                 SwipeRefreshList(
                     list,
-                    listState = listState,
+                    state = listState,
                     modifier = Modifier.weight(1f),
                 ) {
                     // A null entry is a placeholder for a page not yet loaded; the row is skipped

@@ -1,0 +1,13 @@
+package com.welsara.agent.home.vm
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/** Builds NoticeTypeVM with the owner its read-event subscription follows. */
+class NoticeTypeModelFactory(private val owner: LifecycleOwner) : ViewModelProvider.NewInstanceFactory() {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return NoticeTypeVM(owner) as T
+    }
+}
