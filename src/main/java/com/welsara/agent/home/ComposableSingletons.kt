@@ -13,22 +13,22 @@ import com.welsara.agent.home.bean.OperaRecordBean
 import com.welsara.agent.home.bean.SubAgentBean
 import com.welsara.agent.home.bean.Terminal
 import com.welsara.agent.home.ui.screen.HomeScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.DeviceBindScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.DeviceChoiceScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.DeviceInfoScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.DeviceManagerScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.DeviceQueryScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.OperaType
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.activity.ActivityUpdateScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.allocation.ChoiceUserScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.allocation.DeviceAllocationScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.audit.AuditInfoScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.audit.AuditScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.operating_record.RecordInfoScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.operating_record.RecordScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.rate.RateUpdateScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.sim.SIMUpdateScreen
-// set aside until its part compiles: import com.welsara.agent.home.ui.screen.device.vip.VIPUpdateScreen
+import com.welsara.agent.home.ui.screen.device.DeviceBindScreen
+import com.welsara.agent.home.ui.screen.device.DeviceChoiceScreen
+import com.welsara.agent.home.ui.screen.device.DeviceInfoScreen
+import com.welsara.agent.home.ui.screen.device.DeviceManagerScreen
+import com.welsara.agent.home.ui.screen.device.DeviceQueryScreen
+import com.welsara.agent.home.ui.screen.device.OperaType
+import com.welsara.agent.home.ui.screen.device.activity.ActivityUpdateScreen
+import com.welsara.agent.home.ui.screen.device.allocation.ChoiceUserScreen
+import com.welsara.agent.home.ui.screen.device.allocation.DeviceAllocationScreen
+import com.welsara.agent.home.ui.screen.device.audit.AuditInfoScreen
+import com.welsara.agent.home.ui.screen.device.audit.AuditScreen
+import com.welsara.agent.home.ui.screen.device.operating_record.RecordInfoScreen
+import com.welsara.agent.home.ui.screen.device.operating_record.RecordScreen
+import com.welsara.agent.home.ui.screen.device.rate.RateUpdateScreen
+import com.welsara.agent.home.ui.screen.device.sim.SIMUpdateScreen
+import com.welsara.agent.home.ui.screen.device.vip.VIPUpdateScreen
 import com.welsara.agent.home.ui.screen.notice.NoticeInfoScreen
 import com.welsara.agent.home.ui.screen.notice.NoticeListScreen
 import com.welsara.agent.home.ui.screen.notice.NoticeScreen
@@ -107,11 +107,11 @@ object ComposableSingletons {
         }
 
         internal val lambda_8: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-            // set aside until its part compiles: DeviceManagerScreen()
+            DeviceManagerScreen()
         }
 
         internal val lambda_9: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-            // set aside until its part compiles: DeviceQueryScreen()
+            DeviceQueryScreen()
         }
 
         /**
@@ -119,13 +119,13 @@ object ComposableSingletons {
          * without them. Nothing is shown only when the entry has no arguments at all.
          */
         internal val lambda_10: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
-            // set aside until its part compiles: navBackEntry.arguments?.let { arguments ->
+            navBackEntry.arguments?.let { arguments ->
 
-                // set aside until its part compiles: val sn = arguments.getString("sn") ?: ""
-                // set aside until its part compiles: val policyCode = arguments.getString("policyCode") ?: ""
+                val sn = arguments.getString("sn") ?: ""
+                val policyCode = arguments.getString("policyCode") ?: ""
 
-                // set aside until its part compiles: DeviceBindScreen(sn, policyCode)
-            // set aside until its part compiles: }
+                DeviceBindScreen(sn, policyCode)
+            }
         }
 
         /**
@@ -134,65 +134,65 @@ object ComposableSingletons {
          */
         internal val lambda_11: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
 
-            // set aside until its part compiles: navBackEntry.arguments?.let { arguments ->
+            navBackEntry.arguments?.let { arguments ->
 
-                // set aside until its part compiles: arguments.getString("type")?.let { typeString ->
+                arguments.getString("type")?.let { typeString ->
 
-                    // set aside until its part compiles: when (typeString) {
+                    when (typeString) {
 
                         // 转此
-                        // set aside until its part compiles: "ALLOCATE" -> {
+                        "ALLOCATE" -> {
 
                             // The "list" argument holds a JSON array of Terminal. When it is
                             // absent the empty-string default reaches Gson, which returns null for
                             // empty input rather than an empty list.
-                            // set aside until its part compiles: val terminals: List<Terminal> =
-                                // set aside until its part compiles: Gson().fromJson(
-                                    // set aside until its part compiles: arguments.getString("list", ""),
-                                    // set aside until its part compiles: object : TypeToken<List<Terminal>>() {}.type
-                                // set aside until its part compiles: )
+                            val terminals: List<Terminal> =
+                                Gson().fromJson(
+                                    arguments.getString("list", ""),
+                                    object : TypeToken<List<Terminal>>() {}.type
+                                )
 
-                            // set aside until its part compiles: DeviceChoiceScreen(
-                                // set aside until its part compiles: OperaType.ALLOCATE,
-                                // set aside until its part compiles: terminals = terminals
-                            // set aside until its part compiles: )
-                        // set aside until its part compiles: }
+                            DeviceChoiceScreen(
+                                OperaType.ALLOCATE,
+                                list = terminals
+                            )
+                        }
 
                         // 下级归还
-                        // set aside until its part compiles: "BACK" -> {
+                        "BACK" -> {
 
-                            // set aside until its part compiles: val terminals: List<Terminal> =
-                                // set aside until its part compiles: Gson().fromJson(
-                                    // set aside until its part compiles: arguments.getString("list", ""),
-                                    // set aside until its part compiles: object : TypeToken<List<Terminal>>() {}.type
-                                // set aside until its part compiles: )
+                            val terminals: List<Terminal> =
+                                Gson().fromJson(
+                                    arguments.getString("list", ""),
+                                    object : TypeToken<List<Terminal>>() {}.type
+                                )
 
                             // BACK needs both the selected subordinate, as a SubAgentBean JSON
                             // object under "user", and the terminals being returned, under "list".
-                            // set aside until its part compiles: val user: SubAgentBean =
-                                // set aside until its part compiles: Gson().fromJson(
-                                    // set aside until its part compiles: arguments.getString("user", ""),
-                                    // set aside until its part compiles: SubAgentBean::class.java
-                                // set aside until its part compiles: )
+                            val user: SubAgentBean =
+                                Gson().fromJson(
+                                    arguments.getString("user", ""),
+                                    SubAgentBean::class.java
+                                )
 
-                            // set aside until its part compiles: DeviceChoiceScreen(
-                                // set aside until its part compiles: OperaType.BACK,
-                                // set aside until its part compiles: user,
-                                // set aside until its part compiles: terminals
-                            // set aside until its part compiles: )
-                        // set aside until its part compiles: }
+                            DeviceChoiceScreen(
+                                OperaType.BACK,
+                                user,
+                                terminals
+                            )
+                        }
 
-                        // set aside until its part compiles: else -> {
+                        else -> {
                             // Any type other than ALLOCATE or BACK must match an OperaType
                             // constant name exactly; valueOf throws IllegalArgumentException on an
                             // unknown or differently cased string.
-                            // set aside until its part compiles: DeviceChoiceScreen(
-                                // set aside until its part compiles: OperaType.valueOf(typeString)
-                            // set aside until its part compiles: )
-                        // set aside until its part compiles: }
-                    // set aside until its part compiles: }
-                // set aside until its part compiles: }
-            // set aside until its part compiles: }
+                            DeviceChoiceScreen(
+                                OperaType.valueOf(typeString)
+                            )
+                        }
+                    }
+                }
+            }
         }
 
         /**
@@ -200,9 +200,9 @@ object ComposableSingletons {
          * destination stays empty.
          */
         internal val lambda_12: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-            // set aside until its part compiles: entry.arguments?.getString("id")?.let { id ->
-                // set aside until its part compiles: DeviceInfoScreen(id)
-            // set aside until its part compiles: }
+            entry.arguments?.getString("id")?.let { id ->
+                DeviceInfoScreen(id)
+            }
         }
 
         /**
@@ -210,15 +210,15 @@ object ComposableSingletons {
          * under "json", and an "isAllocation" flag that defaults to false when absent.
          */
         internal val lambda_13: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
-            // set aside until its part compiles: val terminals = Gson().fromJson<MutableList<Terminal>>(
-                // set aside until its part compiles: navBackEntry.arguments?.getString("json", ""),
-                // set aside until its part compiles: object : TypeToken<MutableList<Terminal>>() {}.type
-            // set aside until its part compiles: )
+            val terminals = Gson().fromJson<MutableList<Terminal>>(
+                navBackEntry.arguments?.getString("json", ""),
+                object : TypeToken<MutableList<Terminal>>() {}.type
+            )
 
-            // set aside until its part compiles: val arguments = navBackEntry.arguments
-            // set aside until its part compiles: val isAllocation = arguments?.getBoolean("isAllocation", false) ?: false
+            val arguments = navBackEntry.arguments
+            val isAllocation = arguments?.getBoolean("isAllocation", false) ?: false
 
-            // set aside until its part compiles: RateUpdateScreen(isAllocation, terminals)
+            RateUpdateScreen(isAllocation, terminals)
         }
 
         /**
@@ -226,47 +226,47 @@ object ComposableSingletons {
          * defaulting to false.
          */
         internal val lambda_14: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-            // set aside until its part compiles: val terminals = Gson().fromJson<MutableList<Terminal>>(
-                // set aside until its part compiles: entry.arguments?.getString("json", ""),
-                // set aside until its part compiles: object : TypeToken<MutableList<Terminal>>() {}.type
-            // set aside until its part compiles: )
-            // set aside until its part compiles: val isAllocation = entry.arguments?.getBoolean("isAllocation", false) ?: false
-            // set aside until its part compiles: SIMUpdateScreen(isAllocation, terminals)
+            val terminals = Gson().fromJson<MutableList<Terminal>>(
+                entry.arguments?.getString("json", ""),
+                object : TypeToken<MutableList<Terminal>>() {}.type
+            )
+            val isAllocation = entry.arguments?.getBoolean("isAllocation", false) ?: false
+            SIMUpdateScreen(isAllocation, terminals)
         }
 
         // 升级VIP
         internal val lambda_15: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
 
-            // set aside until its part compiles: val terminals = Gson().fromJson<MutableList<Terminal>>(
-                // set aside until its part compiles: navBackEntry.arguments?.getString("json", ""),
-                // set aside until its part compiles: object : TypeToken<MutableList<Terminal>>() {}.type
-            // set aside until its part compiles: )
+            val terminals = Gson().fromJson<MutableList<Terminal>>(
+                navBackEntry.arguments?.getString("json", ""),
+                object : TypeToken<MutableList<Terminal>>() {}.type
+            )
 
-            // set aside until its part compiles: val arguments = navBackEntry.arguments
-            // set aside until its part compiles: val isAllocation = arguments?.getBoolean("isAllocation", false) ?: false
+            val arguments = navBackEntry.arguments
+            val isAllocation = arguments?.getBoolean("isAllocation", false) ?: false
 
-            // set aside until its part compiles: VIPUpdateScreen(
-                // set aside until its part compiles: isAllocation,
-                // set aside until its part compiles: terminals
-            // set aside until its part compiles: )
+            VIPUpdateScreen(
+                isAllocation,
+                terminals
+            )
         }
 
         // 活动升级
         internal val lambda_16: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
 
-            // set aside until its part compiles: val terminals = Gson().fromJson<MutableList<Terminal>>(
-                // set aside until its part compiles: navBackEntry.arguments?.getString("json", ""),
-                // set aside until its part compiles: object : TypeToken<MutableList<Terminal>>() {}.type
-            // set aside until its part compiles: )
+            val terminals = Gson().fromJson<MutableList<Terminal>>(
+                navBackEntry.arguments?.getString("json", ""),
+                object : TypeToken<MutableList<Terminal>>() {}.type
+            )
 
-            // set aside until its part compiles: val isAllocation = navBackEntry.arguments?.getBoolean("isAllocation", false) ?: false
-            // set aside until its part compiles: val policyType = navBackEntry.arguments?.getString("policyType", "") ?: ""
+            val isAllocation = navBackEntry.arguments?.getBoolean("isAllocation", false) ?: false
+            val policyType = navBackEntry.arguments?.getString("policyType", "") ?: ""
 
-            // set aside until its part compiles: ActivityUpdateScreen(
-                // set aside until its part compiles: isAllocation,
-                // set aside until its part compiles: terminals,
-                // set aside until its part compiles: policyType
-            // set aside until its part compiles: )
+            ActivityUpdateScreen(
+                isAllocation,
+                terminals,
+                policyType
+            )
         }
 
         /**
@@ -274,19 +274,19 @@ object ComposableSingletons {
          * opens with isBack = false.
          */
         internal val lambda_17: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-            // set aside until its part compiles: entry.arguments?.getBoolean("isBack")?.let { isBack ->
-                // set aside until its part compiles: DeviceAllocationScreen(isBack)
-            // set aside until its part compiles: }
+            entry.arguments?.getBoolean("isBack")?.let { isBack ->
+                DeviceAllocationScreen(isBack)
+            }
         }
 
         internal val lambda_18: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-            // set aside until its part compiles: entry.arguments?.getBoolean("isBack")?.let { isBack ->
-                // set aside until its part compiles: ChoiceUserScreen(isBack)
-            // set aside until its part compiles: }
+            entry.arguments?.getBoolean("isBack")?.let { isBack ->
+                ChoiceUserScreen(isBack)
+            }
         }
 
         internal val lambda_19: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-            // set aside until its part compiles: RecordScreen()
+            RecordScreen()
         }
 
         /**
@@ -294,23 +294,23 @@ object ComposableSingletons {
          * from it may then be null.
          */
         internal val lambda_20: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-            // set aside until its part compiles: entry.arguments?.getString("json", "")?.let { json ->
-                // set aside until its part compiles: val bean = Gson().fromJson(
-                    // set aside until its part compiles: json,
-                    // set aside until its part compiles: OperaRecordBean::class.java
-                // set aside until its part compiles: )
-                // set aside until its part compiles: RecordInfoScreen(bean)
-            // set aside until its part compiles: }
+            entry.arguments?.getString("json", "")?.let { json ->
+                val bean = Gson().fromJson(
+                    json,
+                    OperaRecordBean::class.java
+                )
+                RecordInfoScreen(bean)
+            }
         }
 
         internal val lambda_21: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-            // set aside until its part compiles: AuditScreen()
+            AuditScreen()
         }
 
         internal val lambda_22: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-            // set aside until its part compiles: entry.arguments?.getString("id")?.let { id ->
-                // set aside until its part compiles: AuditInfoScreen(id)
-            // set aside until its part compiles: }
+            entry.arguments?.getString("id")?.let { id ->
+                AuditInfoScreen(id)
+            }
         }
     }
 }

@@ -43,6 +43,11 @@ class AllocationVM : BaseViewModel() {
                 bean.targetAgentNo = agentNo
             }
 
+            // The configurations chosen for these terminals are sent first, while they are still this agent's.
+            req1?.let { HomeRepository.updateActivity(it) }
+            req2?.let { HomeRepository.updateVip(it) }
+            req3?.let { HomeRepository.updateRate(it) }
+            req4?.let { HomeRepository.updateFlowcardRate(it) }
             HomeRepository.posAllotOrback(bean)
             if (isBack) {
                 WLFToast.normal("回拨成功")

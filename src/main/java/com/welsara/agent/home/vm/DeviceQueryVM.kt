@@ -33,6 +33,11 @@ class DeviceQueryVM(var type: OperaType = OperaType.DEFAULT, var list: List<Term
         DeviceSource(pageSize, param, type)
     }).flow.cachedIn(viewModelScope)
 
+    /** The serial number searched for; the list's next refresh reads it. */
+    fun updateValue(sn: String) {
+        param.sn = sn
+    }
+
     fun setIdMap(map: MutableMap<String, Terminal>) {
         idMap.value = map
     }
@@ -51,7 +56,7 @@ class DeviceQueryVM(var type: OperaType = OperaType.DEFAULT, var list: List<Term
         idMap.value = map
     }
 
-    val idMap: MutableStateFlow<MutableMap<String, Terminal>> =
+    val idMap: MutableStateFlow<Map<String, Terminal>> =
         MutableStateFlow(mutableMapOf())
 
     val count: MutableStateFlow<DeviceCount> =

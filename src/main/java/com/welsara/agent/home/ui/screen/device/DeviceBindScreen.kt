@@ -92,8 +92,8 @@ fun DeviceBindScreen(posSn: String, policyCode: String){
                     Box(modifier = Modifier.padding(top = 8.dp, bottom = 8.dp)) {
                         SearchInput(
                             hint = "请输入商户名称/编号",
-                            onValueChange = {
-                                vm.setAgentNoOrName(it)
+                            search = {
+                                vm.agentNoOrName = it
 
                                 scope.launch {
                                     // Jump back to the top so the refreshed first page is visible
@@ -144,7 +144,7 @@ fun DeviceBindScreen(posSn: String, policyCode: String){
             if(agentId.isNotBlank()){
                 // bind uses agentId as captured when the confirm dialog was opened; a blank id
                 // skips the call, so the success dialog never appears.
-                vm.bind(posSn = posSn,agentNo = agentId){
+                vm.bind(sn = posSn,customerNo = agentId){
                     // A null result from bind falls back to the default success text; any non-null
                     // string, including an error message, is shown as is.
                     backMsg = it?:"终端绑定成功"
@@ -163,7 +163,7 @@ fun DeviceBindScreen(posSn: String, policyCode: String){
             show = showSuccess,
             title = "温馨提示",
             context = backMsg,
-            isPositive = true,
+            isOneButton = true,
             back = {
                 navController.previousBackStackEntry?.savedStateHandle?.set("DEVICE_UPDATE",true)
                 navController.popBackStack()
@@ -212,7 +212,7 @@ fun DeviceBindItem(item: Merchant, click:() -> Unit){
                 // merchant name length.
                 GradientButton(modifier = Modifier.width(80.dp),
                     text = "绑定",
-                    radius = 27.dp,
+                    height = 27.dp,
                     fontSize = 13.sp,
                     onClick = { click() }
                 )

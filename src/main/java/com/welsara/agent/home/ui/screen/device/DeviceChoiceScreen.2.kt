@@ -74,7 +74,7 @@ fun ChoiceDeviceItem(
                 }
                 // Only an exact, case-sensitive "LARGEPOS" counts as large; any other value,
                 // including null, does not.
-                DeviceTip(str = "${it.networkMode}", isLargePos = it.useType == "LARGEPOS", 26.dp)
+                DeviceTip(txt = "${it.networkMode}", isPos = it.useType == "LARGEPOS", 26.dp)
                 // The weight gives the SN the remaining width, so a long SN is cut to one
                 // ellipsized line instead of pushing the row wider.
                 Text(

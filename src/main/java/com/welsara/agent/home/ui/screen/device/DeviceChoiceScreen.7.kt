@@ -110,7 +110,7 @@ fun PolicyTab(
                             modifier = Modifier
                                 .fillMaxHeight()
                                 .clickableNotBg {
-                                    onPolicyItemClick(coroutineScope, index, model, back, indexState)
+                                    PolicyTabItemClick(coroutineScope, index, model, back, indexState)()
                                 }
                         ) {
                             Box(

@@ -147,7 +147,7 @@ fun DeviceChoiceScreen(
             // Skipped while paging has not started, since there is nothing to refresh yet.
             if (it && deviceItems != null) {
                 //重置选中终端
-                vm.idMap = mutableMapOf()
+                vm.setIdMap(mutableMapOf())
                 // Keeps the selected count in step with the map that was just emptied.
                 selected.value = vm.idMap.value.size
                 state4.value = false
@@ -190,16 +190,16 @@ fun DeviceChoiceScreen(
 
                             SearchInput(
                                 hint = "请输入终端SN号",
-                                state = showDialog,
-                                onFilter = { showDialog.value = true },
-                                onSearch = {
+                                arrowState = showDialog,
+                                choice = { showDialog.value = true },
+                                search = {
                                     // search by SN: clear the selection and reload from the top
-                                    vm.param.keyword = it
+                                    vm.param.sn = it
                                     if (type == OperaType.BACK) {
                                         // Same non-null bean requirement as the BACK branch above.
                                         vm.param.agentNo = bean!!.agentNo
                                     }
-                                    vm.idMap = mutableMapOf()
+                                    vm.setIdMap(mutableMapOf())
                                     selected.value = vm.idMap.value.size
                                     state4.value = false
                                     scope.launch { lazyState.scrollToItem(0) }
@@ -211,13 +211,13 @@ fun DeviceChoiceScreen(
                     FiltrateDrawer(
                         visible = showDialog,
                         drawerContent = {
-                            DrawerScreen(
+                            QueryDraw(
                                 type, vm, starInput, endInput, setValue, setValue2, simState, typeState,
                                 pIndex, stateState, vipState, vipBindTypeState, vipTipState, activityState,
                             ) {
                                 // apply the filter: close the drawer, clear the selection and reload from the top
                                 showDialog.value = false
-                                vm.idMap = mutableMapOf()
+                                vm.setIdMap(mutableMapOf())
                                 selected.value = vm.idMap.value.size
                                 state4.value = false
                                 // Scrolls to the top before the reload so the first page of the

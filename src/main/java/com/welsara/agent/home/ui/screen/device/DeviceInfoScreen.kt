@@ -65,20 +65,20 @@ fun DeviceInfoScreen(id: String) {
                 DeviceInfoItem("终端SN", data?.posTusn ?: "")
                 // A null rate or withdrawal fee falls back to "0" before noZero. The row reads as
                 // rate, "%+", then fee, for example "0.6%+3".
-                DeviceInfoItem("刷卡费率", noZero(data?.rate ?: "0") + "%+${noZero(data?.withdrawalFee ?: "0")}")
+                DeviceInfoItem("刷卡费率", (data?.rate ?: "0").noZero() + "%+${(data?.withdrawalFee ?: "0").noZero()}")
 
                 // The optional rate rows appear only when their value is non-empty, so no bare "%"
                 // is rendered.
                 if (!data?.ysfRate.isNullOrEmpty()) {
-                    DeviceInfoItem("NFC费率", noZero(data?.ysfRate ?: "")+"%")
+                    DeviceInfoItem("NFC费率", (data?.ysfRate ?: "").noZero()+"%")
                 }
 
                 if (!data?.zfbRate.isNullOrEmpty()) {
-                    DeviceInfoItem("支付宝费率", noZero(data?.zfbRate ?: "")+"%")
+                    DeviceInfoItem("支付宝费率", (data?.zfbRate ?: "").noZero()+"%")
                 }
 
                 if (!data?.ylRate.isNullOrEmpty()) {
-                    DeviceInfoItem("银联扫码费率", noZero(data?.ylRate ?: "")+"%")
+                    DeviceInfoItem("银联扫码费率", (data?.ylRate ?: "").noZero()+"%")
                 }
 
                 DeviceInfoItem("网络模式", data?.networkMode?:"")
@@ -130,8 +130,8 @@ fun DeviceInfoScreen(id: String) {
                     // this single-row branch and show an empty value.
                     DeviceInfoItem("流量卡费用", data?.flowCardCost?:"", hideLine = true)
                 }else{
-                    DeviceInfoItem("流量卡首缴费用", data?.flowCardCost?.let { noZero(it) }?: "")
-                    DeviceInfoItem("流量卡次缴费用", data?.flowCardNextCost?.let { noZero(it) }?: "", hideLine = true)
+                    DeviceInfoItem("流量卡首缴费用", data?.flowCardCost?.let { it.noZero() }?: "")
+                    DeviceInfoItem("流量卡次缴费用", data?.flowCardNextCost?.let { it.noZero() }?: "", hideLine = true)
                 }
 
                 // The binding section appears only when the status equals this exact label.

@@ -7,7 +7,7 @@ import com.ls.common.widget.BackIcon
 /**
  * Back arrow that pops one entry off the navigation back stack.
  */
-private class DeviceManagerBackIcon (
+internal class DeviceManagerBackIcon (
     private val navController: NavHostController
 ) {
 

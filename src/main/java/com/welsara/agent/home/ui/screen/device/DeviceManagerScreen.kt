@@ -1,5 +1,7 @@
 package com.welsara.agent.home.ui.screen.device
 
+import com.welsara.agent.home.HomeRoute
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -71,7 +73,7 @@ fun DeviceManagerScreen() {
         ?.observe(owner) {
             // The Boolean value that was set is ignored. Any value written under the key refreshes
             // the statistics.
-            vm.getData()
+            vm.fetchData()
         }
 
     Scaffold(
@@ -79,8 +81,8 @@ fun DeviceManagerScreen() {
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                navigationIcon = { titleNavigationIcon(navController) },
-                actions = { titleActions(navController) },
+                navigationIcon = { DeviceManagerBackIcon(navController)() },
+                actions = { DeviceManagerSimpleButton(navController)() },
                 title = "终端管理",
                 backgroundColor = Color.White
             )
@@ -105,7 +107,7 @@ fun DeviceManagerScreen() {
                         // enlarges the touch target rather than shrinking it.
                         Row(
                             modifier = Modifier
-                                .clickableNotBg(terminalQueryClick(navController))
+                                .clickableNotBg(NavigateToDeviceQuery(navController))
                                 .padding(vertical = 16.dp, horizontal = 0.dp),
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
@@ -146,7 +148,7 @@ fun DeviceManagerScreen() {
                                 Modifier
                                     .weight(1f)
                                     .height(80.dp)
-                                    .clickableShape(12.dp) { terminalAssignClick(navController)() }
+                                    .clickableShape(12.dp) { NavigateToDeviceAllocationFalse(navController)() }
                                     .background(
                                         brush = Brush.horizontalGradient(
                                             listOf(
@@ -205,7 +207,7 @@ fun DeviceManagerScreen() {
                                 Modifier
                                     .weight(1f)
                                     .height(80.dp)
-                                    .clickableShape(12.dp) { terminalBackClick(navController)() }
+                                    .clickableShape(12.dp) { NavigateToDeviceAllocationTrue(navController)() }
                                     .background(
                                         brush = Brush.horizontalGradient(
                                             listOf(
@@ -275,25 +277,31 @@ fun DeviceManagerScreen() {
                     "解绑申请",
                     "待审核终端",
                     state.value?.unbindApplyCount ?: "0",
-                    click = terminalUnbindClick(navController)
+                    click = NavigateToAudit(navController)
                 )
                 DeviceManagerItem(
                     "费率管理",
                     "可配置终端",
                     state.value?.rateCount ?: "0",
-                    click = rateManageClick(navController)
+                    click = NavigateToDeviceChoiceRate(navController)
                 )
                 DeviceManagerItem(
                     "流量卡管理",
                     "可配置终端",
                     state.value?.flowCarCount ?: "0",
-                    click = flowCardClick(navController)
+                    click = NavigateToDeviceChoiceFlow(navController)
                 )
                 DeviceManagerItem(
                     "VIP管理",
                     "可配置终端",
                     state.value?.vipCount ?: "0",
-                    click = vipClick(navController)
+                    click = NavigateToDeviceChoiceVip(navController)
+                )
+                DeviceManagerItem(
+                    "活动管理",
+                    "可配置终端",
+                    state.value?.markCount ?: "0",
+                    click = { navController.navigate("${HomeRoute.DeviceChoice.route}/${OperaType.ACTIVITY}") }
                 )
             }
         }

@@ -24,7 +24,7 @@ class DeviceQueryItems(
                 // Bind route appends posTusn and policyCode as path segments, in that order.
                 QueryItem(
                     terminal,
-                    OpenTerminalDetail(navController, terminal),
+                    NavigateToDeviceInfoLambda(navController, terminal),
                     { navController.navigate(HomeRoute.DeviceBind.route + "/" + terminal.posTusn + "/" + terminal.policyCode) }
                 )
             }

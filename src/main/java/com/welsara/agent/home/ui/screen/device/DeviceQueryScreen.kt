@@ -1,5 +1,10 @@
 package com.welsara.agent.home.ui.screen.device
 
+import androidx.compose.ui.text.style.TextAlign
+import androidx.paging.LoadState
+import com.ls.common.widget.NullBox
+import com.welsara.agent.home.HomeRoute
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -96,6 +101,7 @@ fun DeviceQueryScreen() {
     val vipTipState = rememberSaveable { mutableStateOf(0) }
     val activityState = rememberSaveable { mutableStateOf(0) }
     var isBind by rememberSaveable { mutableStateOf(false) }
+    val bound = rememberSaveable { mutableStateOf(false) }
 
     // This observer is attached again on every recomposition without being removed. When a
     // returning screen sets DEVICE_UPDATE to true, the list jumps to the top and reloads.
@@ -129,9 +135,9 @@ fun DeviceQueryScreen() {
                 Box(Modifier.padding(top = 8.dp,bottom = 12.dp)){
                     // Typing closes the filter drawer. Submitting a search stores the SN in the
                     // view model before the refresh, so the reload uses it.
-                    SearchInput("请输入终端SN号", valueChange = {
+                    SearchInput("请输入终端SN号", choice = {
                         showDialog.value = false
-                    }, updateValue = {
+                    }, search = {
                         model.updateValue(it)
                         scope.launch {
                             listState.scrollToItem(0)
@@ -141,6 +147,12 @@ fun DeviceQueryScreen() {
                 }
             }
 
+            Row(Modifier.background(Color.White)) {
+                for ((label, click) in listOf("未绑定" to SetStatusZeroLambda(model, list, bound), "已绑定" to SetStatusOneLambda(model, list, bound))) {
+                    Text(label, Modifier.weight(1f).clickable(onClick = click).padding(vertical = 10.dp), textAlign = TextAlign.Center, fontSize = 14.sp,
+                        color = if (bound.value == (label == "已绑定")) MaterialTheme.colors.primary else txt666, fontFamily = pingFangFamily)
+                }
+            }
             FiltrateDrawer(showDialog, {
                 QueryDraw(OperaType.DEFAULT, model,
                     starInput,
@@ -184,19 +196,20 @@ fun DeviceQueryScreen() {
                         items(list.itemCount) { index ->
                             list[index]?.let {
                                 QueryItem(it,{
-                                    nav.navigateNoLifecycle(ROUTE_DETAIL, it)
+                                    NavigateToDeviceInfoLambda(nav, it)()
                                 }){
-                                    nav.navigate(ROUTE_BIND, it)
+                                    nav.navigate(HomeRoute.DeviceBind.route + "/" + it.posTusn + "/" + it.policyCode)
                                 }
                             }
                         }
                     }
                     // The empty view is drawn under the list, above the record count, only while
-                    // the view model reports Empty.
-                    if(model.currentState == LoadState.Empty){
-                        EmptyView()
+                    // the list has loaded nothing.
+                    if(list.itemCount == 0 && list.loadState.refresh is LoadState.NotLoading){
+                        NullBox(title = "暂无终端")
                     }
-                    BottomText("当前共 $curCount 条记录")
+                    Text("当前共 ${if (bound.value) curCount.bindCount else curCount.unbindCount} 条记录", Modifier.fillMaxWidth().padding(12.dp),
+                        color = txt666, fontSize = 13.sp, textAlign = TextAlign.Center, fontFamily = pingFangFamily)
                 }
 
             }
@@ -214,7 +227,7 @@ fun QueryItem(item: Terminal, back:() -> Unit,btnClick:()-> Unit) {
         Box(
             Modifier
                 .background(Color.White, RoundedCornerShape(8.dp))
-                .clickableShape(corner = 8.dp, click = { back() }), Alignment.TopStart) {
+                .clickableShape(8.dp, onClick = { back() }), Alignment.TopStart) {
             Column (Modifier.padding(start = 16.dp,end = 16.dp, top = 20.dp, bottom = 20.dp)){
                 Row (Modifier, Arrangement.Start, Alignment.CenterVertically){
                     Column (Modifier, Arrangement.Top, Alignment.Start){
@@ -226,16 +239,16 @@ fun QueryItem(item: Terminal, back:() -> Unit,btnClick:()-> Unit) {
                         Row (Modifier, Arrangement.Start, Alignment.CenterVertically){
                             // Large POS terminals get the highlighted tip style. The tip text
                             // joins the network mode and the use name.
-                            DeviceTip(tip = item.networkMode+item.useName, item.useType == "LARGEPOS")
+                            DeviceTip(txt = item.networkMode+item.useName, item.useType == "LARGEPOS")
                             Spacer(modifier = Modifier.width(8.dp))
                             // Any flag other than "N", including null, counts as activated.
-                            DeviceTipState(tip = if (item.activateFlag == "N") "未激活" else "已激活", item.activateFlag != "N")
+                            DeviceTipState(txt = if (item.activateFlag == "N") "未激活" else "已激活", item.activateFlag != "N")
                         }
                     }
                     // The bind button shows only for terminals whose status is exactly "UNBIND".
                     if(item.status == "UNBIND"){
                         Box(Modifier.fillMaxWidth(), Alignment.TopEnd){
-                            GradientButton(Modifier.width(80.dp), "绑定", height = 27.dp, radius = 13.sp, onClick = { btnClick() })
+                            GradientButton(Modifier.width(80.dp), "绑定", height = 27.dp, fontSize = 13.sp, onClick = { btnClick() })
                         }
                     }
                 }
@@ -375,22 +388,22 @@ fun QueryDraw(type: OperaType, model: DeviceQueryVM,
                         return@BottomButtons
                     }
                 }
-                param.setPosSnStart(starInput.value)
-                param.setPosSnEnd(endInput.value)
-                param.setUseType(condition.type[typeState.value].code)
+                param.posSnStart = starInput.value
+                param.posSnEnd = endInput.value
+                param.useType = condition.type[typeState.value].code
                 if (type == OperaType.DEFAULT || type == OperaType.BACK) {
                     // The policy code is written only for DEFAULT and BACK, the two types that
                     // show a policy grid. For other types the param keeps whatever policy code it
                     // already held.
-                    param.setPolicyCode(condition.policy[pIndex.value].code)
+                    param.policyCode = condition.policy[pIndex.value].code
                 }
-                param.setActivityCode(condition.markting[activityState.value].code)
-                param.setActivateFlag(condition.deviceState[stateState.value].code)
-                param.setNet(condition.networkMode[simState.value].code)
-                param.setVip(condition.vip[vipState.value].code)
+                param.activityCode = condition.markting[activityState.value].code
+                param.activateFlag = condition.deviceState[stateState.value].code
+                param.net = condition.networkMode[simState.value].code
+                param.vip = condition.vip[vipState.value].code
                 if (type == OperaType.VIP) {
-                    param.setBindWay(condition.bindVipState[vipBindTypeState.value].code)
-                    param.setVipTip(condition.bindVipHasTipState[vipTipState.value].code)
+                    param.bindWay = condition.bindVipState[vipBindTypeState.value].code
+                    param.vipTip = condition.bindVipHasTipState[vipTipState.value].code
                 }
 
                 back.invoke(false)

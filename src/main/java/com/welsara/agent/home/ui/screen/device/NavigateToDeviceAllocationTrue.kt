@@ -3,7 +3,7 @@ package com.welsara.agent.home.ui.screen.device
 import androidx.navigation.NavHostController
 import com.welsara.agent.home.HomeRoute
 
-private class NavigateToDeviceAllocationTrue (
+internal class NavigateToDeviceAllocationTrue (
     private val navController: NavHostController
 ): () -> Unit {
 

@@ -19,7 +19,7 @@ internal class PolicyTabItemClick(
             // The check runs inside the launched coroutine, so it reads the selected index at run
             // time, not at click time; tapping the current policy does nothing.
             if (index != policyIndexDelegate.value) {
-                model.policyIndex = index
+                model.setPolicyIndex(index)
                 back()
             }
         }

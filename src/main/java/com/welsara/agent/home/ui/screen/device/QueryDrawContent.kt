@@ -57,7 +57,7 @@ fun QueryDrawContent(
     ) {
         // Confirming a filter invalidates every selection, so the map is cleared and the count,
         // dialog and flag are reset before the reload.
-        model.idMap = mutableMapOf()
+        model.setIdMap(mutableMapOf())
         count.value = model.idMap.value.size
         showDialog.value = false
         state.value = false

@@ -29,7 +29,7 @@ class ResetListAction(
             lazyState.animateScrollToItem(0, 0)
         }
         // The count is read from the new map, so it stays in step with the cleared selection.
-        model.idMap = mutableMapOf()
+        model.setIdMap(mutableMapOf())
         count.value = model.idMap.value.size
         state.value = false
         // A safe call, so nothing reloads while no paging items are attached.

@@ -32,7 +32,7 @@ class SnSubmitHandler(
             model.param.sn = it
             // Clearing the selection map and copying its size keeps the count at zero for the
             // refreshed list.
-            model.idMap = mutableMapOf()
+            model.setIdMap(mutableMapOf())
             count.value = model.idMap.value.size
             scope.launch {
                 lazyState.animateScrollToItem(0, 0)

@@ -81,7 +81,7 @@ fun AuditManagementRecordScreen() {
                             hint = "请输入商户编号或终端SN",
                             false,
                             false,
-                            onFilter = { openFilter.value = !openFilter.value }
+                            choice = { openFilter.value = !openFilter.value }
                         ) { kw ->
                             vm.keyWord = kw
                             // Scrolls back to the first row so results for the new keyword are

@@ -237,7 +237,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                         title = "快递单号",
                         hint = "请输入快递单号",
                         content = info.trackingNo,
-                        maxLength = 20,
+                        length = 20,
                         allowLengthRestriction = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
                     ) {
                         val sample = info.copy()

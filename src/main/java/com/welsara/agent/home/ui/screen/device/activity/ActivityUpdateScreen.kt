@@ -131,14 +131,14 @@ fun ActivityUpdateScreen(
                                 activityList.forEach {
                                     arrs.add(it.marktingName)
                                 }
-                                VipGrid("", isEdit = false, arrs = arrs, selected = selected)
+                                VipGrid("", showLine = false, type = arrs, index = selected)
                             }
                         }
                     }
 
                     GradientButton(
                         modifier = Modifier.padding(start = 20.dp, top = 50.dp, end = 20.dp),
-                        content = "确认",
+                        text = "确认",
                         onClick = {
                             if (activityList.isNotEmpty()) {
                                 // The code sent is the activity at the index in selected, so

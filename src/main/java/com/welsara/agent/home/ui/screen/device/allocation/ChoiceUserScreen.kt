@@ -155,7 +155,7 @@ fun ChoiceUserItem(data: SubAgentBean,isBack: Boolean,click: () -> Unit) {
                 Spacer(Modifier.width(16.dp))
                 GradientButton(
                     modifier = Modifier.width(80.dp),
-                    content = if (isBack){"回拨"}else{"分拨"},
+                    text = if (isBack){"回拨"}else{"分拨"},
                     height = 27.dp,
                     fontSize = 13.sp,
                     onClick = onClick,

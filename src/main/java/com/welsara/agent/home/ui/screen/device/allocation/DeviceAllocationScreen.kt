@@ -40,19 +40,26 @@ fun DeviceAllocationScreen(isBack: Boolean) {
     val navCtrl = appNavController.current
     val scope = rememberCoroutineScope()
     val vm: AllocationVM = viewModel()
-    val showSetting by vm.showSetting.collectAsState()
+    val showSettingState = vm.showSetting.collectAsState()
+    val showSetting by showSettingState
     val lifecycleOwner = LocalLifecycleOwner.current
     // Starts true, so the tip dialog shows on first entry; being saveable, a dismissal survives
     // configuration changes.
     val showTip = rememberSaveable { mutableStateOf(true) }
-    var user by rememberSaveable { mutableStateOf<SubAgentBean?>(null) }
+    val userState = rememberSaveable { mutableStateOf<SubAgentBean?>(null) }
+    var user by userState
     // Holds the terminals picked on the selection screen; an empty list means none are chosen,
     // which drives both the count text and the flow card label below.
-    var devices by rememberSaveable { mutableStateOf<List<Terminal>>(mutableListOf()) }
-    var activity by rememberSaveable { mutableStateOf<ActivityConfigReqBean?>(null) }
-    var vip by rememberSaveable { mutableStateOf<VipConfigReqBean?>(null) }
-    var rate by rememberSaveable { mutableStateOf<UpdataRateReqBean?>(null) }
-    var flow by rememberSaveable { mutableStateOf<UpdataFlowCardReqBean?>(null) }
+    val devicesState = rememberSaveable { mutableStateOf<List<Terminal>>(mutableListOf()) }
+    var devices by devicesState
+    val activityState = rememberSaveable { mutableStateOf<ActivityConfigReqBean?>(null) }
+    var activity by activityState
+    val vipState = rememberSaveable { mutableStateOf<VipConfigReqBean?>(null) }
+    var vip by vipState
+    val rateState = rememberSaveable { mutableStateOf<UpdataRateReqBean?>(null) }
+    var rate by rateState
+    val flowState = rememberSaveable { mutableStateOf<UpdataFlowCardReqBean?>(null) }
+    var flow by flowState
     // Unlike the other selections this one uses plain remember, so it is not restored from saved
     // instance state and only comes back when the device result is delivered again.
     var policyItem by remember { mutableStateOf<PolicyItem?>(null) }
@@ -78,7 +85,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                navigationIcon = titleBarIcon(navCtrl),
+                navigationIcon = BackIconContent(navCtrl),
                 title = if (isBack) "终端回拨" else "终端分拨",
                 backgroundColor = Color.White
             )
@@ -111,7 +118,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
                         info = if (user!=null) user!!.agentName + "(" + user!!.agentNo + ")" else "",
                         hint = "请选择" + (if (isBack) "回拨" else "分拨") + "对象"
                     ) {
-                        selectAgentClick(navCtrl, isBack).invoke()
+                        NavigateAllocationUser(navCtrl, isBack).invoke()
                     }
                     AllocationItem(
                         title = "终端选择",
@@ -122,7 +129,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
                     ) {
                         // The current user and devices are passed so the terminal picker can work
                         // from the chosen agent and the present selection.
-                        selectTerminalClick(isBack,navCtrl,user,devices).invoke()
+                        NavigateDeviceChoice(isBack, navCtrl, userState, devicesState).invoke()
                     }
                     // The settings toggle row is only offered when allocating, not when sending
                     // back.
@@ -167,7 +174,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
                                                 // view model can flip it; the image above switches
                                                 // between the open and closed icons from the same
                                                 // flag.
-                                                switchClick(scope, vm, showSetting).invoke()
+                                                LaunchToggleSetting(scope, vm, showSettingState).invoke()
                                             },
                                         contentScale = ContentScale.FillWidth
                                     )
@@ -190,21 +197,21 @@ fun DeviceAllocationScreen(isBack: Boolean) {
                                 info = if(vip!=null) "已选择" else "",
                                 hint = "请选择"
                             ) {
-                                vipClick(isBack,navCtrl,devices)
+                                NavigateDeviceVipUpdate(isBack, navCtrl, devicesState).invoke()
                             }
                             AllocationItem(
                                 title = "修改流量卡",
                                 info = if(flow!=null &&devices.isNotEmpty()) devices[0].networkMode +"流量卡："+ flow!!.fee +"元" else "",
                                 hint = "请选择"
                             ) {
-                                flowClick(navCtrl,devices)
+                                NavigateDeviceSimUpdate(navCtrl, devicesState).invoke()
                             }
                             AllocationItem(
                                 title = "修改费率",
                                 info = if(rate!=null) rate!!.rate +"%+"+rate!!.fee else "",
                                 hint = "请选择",
                             ) {
-                                rateClick(isBack,navCtrl,devices)
+                                NavigateDeviceRateUpdate(isBack, navCtrl, devicesState).invoke()
                             }
                     }
                 }
@@ -214,7 +221,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
                     modifier = Modifier.padding(top = 50.dp, start = 20.dp, end = 20.dp),
                     text = if (isBack) "确认回拨" else "确认分拨",
                     onClick = {
-                        confirmClick(vm,isBack,user,devices,activity,vip,rate,flow,navCtrl)
+                        SubmitAllocation(vm, isBack, userState, devicesState, activityState, vipState, rateState, flowState, navCtrl).invoke()
                     }
                 )
             }
@@ -228,7 +235,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
         context = "分拨时，所选终端的活动、VIP必须是分拨代理商包含的；\n分拨时，所选终端的费率、流量卡不能和分拨代理商倒挂；",
         rightTxt = "知道了",
         isOneButton = true,
-        onDismissRequest = dismissTip()
+        back = DoNothing
     )
 }
 

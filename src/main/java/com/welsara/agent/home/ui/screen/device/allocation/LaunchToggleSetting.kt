@@ -22,6 +22,6 @@ internal class LaunchToggleSetting(
      * flip from the same reading.
      */
     override fun invoke() {
-        scope.launch { model.setting = showSettingState.value.not() }
+        scope.launch { model.setSetting(showSettingState.value.not()) }
     }
 }

@@ -8,7 +8,7 @@ internal class AcceptAction(
 ) : () -> Unit {
     override fun invoke() {
         // The flag is cleared before the dialog is shown so it opens in accept mode.
-        writeIsRefuse(isRefuseDelegate, false)
+        isRefuseDelegate.value = false
         show.value = true
     }
 }

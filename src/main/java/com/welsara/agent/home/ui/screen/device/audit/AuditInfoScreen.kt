@@ -60,7 +60,7 @@ fun AuditInfoScreen(id: String) {
     Box(contentAlignment = Alignment.TopStart) {
         Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
             TitleBar(
-                navigationIcon = { TitleBarLeadingIcon(controller) },
+                navigationIcon = { AuditBackIcon(controller) },
                 title = "解绑审核",
                 backgroundColor = Color.White
             )
@@ -232,7 +232,7 @@ fun AuditInfoScreen(id: String) {
                 ) {
                     // This runs only after the audit call completes. isRefuse and item are handed
                     // over as state holders, so the handler reads their current values.
-                    onAuditCompleted(controller = controller, isRefuse = isRefuse, item = item)
+                    UnbindAction(controller, isRefuse, item)()
                 }
             }
         }

@@ -66,7 +66,7 @@ fun AuditScreen() {
     Box(contentAlignment = Alignment.TopStart){
         Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
             TitleBar(navigationIcon = {
-                TitleContent(navController)
+                AuditBackIcon(navController)
             }, title = "解绑审核", titleColor = Color.White)
         },backgroundColor = bgColor){
             Column {
@@ -79,10 +79,10 @@ fun AuditScreen() {
                                 // A blank query clears the filter with null, not an empty string,
                                 // so the next load fetches the unfiltered list.
                                 if(it.isBlank()){
-                                    vm.search = null
+                                    vm.keyWord = ""
                                     list.refresh()
                                 }else{
-                                    vm.search = it
+                                    vm.keyWord = it
                                     list.refresh()
                                     // Only a real search scrolls back to the top, so the first
                                     // matches are in view; clearing the filter keeps the current
@@ -97,16 +97,8 @@ fun AuditScreen() {
                     list,
                     state = listState,
                     modifier = Modifier.weight(1f),
-                ) {
-                    // A null entry is a placeholder for a page not yet loaded; the row is skipped
-                    // for that slot rather than drawn empty.
-                    AuditItem(list[it]?.copy() ?: return@SwipeRefreshList, refreshState.value){
-                        // The id is read again from list[it] at click time, so if that slot has
-                        // become a placeholder since composition, the tap does nothing instead of
-                        // navigating with no id.
-                        navController.navigate(AuditBindRoute.getPath(list[it]?.id?:return@AuditItem))
-                    }
-                }
+                    listContent = AuditScreenItems(list, refreshState, navController)
+                )
             }
         }
     }
@@ -139,11 +131,11 @@ fun AuditItem(item:AuditItem, loading: Boolean, back:()->Unit){
                         Row(verticalAlignment = Alignment.CenterVertically){
                             // The two strings are joined with no separator; a null part is
                             // rendered as the text "null" by string concatenation.
-                            DeviceTip(text = item.networkMode + item.useName, isLarge = item.useType=="LARGEPOS")
+                            DeviceTip(txt = item.networkMode + item.useName, isPos = item.useType=="LARGEPOS")
                             Spacer(modifier = Modifier.width(8.dp))
                             // Only the exact flag "N" counts as not activated; any other value,
                             // including null, shows as activated.
-                            DeviceTipState(text =if(item.activateFlag=="N") "未激活" else "已激活" , isActivated =item.activateFlag!="N" )
+                            DeviceTipState(txt =if(item.activateFlag=="N") "未激活" else "已激活" , isActivity =item.activateFlag!="N" )
                         }
                     }
                     // The review button is hidden while the view model state reports loading, so a
@@ -160,13 +152,13 @@ fun AuditItem(item:AuditItem, loading: Boolean, back:()->Unit){
                     Divider(color = lineColor, thickness = 1.dp)
                 }
                 // Missing fields fall back to an empty value so the label row still shows.
-                InfoItem(name="活动名称:", value =item.marktingName?:"" )
+                InfoItem(left="活动名称:", right =item.marktingName?:"" )
                 Box(modifier = Modifier.padding(vertical = 8.dp),contentAlignment = Alignment.TopStart){
-                    InfoItem(name="绑定时间:", value =item.bindTime?:"" )
+                    InfoItem(left="绑定时间:", right =item.bindTime?:"" )
                 }
-                InfoItem(name="申请商户:", value =item.customerName?:"" )
+                InfoItem(left="申请商户:", right =item.customerName?:"" )
                 Box(modifier = Modifier.padding(vertical = 8.dp),contentAlignment = Alignment.TopStart){
-                    InfoItem(name="申请时间:", value =item.createTime?:"" )
+                    InfoItem(left="申请时间:", right =item.createTime?:"" )
                 }
             }
         }

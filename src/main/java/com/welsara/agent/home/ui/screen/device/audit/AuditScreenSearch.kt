@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class AuditScreenSearch(private val model: AuditListVM, private val scope: CoroutineScope, private val items: LazyPagingItems<AuditItem>, private val lazyState: LazyListState) : (String) -> Unit {
     override fun invoke(it: String) {
-        model.setKeyWord(it)
+        model.keyWord = it
         // Scrolling runs in its own coroutine so the refresh below does not wait for the
         // animation.
         scope.launch { lazyState.animateScrollToItem(0) }

@@ -8,7 +8,7 @@ internal class RefuseAction(
 ) : () -> Unit {
     override fun invoke() {
         // The refuse flag is set before the dialog is shown so it opens in refuse mode.
-        writeIsRefuse(isRefuseDelegate, true)
+        isRefuseDelegate.value = true
         show.value = true
     }
 }

@@ -14,14 +14,14 @@ internal class UnbindAction(
     private val itemDelegate: State<AuditItem?>,
 ) : () -> Unit {
     override fun invoke() {
-        if (!readIsRefuse(isRefuseDelegate)) {
-            val item = readItem(itemDelegate)
+        if (!isRefuseDelegate.value) {
+            val item = itemDelegate.value
             WLFToast.normal("终端SN：${item?.posTusn}已成功解绑")
         }
         // The result goes to the previous entry; if there is none, it is not delivered.
         navController.previousBackStackEntry?.savedStateHandle?.set(
             "AUDIT_UPDATE",
-            readItem(itemDelegate)?.id ?: "",
+            itemDelegate.value?.id ?: "",
         )
         // Posting 1 on HOME_KEY tells the home screen to refresh.
         LiveDataBus.getInstance().with("HOME_KEY", Int::class.java).value = 1

@@ -50,8 +50,8 @@ fun RecordInfoScreen(data: OperaRecordBean) {
 
     val deviceListData = deviceModel.deviceList.collectAsLazyPagingItems()
 
-    val beforeInfo = data.beforeInfo
-    val afterInfo = data.afterInfo
+    val beforeInfo = data.getBeforeInfo()
+    val afterInfo = data.getAfterInfo()
 
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         Scaffold(
@@ -152,7 +152,7 @@ fun RecordInfoScreen(data: OperaRecordBean) {
                                 // a null there appears as the text "null" after "%+".
                                 RecordInfoDeviceItem(
                                     left = "刷卡费率",
-                                    right = (afterInfo.FT0Rate ?: "") + "%+" + afterInfo.FT0Cash,
+                                    right = (afterInfo.fT0Rate ?: "") + "%+" + afterInfo.fT0Cash,
                                     showLine = false
                                 )
                             }
@@ -265,7 +265,7 @@ fun RecordInfoDeviceItem(
                 )
                 if (!isTitle && showTip) {
                     Spacer(modifier = Modifier.width(6.dp))
-                    DeviceTip(title = "4G电签")
+                    DeviceTip(txt = "4G电签")
                 }
             }
             if (showLine) {
@@ -315,7 +315,7 @@ fun RecordInfoDeviceItem2(item: OperaRecordTerminal) {
                 Spacer(modifier = Modifier.width(6.dp))
                 // The badge text is networkMode and useTypeName joined with no separator; tint is
                 // turned on only when useType is exactly "LARGEPOS".
-                DeviceTip(title = item.networkMode + item.useTypeName, tint = item.useType == "LARGEPOS")
+                DeviceTip(txt = item.networkMode + item.useTypeName, isPos = item.useType == "LARGEPOS")
             }
             Divider(color = lineColor, thickness = 1.dp)
         }

@@ -163,8 +163,8 @@ fun RecordItem(index: Int,data: OperaRecordBean) {
                             "ASSIGN" -> "分拨/" + (data.agentName ?: "")
                             "BACK" -> "回拨/" + (data.agentName ?: "")
                             "VIP" -> "VIP修改"
-                            "BIND" -> "绑定/终端SN：" + (data.afterInfo.posTusn?: "")
-                            "UNBIND" -> "解绑/终端SN：" + (data.beforeInfo.posTusn?: "")
+                            "BIND" -> "绑定/终端SN：" + (data.getAfterInfo().posTusn?: "")
+                            "UNBIND" -> "解绑/终端SN：" + (data.getBeforeInfo().posTusn?: "")
                             "CARD" -> "流量卡修改"
                             "RATE" -> "费率修改"
                             "MARK" -> "活动修改"

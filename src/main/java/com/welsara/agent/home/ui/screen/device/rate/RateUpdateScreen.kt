@@ -104,24 +104,23 @@ fun RateUpdateScreen(isAllocation: Boolean = false, list: List<Terminal> = array
                             // bounds.
                             val bean = reteRange.value!!
                             InputItem(
-                                itemTitle = "刷卡T0/T1费率",
-                                itemHint = "${bean.lowerRate}%-${bean.upperRate}%",
-                                inputUnit = "",
-                                isShowLine = true,
-                                isNumber = true,
-                                maxLength = 4,
-                                onChangeValue = {
+                                left = "刷卡T0/T1费率",
+                                right = "${bean.lowerRate}%-${bean.upperRate}%",
+                                defaultValue = "",
+                                showLine = true,
+                                isPrice = true,
+                                length = 4,
+                                onValueChange = {
                                     rate.value = it
                                 })
                             //提现费
                             InputItem(
-                                itemTitle = "T0提现费",
-                                itemHint = "${if (bean.lowerEstreat == 0.0) 0 else bean.lowerEstreat}-${if (bean.upperEstreat == 0.0) 0 else bean.upperEstreat}",
-                                inputUnit = "",
-                                allowEmptyRule = false,
-                                isShowLine = true,
-                                isNumber = true,
-                                onChangeValue = {
+                                left = "T0提现费",
+                                right = "${if (bean.lowerEstreat == 0.0) 0 else bean.lowerEstreat}-${if (bean.upperEstreat == 0.0) 0 else bean.upperEstreat}",
+                                defaultValue = "",
+                                showLine = true,
+                                isPrice = true,
+                                onValueChange = {
                                     t0Rate.value = it
                                 })
                         }

@@ -99,8 +99,7 @@ fun SIMUpdateScreen(isAllocation: Boolean = false, list: MutableList<Terminal> =
                                     "${if (range!!.feeMin.toDouble() == 0.0) 0 else range!!.feeMin}-${if (range!!.feeMax.toDouble() == 0.0) 0 else range!!.feeMax}",
                                     "",
                                     false,
-                                    isCanInput = true,
-                                    isNumberDecimal = true,
+                                    isPrice = true,
                                 ) { price = it }
                             } else {
                                 InputItem(
@@ -108,16 +107,14 @@ fun SIMUpdateScreen(isAllocation: Boolean = false, list: MutableList<Terminal> =
                                     "${if (range!!.feeMin.toDouble() == 0.0) 0 else range!!.feeMin}-${if (range!!.feeMax.toDouble() == 0.0) 0 else range!!.feeMax}",
                                     "",
                                     true,
-                                    isCanInput = true,
-                                    isNumberDecimal = true
+                                    isPrice = true
                                 ) { price = it }
                                 InputItem(
                                     "${list[0].networkMode}次缴费用",
                                     "${if (range!!.nextFeeMin.toDouble() == 0.0) 0 else range!!.nextFeeMin}-${if (range!!.nextFeeMax.toDouble() == 0.0) 0 else range!!.nextFeeMax}",
                                     "",
                                     false,
-                                    isCanInput = true,
-                                    isNumberDecimal = true,
+                                    isPrice = true,
                                 ) { priceNext = it }
                             }
                         }

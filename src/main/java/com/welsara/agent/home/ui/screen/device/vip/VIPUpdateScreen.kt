@@ -150,9 +150,8 @@ fun VIPUpdateScreen(
                         if (vipList.value.isNotEmpty()) {
                             // 切换购买方式要重新选择vip
                             LaunchedEffect(key1 = typeIndex.value, block = {
-                                vm.select(typeIndex.value == 0, vipList.value[0].vipComboName)
                                 vipIndex.value = 0
-                                vm.showUI()
+                                requestVipTip(typeIndex, vm, vipIndex, vipList)
                             })
                             val vipStringList = mutableListOf<String>()
                             vipList.value.forEach {
@@ -164,11 +163,7 @@ fun VIPUpdateScreen(
                                     showLine = show.value,
                                     type = vipStringList,
                                     index = vipIndex,
-                                    back = {
-                                        vm.select(vipList.value[vipIndex.value].is051)
-                                        couponIndex.value = 0
-                                        vm.showUI()
-                                    }
+                                    back = vipConfirmAction(vm, vipIndex, couponIndex, vipList)
                                 )
                             } else {
                                 VipMoreGrid(
@@ -193,47 +188,8 @@ fun VIPUpdateScreen(
                 }
                 GradientButton(
                     modifier = Modifier.padding(start = 20.dp, top = 50.dp, end = 20.dp),
-                    content = "确认",
-                    onClick = {
-                        val id = if (typeIndex.value == 0) {
-                            // In multi-select mode only the first key of the map is sent, so with
-                            // several VIPs ticked the chosen id follows the map's key order; with
-                            // none ticked it falls back to the first VIP in the list.
-                            if (map.isNotEmpty()) {
-                                vipList.value[map.keys.toList()[0]].vipComboId
-                            } else {
-                                vipList.value[0].vipComboId
-                            }
-                        } else {
-                            vipList.value[vipIndex.value].vipComboId
-                        }
-                        val bindMer =
-                            if (typeIndex.value == 0) false else if (list.size == 1) {
-                                !TextUtils.isEmpty(list[0].receiptNo)
-                            } else true
-                        val coupon = couponIndex.value == 0
-                        vm.batchVip(
-                            isAllocation,
-                            typeIndex.value == 0,
-                            bindMer,
-                            coupon,
-                            if (bindMer) {
-                                // A receipt number is passed only for a single bound terminal;
-                                // every other case sends an empty string.
-                                if (list.size == 1) {
-                                    list[0].receiptNo
-                                } else {
-                                    ""
-                                }
-                            } else {
-                                ""
-                            },
-                            list,
-                            id
-                        ) {
-                            navController.popBackStack()
-                        }
-                    }
+                    text = "确认",
+                    onClick = vipSubmitAction(typeIndex, map, vipIndex, vm, isAllocation, list, couponIndex, vipList, navController)
                 )
             }
         }
@@ -260,7 +216,7 @@ fun VipGrid(
             Box(modifier = Modifier.padding(bottom = 6.dp)) {
                 CommonTitle(
                     title = title,
-                    subhead = subhead,
+                    subhead = subhead.orEmpty(),
                     fontWeight = FontWeight.Normal,
                     fontSize = 15.sp
                 )
@@ -359,7 +315,7 @@ fun VipMoreGrid(
         Box(modifier = Modifier.padding(bottom = 6.dp)) {
             CommonTitle(
                 title = title,
-                subhead = subhead,
+                subhead = subhead.orEmpty(),
                 fontWeight = FontWeight.Normal,
                 fontSize = 15.sp
             )

@@ -53,7 +53,7 @@ class VipGridItemContent(
                         } else bgColor,
                         shape = RoundedCornerShape(5.dp)
                     )
-                    .clickableShape(5.dp, action = remember(index, i, back) {
+                    .clickableShape(5.dp, onClick = remember(index, i, back) {
                         {
                             // Select this item, then notify the caller
                             index.value = i

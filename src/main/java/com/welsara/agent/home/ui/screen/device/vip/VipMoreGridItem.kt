@@ -62,7 +62,7 @@ fun VipMoreGridItem(index: SnapshotStateMap<Int, Int>,type:List<String>): @Compo
                                bgColor
                            }, RoundedCornerShape(5.dp)
                 )
-                .clickableShape(shape = 5.dp, clickable = remember(index, it) { VipMoreGridClick(index, it) }),
+                .clickableShape(5.dp, onClick = remember(index, it) { VipMoreGridClick(index, it) }),
             contentAlignment = Alignment.Center
         ) {
             Text(

@@ -32,12 +32,12 @@ fun vipSubmitAction(
     // the same beans held by vipList.
     val list = ArrayList<VipSetMealBean>()
     list.addAll(vipList.value)
-    list.forEach { it.setChecked(false) }
+    list.forEach { it.checked = false }
     if (typeState.value == 1) {
-      list[vipState2.value].setChecked(true)
+      list[vipState2.value].checked = true
     } else {
       // Keys of vipState are list indices; each must be within vipList.
-      vipState.keys.forEach { list[it].setChecked(true) }
+      vipState.keys.forEach { list[it].checked = true }
     }
     model.update(isAllocation, terminals, typeState.value, list, settingState.value) {
       // Allocation returns the update result to the previous screen; otherwise it only flags that
