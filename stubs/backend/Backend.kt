@@ -149,6 +149,7 @@ class Backend private constructor(private val server: HttpServer) {
             backend.pubRoutes()
             backend.loginRoutes()
             backend.homeRoutes()
+            backend.terminalRoutes()
             return backend
         }
     }

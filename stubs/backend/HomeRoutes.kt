@@ -1,4 +1,4 @@
-// Stand-in backend (see Backend.kt): the home tab's paths — function control, terminal counts, credit card
+// Stand-in backend (see Backend.kt): the home tab's paths — function control, credit card
 // flag, today's earnings, system notices and messages with their read state.
 package backend
 
@@ -6,7 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 
-private fun Backend.objects(name: String) = list(name).map { it.asJsonObject }
+internal fun Backend.objects(name: String) = list(name).map { it.asJsonObject }
 
 /** The system notices of [msgType], newest first, each with [agentNo]'s read state. */
 private fun Backend.notices(agentNo: String, msgType: String = "1") =
@@ -46,10 +46,6 @@ internal fun Backend.homeRoutes() {
                 add(position, JsonArray().apply { on.filter { it.get("functionPosition").asString == position }.forEach(::add) })
             }
         }
-    }
-    route("terminal/v1/queryPosCount") {
-        val unbind = objects("unbindAudits").count { it.get("agentNo").asString == agentNo && it.get("auditStatus").asString == "WAIT" }
-        JsonObject().apply { addProperty("unbindApplyCount", unbind.toString()) }
     }
     route("agent/creditCardPremissions") {
         JsonObject().apply { addProperty("creditShowFlag", agent!!.get("creditShowFlag")?.asString ?: "false") }

@@ -27,10 +27,13 @@ fun <T> BaseRxHttp.toAwait(parser: Parser<T>): Await<T> = Await {
 
 /** In this app every answer comes in the server's envelope, so the app's Response parser reads it. */
 @OptIn(ExperimentalStdlibApi::class)
-inline fun <reified T> BaseRxHttp.toAwait(): Await<T> = toAwait(BaseRxHttp.wrapResponseParser<T>(typeOf<T>().javaType))
+inline fun <reified T> BaseRxHttp.toAwait(): Await<T> = toAwait(BaseRxHttp.wrapResponseParser<T>(boxed(typeOf<T>().javaType)))
 
 @OptIn(ExperimentalStdlibApi::class)
-inline fun <reified T> BaseRxHttp.toAwaitResponse(): Await<T> = toAwait(BaseRxHttp.wrapResponseParser<T>(typeOf<T>().javaType))
+inline fun <reified T> BaseRxHttp.toAwaitResponse(): Await<T> = toAwait(BaseRxHttp.wrapResponseParser<T>(boxed(typeOf<T>().javaType)))
+
+/** A Kotlin Boolean or Int stands for a primitive class; a parsed answer needs its boxed class. */
+fun boxed(type: java.lang.reflect.Type): java.lang.reflect.Type = (type as? Class<*>)?.kotlin?.javaObjectType ?: type
 
 /** Saves the answer's body in [destDir] under the URL's last path segment, and gives the file's path. */
 fun BaseRxHttp.toDownloadAwait(destDir: String): Await<String> = toAwait { response ->

@@ -3,6 +3,8 @@ package com.ixdevo.wlepay
 import android.content.Context
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -72,6 +74,21 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
     fun awaitText(text: String) = compose.waitUntil(5000) {
         ShadowLooper.idleMainLooper()
         compose.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Waits until [text] is gone. */
+    fun awaitGone(text: String) = compose.waitUntil(5000) {
+        ShadowLooper.idleMainLooper()
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+    }
+
+    /** Taps the innermost clickable showing [text] (by its click action, wherever it is scrolled to). */
+    fun tap(text: String) {
+        awaitText(text)
+        val shows = androidx.compose.ui.test.hasText(text)
+        compose.onAllNodes(androidx.compose.ui.test.hasClickAction() and (shows or androidx.compose.ui.test.hasAnyDescendant(shows)), useUnmergedTree = true)
+            .onLast().performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        compose.waitForIdle()
     }
 
     /** Waits (for the backend stand-in's answer too) until the last toast shows [text]. */

@@ -205,11 +205,9 @@ fun RecordInfoScreen(data: OperaRecordBean) {
                 }
 
 
-                // The row lambda is empty, so the paged terminals are collected but draw nothing
-                // under the "终端" title header; RecordInfoDeviceItem2 is the row layout that takes
-                // an OperaRecordTerminal.
+                // One row per paged terminal under the "终端" title header.
                 itemsIndexed(deviceListData) { index, item ->
-
+                    RecordInfoScreenItem(index, item)
                 }
             }
         }
