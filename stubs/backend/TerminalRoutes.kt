@@ -117,7 +117,7 @@ internal fun Backend.terminalRoutes() {
         t.addProperty("status", "BIND"); t.addProperty("customerNo", merchant.s("customerNo")); t.addProperty("customerName", merchant.s("customerName"))
         t.addProperty("bindTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
         record(agentNo, "BIND", listOf(t.s("posTusn")), emptyList(), listOf("posTusn" to t.s("posTusn"), "customerNo" to merchant.s("customerNo"),
-            "customerName" to merchant.s("customerName")))
+            "customerName" to merchant.s("customerName"))) { addProperty("customerName", merchant.s("customerName")) }
         "绑定成功"
     }
     route("cust/custQueryInfo/v1/custCheckDoubleRecord") {
@@ -203,7 +203,7 @@ internal fun Backend.terminalRoutes() {
         if (str("auditStatus") == "TRUE") {
             val t = terminal(audit.s("posTusn"))
             record(agentNo, "UNBIND", listOf(t.s("posTusn")), listOf("posTusn" to t.s("posTusn"), "customerNo" to t.s("customerNo"),
-                "customerName" to t.s("customerName")), emptyList())
+                "customerName" to t.s("customerName")), emptyList()) { addProperty("customerName", t.s("customerName")) }
             t.addProperty("status", "UNBIND"); t.addProperty("customerNo", ""); t.addProperty("customerName", "")
         }
         null

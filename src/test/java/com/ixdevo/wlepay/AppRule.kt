@@ -42,7 +42,17 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
         }
     }
 
-    val chain: RuleChain = RuleChain.outerRule(setup).around(compose)
+    /**
+     * The main looper's clock (where the app's delays run, such as a list's shortest loading time) moves on
+     * as Compose waits to be idle, as real time would: else a loading spinner never lets Compose idle.
+     */
+    private val looperClock = object : ExternalResource() {
+        override fun before() = compose.registerIdlingResource(object : androidx.compose.ui.test.IdlingResource {
+            override val isIdleNow: Boolean get() = true.also { ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS) }
+        })
+    }
+
+    val chain: RuleChain = RuleChain.outerRule(setup).around(compose).around(looperClock)
 
     /** The views of the given type on the screen. */
     inline fun <reified V : android.view.View> views(): List<V> = allViews(compose.activity.window.decorView).filterIsInstance<V>()
@@ -71,16 +81,13 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
     }
 
     /** Waits (for the backend stand-in's answer too) until [text] shows. */
-    fun awaitText(text: String) = compose.waitUntil(5000) {
-        ShadowLooper.idleMainLooper()
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
+    fun awaitText(text: String) = compose.waitUntil(5000) { ShadowLooper.idleMainLooper(); shows(text) }
 
     /** Waits until [text] is gone. */
-    fun awaitGone(text: String) = compose.waitUntil(5000) {
-        ShadowLooper.idleMainLooper()
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
-    }
+    fun awaitGone(text: String) = compose.waitUntil(5000) { ShadowLooper.idleMainLooper(); !shows(text) }
+
+    private fun shows(text: String) =
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     /** Taps the innermost clickable showing [text] (by its click action, wherever it is scrolled to). */
     fun tap(text: String) {

@@ -44,7 +44,7 @@ class HomeTest {
         ui.onNodeWithText("100.00/1笔", useUnmergedTree = true).assertExists()
         ui.onNodeWithText("终端管理", useUnmergedTree = true).assertExists()
         ui.onNodeWithText("机构统计", useUnmergedTree = true).assertDoesNotExist()
-        app.awaitText("1")
+        app.awaitText("2")
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasContentDescription("活动"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         ui.onAllNodes(hasScrollToIndexAction(), useUnmergedTree = true).onFirst().performScrollToNode(hasContentDescription("办信用卡"))
         ui.onNodeWithText("新增代理", useUnmergedTree = true).assertExists()

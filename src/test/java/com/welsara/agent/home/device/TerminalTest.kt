@@ -2,6 +2,7 @@ package com.welsara.agent.home.device
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.ixdevo.wlepay.AppRule
@@ -64,5 +65,75 @@ class TerminalTest {
         app.tap("确定")
         app.awaitGone("终端SN:SN0001")
         assertEquals("C0002", app.backend.list("terminals")[0].asJsonObject.get("customerNo").asString)
+    }
+
+    /** From the hub's [entry], terminal [sn] handed over with the sub-agent as [word] (分拨 or 回拨). */
+    private fun handOver(entry: String, word: String, sn: String) {
+        app.pastSplash()
+        app.tap("终端管理")
+        app.tap(entry)
+        app.tap("知道了")
+        app.tap("请选择${word}对象")
+        app.tap(word)
+        app.awaitText("李四(A10002)")
+        app.tap("请选择需要${word}的终端")
+        app.tap("SN：$sn")
+        app.tap("${word}选择")
+        app.awaitText("1台")
+        app.tap("确认$word")
+        app.awaitToast("${word}成功")
+    }
+
+    private fun owner(sn: String) =
+        app.backend.list("terminals").map { it.asJsonObject }.first { it.get("posTusn").asString == sn }.get("agentNo").asString
+
+    @Test
+    fun aTerminalIsAllocatedToASubAgent() {
+        handOver("可分拨终端(台)", "分拨", "SN0001")
+        assertEquals("A10002", owner("SN0001"))
+    }
+
+    @Test
+    fun aSubAgentsTerminalIsCalledBack() {
+        handOver("可回拨终端(台)", "回拨", "SN0101")
+        assertEquals("A10001", owner("SN0101"))
+    }
+
+    /** SN0003's or SN0005's unbind request answered with [button] and a remark. */
+    private fun answer(sn: String, button: String) {
+        app.pastSplash()
+        app.tap("终端管理")
+        app.tap("解绑申请")
+        app.awaitText("终端SN:SN0003")
+        ui.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(sn)
+        app.tap("搜索")
+        app.awaitGone("终端SN:${if (sn == "SN0003") "SN0005" else "SN0003"}")
+        app.tap("审核")
+        app.tap(button)
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true).onLast().performTextInput("已核实")
+        app.tap("确定")
+    }
+
+    @Test
+    fun anApprovedUnbindRequestFreesTheTerminalAndIsLogged() {
+        answer("SN0003", "同意解绑")
+        app.awaitToast("终端SN：SN0003已成功解绑")
+        app.awaitGone("终端SN:SN0003")
+        assertEquals("UNBIND", app.backend.list("terminals")[2].asJsonObject.get("status").asString)
+        app.compose.runOnUiThread { ui.activity.onBackPressedDispatcher.onBackPressed() }
+        app.tap("操作记录")
+        app.tap("绑定解绑")
+        app.tap("解绑/终端SN：SN0003")
+        app.awaitText("小明便利店")
+        app.awaitText("SN0003")
+    }
+
+    @Test
+    fun aRefusedUnbindRequestKeepsTheTerminalBound() {
+        answer("SN0005", "拒绝解绑")
+        app.awaitGone("终端SN:SN0005")
+        val audit = app.backend.list("unbindAudits")[1].asJsonObject
+        assertEquals("REFUSE" to "已核实", audit.get("auditStatus").asString to audit.get("reason").asString)
+        assertEquals("BIND", app.backend.list("terminals")[4].asJsonObject.get("status").asString)
     }
 }

@@ -85,7 +85,7 @@ fun DeviceAllocationScreen(isBack: Boolean) {
         modifier = Modifier.systemBarsPadding(),
         topBar = {
             TitleBar(
-                navigationIcon = BackIconContent(navCtrl),
+                navigationIcon = { BackIconContent(navCtrl)() },
                 title = if (isBack) "终端回拨" else "终端分拨",
                 backgroundColor = Color.White
             )
