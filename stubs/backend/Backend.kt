@@ -150,6 +150,7 @@ class Backend private constructor(private val server: HttpServer) {
             backend.loginRoutes()
             backend.homeRoutes()
             backend.terminalRoutes()
+            backend.acquisitionRoutes()
             return backend
         }
     }

@@ -18,7 +18,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-// set aside until its part compiles: import com.welsara.agent.acquisition.acquisitionGraph
+import com.welsara.agent.acquisition.acquisitionGraph
 import com.welsara.agent.home.homeGraph
 import com.welsara.agent.login.loginGraph
 // set aside until its part compiles: import com.welsara.agent.my.MyRoute
@@ -90,7 +90,7 @@ fun AppNavigation() {
                 // set aside until its part compiles: { navController.popBackStack() },
                 // set aside until its part compiles: { navController.popBackStack() }
             // set aside until its part compiles: )
-            // set aside until its part compiles: acquisitionGraph(navHostController = this)
+            acquisitionGraph(navHostController = this)
             webGraph(
                 navHostController = this,
                 { navController.popBackStack() },

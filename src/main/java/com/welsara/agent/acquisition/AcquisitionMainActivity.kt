@@ -29,8 +29,8 @@ fun AcquisitionNavigation() {
     }
 }
 
-fun NavGraphBuilder.acquisitionGraph() {
-    composable(
+fun NavGraphBuilder.acquisitionGraph(navHostController: NavGraphBuilder = this) {
+    navHostController.composable(
         route = AcquisitionRoute.List.route
     ) {
         ListScreen()

@@ -90,7 +90,7 @@ fun ListScreen() {
                 TitleBar(
                     title = "",
                     backgroundColor = Color.Transparent,
-                    block = {
+                    navigationIcon = {
                         Icon(
                             imageVector = Icons.Default.ArrowBack,
                             contentDescription = "",
@@ -132,12 +132,7 @@ fun ListScreen() {
                                     )
                                     .weight(1f)
                                     .fillMaxHeight()
-                                    .clickableShape(27.dp) {
-                                        // tIndex is emitted from a coroutine because emit
-                                        // suspends. The tab highlight updates through the
-                                        // collected index on the next recomposition.
-                                        scope.launch { vm.tIndex.emit(0) }
-                                    },
+                                    .clickableShape(27.dp, onClick = ResetIndexAction(scope, vm)),
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
@@ -156,9 +151,7 @@ fun ListScreen() {
                                     )
                                     .weight(1f)
                                     .fillMaxHeight()
-                                    .clickableShape(27.dp) {
-                                        scope.launch { vm.tIndex.emit(1) }
-                                    },
+                                    .clickableShape(27.dp, onClick = SetIndexOneAction(scope, vm)),
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
@@ -195,7 +188,7 @@ fun ListScreen() {
                             modifier = Modifier
                                 .width(71.dp)
                                 .height(22.dp)
-                                .clickableShape(11.dp) { vm.isToday.value = true }
+                                .clickableShape(11.dp, onClick = SetTodayTrueAction(vm))
                                 .background(
                                     color = if (!isYesterday) bgColor else CFCC91A,
                                     shape = RoundedCornerShape(11.dp)
@@ -218,7 +211,7 @@ fun ListScreen() {
                             modifier = Modifier
                                 .width(71.dp)
                                 .height(22.dp)
-                                .clickableShape(11.dp) { vm.isToday.value = false }
+                                .clickableShape(11.dp, onClick = SetTodayFalseAction(vm))
                                 .background(
                                     color = if (isYesterday) bgColor else CFCC91A,
                                     shape = RoundedCornerShape(11.dp)
@@ -245,7 +238,7 @@ fun ListScreen() {
                     // An empty list for the current tab shows the full-size placeholder instead of
                     // the list, so LazyColumn is never built with no items.
                     if (data.isEmpty()) {
-                        NullBox(isFull = true)
+                        NullBox()
                     } else {
                         LazyColumn(
                             modifier = Modifier
@@ -284,10 +277,10 @@ fun ListItem(
             // The list position picks the badge: positions 0–2 get the rank_1…rank_3 medal images.
             // Every later row shares rank_4, drawn smaller as a non-top badge.
             when (index) {
-                0 -> RankItem(R.mipmap.rank_1)
-                1 -> RankItem(R.mipmap.rank_2)
-                2 -> RankItem(R.mipmap.rank_3)
-                else -> RankItem(R.mipmap.rank_4, false)
+                0 -> RankBadge(R.mipmap.rank_1)
+                1 -> RankBadge(R.mipmap.rank_2)
+                2 -> RankBadge(R.mipmap.rank_3)
+                else -> RankBadge(R.mipmap.rank_4, false)
             }
             Row(
                 modifier = Modifier,
@@ -343,7 +336,7 @@ fun ListItem(
 }
 
 @Composable
-fun RankItem(id: Int, isTop: Boolean = true) {
+fun RankBadge(id: Int, isTop: Boolean = true) {
     // The outer box is fixed at 44×50dp with bottom-end alignment. This keeps every row's badge
     // slot the same width, so the 40dp rank_4 image lines up with the larger medals.
     Box(modifier = Modifier.size(44.dp, 50.dp), contentAlignment = Alignment.BottomEnd) {

@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 internal class ResetIndexAction(private val scope: CoroutineScope, private val model: ListVM) : () -> Unit {
     override fun invoke() {
         // The index is set inside the scope's coroutine, not on the calling thread.
-        scope.launch { model.index = 0 }
+        scope.launch { model.setIndex(0) }
     }
 }

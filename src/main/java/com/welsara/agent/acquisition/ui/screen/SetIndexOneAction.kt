@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 internal class SetIndexOneAction(private val scope: CoroutineScope, private val model: ListVM) : () -> Unit {
     override fun invoke() {
         // Like the reset, the write to index runs inside the given scope.
-        scope.launch { model.index = 1 }
+        scope.launch { model.setIndex(1) }
     }
 }

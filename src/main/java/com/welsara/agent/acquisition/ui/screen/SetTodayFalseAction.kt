@@ -5,6 +5,6 @@ import com.welsara.agent.acquisition.vm.ListVM
 internal class SetTodayFalseAction(private val model: ListVM) : () -> Unit {
     override fun invoke() {
         // The flag is cleared at once, with no coroutine.
-        model.today = false
+        model.setToday(false)
     }
 }
