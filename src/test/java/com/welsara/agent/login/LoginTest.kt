@@ -57,6 +57,12 @@ class LoginTest {
     }
 
     @Test
+    fun passwordLoginReachesTheMainTabs() {
+        login("wlf001", "Abc12345")
+        app.awaitText("今日交易额(元)")
+    }
+
+    @Test
     fun wrongPasswordShowsTheServersMessage() {
         login("wlf001", "Abc99999")
         app.awaitToast("用户名或密码错误")
