@@ -38,7 +38,7 @@ object MyRepository {
      * An empty JsonObject is added so the request still posts a JSON body of {} rather than none.
      */
     suspend fun getUserInfo(): AgentLoginResult? {
-        return RxHttp.postJson("/agent/agentInfo/toDetail").addAll(JsonObject()).toAwait()
+        return RxHttp.postJson("/agent/agentInfo/toDetail").addAll(JsonObject()).toAwait<AgentLoginResult?>().await()
     }
 
     suspend fun totalAccBal(): MyBalance? {
@@ -47,21 +47,21 @@ object MyRepository {
             // sent with an empty value instead of being skipped.
             put("loginAgentNo", getUser()?.agentNo ?: "")
         }
-        return RxHttp.postJson("account/v1/accountTotalBal").addAll(params).toAwait()
+        return RxHttp.postJson("account/v1/accountTotalBal").addAll(params).toAwait<MyBalance?>().await()
     }
 
     suspend fun queryBalance(): MyBalance? {
         val params = mutableMapOf<String, Any?>().apply {
             put("loginAgentNo", getUser()?.agentNo ?: "")
         }
-        return RxHttp.postJson("account/v1/accountTypeBal").addAll(params).toAwait()
+        return RxHttp.postJson("account/v1/accountTypeBal").addAll(params).toAwait<MyBalance?>().await()
     }
 
     suspend fun policyAccBal(accountType: String?): Any? {
         return RxHttp.get("withdraw/v1/settleInfoFromApp")
             .add("userNo", getUser()?.agentNo)
             .add("accType", accountType)
-            .toAwait()
+            .toAwait<Any?>().await()
     }
 
     //查询发票余额
@@ -69,7 +69,7 @@ object MyRepository {
         val params = mutableMapOf<String, Any?>().apply {
             put("userNo", getUser()?.agentNo)
         }
-        return RxHttp.postJson("invoice/v1/invoiceAccountBalanceFromApp").addAll(params).toAwait()
+        return RxHttp.postJson("invoice/v1/invoiceAccountBalanceFromApp").addAll(params).toAwait<InvoiceBalResBean?>().await()
     }
 
     //发票列表
@@ -80,12 +80,12 @@ object MyRepository {
             put("pageSize", limit)
 
         }
-        return RxHttp.postJson("invoice/v1/pageFromApp").addAll(params).toAwait()
+        return RxHttp.postJson("invoice/v1/pageFromApp").addAll(params).toAwait<List<InvoiceInfoResBean>?>().await()
     }
 
     //手续费选项列表查询
     suspend fun feeChoice(): List<InvoiceFeeChoiceResBean>? {
-        return RxHttp.get("agent/invoice/feeChoice").toAwait()
+        return RxHttp.get("agent/invoice/feeChoice").toAwait<List<InvoiceFeeChoiceResBean>?>().await()
     }
 
     //发票详情入参 id
@@ -93,7 +93,7 @@ object MyRepository {
         // The id is sent in a JSON body under "id"; a null invoiceId is passed on as is.
         return RxHttp.postJson("invoice/v1/detailFromDetail")
             .add("id", invoiceId)
-            .toAwait()
+            .toAwait<InvoiceInfoResBean?>().await()
     }
 
     //添加 新建发票接口
@@ -135,7 +135,7 @@ object MyRepository {
         // edit, and only then is "id" put into the body, so a new invoice never carries an id key.
         return RxHttp.postJson(if (invoiceId.isBlank()) "invoice/v1/addInvoiceFromApp" else "invoice/v1/editInvoiceFromApp").addAll(
             params
-        ).toAwait()
+        ).toAwait<Any?>().await()
     }
 
 
@@ -146,7 +146,7 @@ object MyRepository {
         return RxHttp.postJson("withdraw/v1/withdrawNumberToday")
             .add("accountType", accType)
             .add("policyCode", policyCode)
-            .toAwait()
+            .toAwait<Any?>().await()
     }
 
     //查询绑定卡
@@ -156,13 +156,13 @@ object MyRepository {
         }
         return RxHttp.postJson("agent/settleAcount/findByAgentNo")
             .addAll(body)
-            .toAwait()
+            .toAwait<List<SubAgentAuthInfo.SettleInfoBean>?>().await()
     }
 
     suspend fun checkAudit(): Boolean? {
         return RxHttp.postJson("agent/settleAcount/checkAudit")
             .add("agentNo", getUser()?.agentNo)
-            .toAwait()
+            .toAwait<Boolean?>().await()
     }
 
     //修改绑定卡信息
@@ -173,7 +173,7 @@ object MyRepository {
         // names become the request keys.
         return RxHttp.postJson("agent/settleAcount/settleChange")
             .addAll(Gson().toJson(settleBean))
-            .toAwait()
+            .toAwait<String?>().await()
     }
 
     //修改登录密码
@@ -182,28 +182,28 @@ object MyRepository {
             put("oldPassword", oldPassword)
             put("newPassword", newPassword)
         }
-        return RxHttp.postJson("agent/operator/modifyLoginPassword").addAll(params).toAwait()
+        return RxHttp.postJson("agent/operator/modifyLoginPassword").addAll(params).toAwait<Any?>().await()
     }
 
     // 查询交易密码
     suspend fun hasPayPwd(policyCode:String?): Boolean? {
         return RxHttp.postJson("account/v1/checkPayPasswordIsExist")
             .add("policyCode",policyCode)
-            .toAwait()
+            .toAwait<Boolean?>().await()
     }
 
     //获取短信凭证
     suspend fun requestSms(code: String?): Any? {
         return RxHttp.get("agent/account/sendSmsInfo")
             .add("captchaCode", code)
-            .toAwait()
+            .toAwait<Any?>().await()
     }
 
     //验证短信凭证
     suspend fun checkSms(code: String?): Any? {
         return RxHttp.postJson("account/v1/checkSmsInfo")
             .add("verifyCode", code)
-            .toAwait()
+            .toAwait<Any?>().await()
     }
 
     //修改支付密码
@@ -214,7 +214,7 @@ object MyRepository {
         return RxHttp.postJson("account/v1/setPayPassword")
             .add("verifyCode",code)
             .add("payPw",payPwd)
-            .toAwait()
+            .toAwait<Any?>().await()
     }
 
     // 修改预留手机号 校验登录密码
@@ -223,7 +223,7 @@ object MyRepository {
             put("username", username)
             put("password", password)
         }
-        return RxHttp.postJson("agent/agentPhoneUpdate/updatePhone").addAll(params).toAwait()
+        return RxHttp.postJson("agent/agentPhoneUpdate/updatePhone").addAll(params).toAwait<Any?>().await()
     }
 
     //修改预留手机号 手机号和验证码/兜底密码
@@ -250,7 +250,7 @@ object MyRepository {
             put("securityCode", securityCode)
             put("agentNo", agentNo)
         }
-        return RxHttp.postJson("agent/agentPhoneUpdate/updatePhone").addAll(params).toAwait()
+        return RxHttp.postJson("agent/agentPhoneUpdate/updatePhone").addAll(params).toAwait<Any?>().await()
     }
 
     //资金流水
@@ -261,16 +261,16 @@ object MyRepository {
         val jsonObject = JsonObject().apply {
             addProperty("startMonth", c.startMonth)
             addProperty("endMonth", c.endMonth)
-            addProperty("accType", c.accType.getCode())
-            addProperty("policyCode", c.policyCode.getCode())
-            addProperty("operType", c.operType.getCode())
+            addProperty("accType", c.accType.code)
+            addProperty("policyCode", c.policyCode.code)
+            addProperty("operType", c.operType.code)
             addProperty("pageNo", page)
             addProperty("brandType", "WLF")
             addProperty("pageSize", limit)
 
         }
         return RxHttp.postJson("account/v1/accountFundHisByAppFromDay").addAll(jsonObject)
-            .toAwait()
+            .toAwait<FlowInfo?>().await()
 
     }
 
@@ -283,7 +283,7 @@ object MyRepository {
             put("userNo", getUser()?.agentNo ?: "")
             put("policyCode", policyCode)
         }
-        return RxHttp.postJson("withdraw/v1/prepareAgentWithdrawInfo").addAll(params).toAwait()
+        return RxHttp.postJson("withdraw/v1/prepareAgentWithdrawInfo").addAll(params).toAwait<AgentWithdrawInfoResBean?>().await()
     }
 
     suspend fun calculateFee(
@@ -294,7 +294,7 @@ object MyRepository {
         return RxHttp.postJson("withdraw/v1/preCalcFee")
             .add("amount", amount)
             .add("accountType", accType)
-            .add("policyCode", policyCode).toAwait()
+            .add("policyCode", policyCode).toAwait<WithdrawFee?>().await()
     }
 
     suspend fun withdraw(
@@ -315,43 +315,43 @@ object MyRepository {
             ).add("accType", accType).add("policyCode", policyCode)
             .add("bankAccountNo", AESUtil.encrypt(bankAccountNo))
             .add("cardType", cardType)
-            .toAwait()
+            .toAwait<WithdrawResult?>().await()
     }
 
     //提现结果
     suspend fun withDrawResult(transOrder: String?): WithdrawResultInfo? {
 
         return RxHttp.postJson("account/v1/withdrawDetailByApp")
-            .add("transOrder", transOrder).toAwait()
+            .add("transOrder", transOrder).toAwait<WithdrawResultInfo?>().await()
     }
 
     //三方绑定列表
     suspend fun tripartiteBindRecord(): List<BindBean>? {
 
         return RxHttp.postJson("agent/operator/tripartiteBindRecord").addAll(JsonObject())
-            .toAwait()
+            .toAwait<List<BindBean>?>().await()
     }
 
     // 解绑
      suspend fun unbind(): Any? {
         return RxHttp.postJson("agent/operator/unbindAuthRecord")
             .add("authType", "WECHAT")
-            .toAwait()
+            .toAwait<Any?>().await()
     }
 
     suspend fun bindWechat(authCode: String?): Any? {
         return RxHttp.postJson("agent/operator/oneKeyBind")
-            .add("authType", "WECHAT").add("authCode", authCode).toAwait()
+            .add("authType", "WECHAT").add("authCode", authCode).toAwait<Any?>().await()
     }
 
     // 查询展业身份
     suspend fun getExpanderStatus(): Boolean? {
-        return RxHttp.postJson("agent/agentInfo/getExpanderStatus").addAll(JsonObject()).toAwait()
+        return RxHttp.postJson("agent/agentInfo/getExpanderStatus").addAll(JsonObject()).toAwait<Boolean?>().await()
     }
 
     // 客服电话
     suspend fun getService(): Any? {
-        return RxHttp.postJson("pub/aboutUs/hotline").addAll(JsonObject()).toAwait()
+        return RxHttp.postJson("pub/aboutUs/hotline").addAll(JsonObject()).toAwait<Any?>().await()
     }
 
     //我的反馈
@@ -360,11 +360,11 @@ object MyRepository {
             .add("pageNo", pageNo)
             .add("pageSize", 10)
             .add("replyStatus", type)
-            .toAwait()
+            .toAwait<BasePage<MyFaceBackBean>?>().await()
     }
 
     suspend fun findUnbindAuthBlackListState() : Boolean?{
-        return RxHttp.get("markting/businessWhitelistCfg/v1/findUnbindAuthBlackListState").toAwait()
+        return RxHttp.get("markting/businessWhitelistCfg/v1/findUnbindAuthBlackListState").toAwait<Boolean?>().await()
     }
 
     /**
@@ -386,11 +386,11 @@ object MyRepository {
         // ["A","B"]; a null string gives a null list.
         return RxHttp.postJson("terminal/v1/findUnbindAuditPage").addAll(jsonObject)
             .add("changeTypeList", queryTypeListStr?.split(","))
-            .toAwait()
+            .toAwait<PageBean<AuditItem>?>().await()
     }
 
     suspend fun getDeviceAuditInfo(id: String?): AuditItem? {
-        return RxHttp.postJson("terminal/v1/unbindAudit/detail").add("id", id).toAwait()
+        return RxHttp.postJson("terminal/v1/unbindAudit/detail").add("id", id).toAwait<AuditItem?>().await()
     }
 
     suspend fun audit(auditId: String?, auditStatus: String?, reason: String?): Any? {
@@ -405,7 +405,7 @@ object MyRepository {
     }
     suspend fun auditManageCount():Int?{
         // No body fields are added; the server decides the count from the session alone.
-        return RxHttp.postJson("agent/cust/auditCount").toAwait()
+        return RxHttp.postJson("agent/cust/auditCount").toAwait<Int?>().await()
     }
     suspend fun auditManageRecordList(page: Int, pageSize: Int, keyword: String?): PageBean<AuditRecordBean>? {
         val jsonObject = JsonObject().apply {
@@ -415,7 +415,7 @@ object MyRepository {
             addProperty("search", keyword)
         }
         return RxHttp.postJson("agent/audit/log").addAll(jsonObject)
-            .toAwait<PageBean<AuditRecordBean>?>()
+            .toAwait<PageBean<AuditRecordBean>?>().await()
     }
 
     //提现协议
@@ -431,13 +431,13 @@ object MyRepository {
             .connectTimeout(60000)
             .readTimeout(60000) as RxHttpJsonParam)
             .writeTimeout(60000)
-            .toAwait()
+            .toAwait<String?>().await()
     }
 
     //检查是否签约
     suspend fun checkIsSign(): SignInfo? {
         return RxHttp.postJson("agent/agentInfo/checkIsSignContract")
-            .toAwait()
+            .toAwait<SignInfo?>().await()
     }
 
 }

@@ -43,7 +43,7 @@ data class Balance(
 
                 "DEBT" -> return "欠款账户"
 
-                "PAYBACK" -> return"返现账户"
+                "PAYBACK" -> return "返现账户"
 
                 else -> return "其他账户"
 

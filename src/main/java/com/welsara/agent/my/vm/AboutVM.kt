@@ -37,9 +37,9 @@ class AboutVM: BaseViewModel()  {
                 saveAbout(it)
                 about.value = it
             }
-        }, error = {
+        }, onError = {
 
-        }, complete = {
+        }, onComplete = {
 
         },)
     }
@@ -56,9 +56,9 @@ class AboutVM: BaseViewModel()  {
                     WLFToast.normal("已经是最新版本")
                 }
             }
-        }, error = {
+        }, onError = {
 
-        }, complete = {
+        }, onComplete = {
 
         },)
     }

@@ -30,9 +30,9 @@ class AddInvoiceVm(val data: InvoiceInfoResBean) : BaseViewModel() {
         path: String,
         back: () -> Unit
     ) {
-        launch(error = {
+        launch(onError = {
 
-        }, complete = {
+        }, onComplete = {
 
         }, block = {
 

@@ -20,7 +20,7 @@ class ClearVM:BaseViewModel() {
            // Sorted by cardType so the order does not depend on the response.
            list.value=it.sortedBy { s -> s.cardType }
         }
-     }, loadingV = loading)
+     }, loading = loading)
   }
 
   fun check(back:()->Unit){
@@ -31,6 +31,6 @@ class ClearVM:BaseViewModel() {
            back()
         }
      }
-     ,loadingV = loading)
+     ,loading = loading)
   }
 }

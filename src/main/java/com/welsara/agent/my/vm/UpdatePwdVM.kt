@@ -16,7 +16,7 @@ class UpdatePwdVM : BaseViewModel() {
             // Both passwords are sent as MD5 hashes
             MyRepository.changePwd(MD5.md5(oPwd), MD5.md5(nPwd))
             back()
-        }, {}, {}, loadingEvent = loading)
+        }, {}, {}, loading = loading)
     }
 
     fun logout(back: (Boolean) -> Unit) {
