@@ -4,12 +4,15 @@ import androidx.lifecycle.MutableLiveData
 
 /** App-wide events: one LiveData per key. */
 class LiveDataBus private constructor() {
-    private val bus = HashMap<String, MutableLiveData<Any?>>()
+    private val bus = HashMap<String, BusMutableLiveData<Any?>>()
+
+    /** The live data of one key. */
+    class BusMutableLiveData<T> : MutableLiveData<T>()
 
     @Suppress("UNCHECKED_CAST")
     @Synchronized
-    fun <T> with(key: String, type: Class<T>): MutableLiveData<T> =
-        bus.getOrPut(key) { MutableLiveData() } as MutableLiveData<T>
+    fun <T> with(key: String, type: Class<T>): BusMutableLiveData<T> =
+        bus.getOrPut(key) { BusMutableLiveData() } as BusMutableLiveData<T>
 
     companion object {
         private val instance = LiveDataBus()
