@@ -1,7 +1,9 @@
 package com.welsara.agent.home.device
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -52,6 +54,17 @@ class TerminalTest {
         app.awaitGone("终端SN:SN0003")
         app.tap("终端SN:SN0005")
         app.awaitText("老王餐馆")
+    }
+
+    @Test
+    fun aScannedCodeFillsTheSearch() {
+        openQuery()
+        org.robolectric.Shadows.shadowOf(ui.activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        cn.bertsir.zbar.QrManager.scannedCode = "SN0004"
+        ui.onAllNodes(hasContentDescription(""), useUnmergedTree = true).onFirst().performClick()
+        app.awaitGone("终端SN:SN0001")
+        app.awaitText("终端SN:SN0004")
+        app.awaitText("SN0004")
     }
 
     @Test
