@@ -27,6 +27,7 @@ import com.ls.common.appNavController
 import com.ls.common.user.getUser
 import com.ls.common.bean.NoticeMessageBean
 import com.ls.common.bean.PushData
+import com.ls.common.user.logoutUser
 import com.ls.common.utils.LiveDataBus
 import com.ls.common.web.startWeb
 import com.ls.common.web.webGraph
@@ -165,9 +166,11 @@ fun AppNavigation() {
         tokenBus.observe(lifecycleOwner, Observer<String?> { message ->
             if (message.isNullOrEmpty()) return@Observer
             // The value is cleared so that expiry triggers only one reset to the splash screen,
-            // even if it is observed again. Null and empty messages are ignored.
+            // even if it is observed again. Null and empty messages are ignored. The expired user is
+            // logged out first, so the splash goes on to the login rather than back to the main tabs.
             tokenBus.value = null
             scope.launch {
+                logoutUser()
                 navController.navigate(AppRoute.Splash.route) {
                     // popUpTo(0) with inclusive removes every entry in the back stack, so back
                     // cannot return to screens that were reached with the expired token.

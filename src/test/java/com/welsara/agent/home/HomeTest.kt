@@ -87,4 +87,16 @@ class HomeTest {
         assertTrue(app.backend.list("messages").all { it.asJsonObject.get("readStatus").asString == "1" })
         assertTrue(app.backend.list("notices").all { it.asJsonObject.getAsJsonArray("readBy").size() == 1 })
     }
+
+    @Test
+    fun anExpiredLoginGoesBackThroughTheSplashToTheLogin() {
+        app.pastSplash()
+        app.awaitText("终端管理")
+        app.backend.sessions.clear()
+        app.tap("终端管理")
+        app.awaitToast("登录已失效，请重新登录")
+        app.pastSplash()
+        app.awaitText("手机登录")
+        assertEquals(null, kotlinx.coroutines.runBlocking { com.ls.common.user.getUser() })
+    }
 }
