@@ -99,4 +99,16 @@ class HomeTest {
         app.awaitText("手机登录")
         assertEquals(null, kotlinx.coroutines.runBlocking { com.ls.common.user.getUser() })
     }
+
+    @Test
+    fun anOpenedPushNotificationOpensTheMainTabs() {
+        app.pastSplash()
+        app.awaitText("今日交易额(元)")
+        ui.onNodeWithContentDescription("消息中心", useUnmergedTree = true).performClick()
+        app.awaitText("系统公告")
+        com.ixdevo.wlepay.PushReceiver().onNotifyMessageOpened(ui.activity,
+            cn.jpush.android.api.NotificationMessage("分润到账", "您有一笔分润已到账", """{"title":"分润到账","jumpType":"1"}"""))
+        app.awaitGone("系统公告")
+        app.awaitText("今日交易额(元)")
+    }
 }
