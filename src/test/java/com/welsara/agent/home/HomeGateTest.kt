@@ -40,12 +40,14 @@ class HomeGateTest {
     }
 
     @Test
-    fun aGridTapIsRefusedUntilTheEarningsAreConfirmed() {
-        app.backend.list("agents")[1].asJsonObject.addProperty("fakeActivation", "FALSE")
+    fun aGridTapIsRefusedUntilTheEarningsAreConfirmedAndTheFakeNoticeShowsOnceADay() {
+        // The fake-activation notice was shown earlier today, so it stays away this time.
+        kotlinx.coroutines.runBlocking { com.ls.common.user.setFakeNot() }
         app.pastSplash()
         app.awaitText("代理查询")
         ui.onNodeWithText("代理查询", useUnmergedTree = true).performClick()
         app.awaitText("您的收益状态待拓展人确认中，请联\n系拓展人咨询或耐心等待")
         ui.onNodeWithText("收益状态", useUnmergedTree = true).assertExists()
+        ui.onNodeWithText("您有待激活或激活失败的终端，请及时处理", useUnmergedTree = true).assertDoesNotExist()
     }
 }
