@@ -6,8 +6,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.boge.update.net.DownLoadService
 import com.ixdevo.wlepay.AppRule
-import com.ls.common.bean.NewVersionInfo
-import com.ls.common.utils.LiveDataBus
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpdateDialogTest {
-    private val app = AppRule()
+    private val app = AppRule(account = "wlf001")
 
     @get:Rule
     val chain = app.chain
@@ -31,17 +29,16 @@ class UpdateDialogTest {
 
     @Test
     fun anAvailableUpdateShowsTheDialogAndDownloadsTheApk() {
+        val apkUrl = app.backend.url + "download/app-1.4.0.apk"
+        app.backend.db.add("version", com.google.gson.JsonParser.parseString(
+            """{"upFlag": "TRUE", "upType": "OPTIONAL", "content": "修复已知问题", "upUrl": "$apkUrl"}"""))
         app.pastSplash()
         val activity = ui.activity
         val service = Robolectric.setupService(DownLoadService::class.java)
         shadowOf(activity.application).setComponentNameAndServiceForBindServiceForIntent(
             Intent(activity, DownLoadService::class.java), ComponentName(activity, DownLoadService::class.java), service.onBind(null)
         )
-        val apkUrl = app.backend.url + "download/app-1.4.0.apk"
-        LiveDataBus.getInstance().with("UPDATE_KEY", NewVersionInfo::class.java)
-            .postValue(NewVersionInfo("TRUE", "OPTIONAL", "修复已知问题", apkUrl))
-        ui.waitForIdle()
-        ui.onNodeWithText("修复已知问题", useUnmergedTree = true).assertExists()
+        app.awaitText("修复已知问题")
         ui.onNodeWithText("立即更新", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); shadowOf(activity.application).peekNextStartedActivity() != null }
         val install = shadowOf(activity.application).nextStartedActivity
