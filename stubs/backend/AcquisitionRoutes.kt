@@ -6,8 +6,6 @@ import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.time.LocalDate
 
-private fun JsonObject.s(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
-
 /** The agent itself, and for the team its sub-agents too. */
 private fun Backend.agentsOf(agentNo: String, dimension: String) =
     listOf(agentNo) + if (dimension == "TEAM") objects("agents").filter { it.s("parentAgent") == agentNo }.map { it.s("agentNo") } else emptyList()
@@ -21,9 +19,6 @@ private fun JsonObject.counts(name: String, items: List<JsonObject>) {
     addProperty("d$name", items.count { it.get("daysAgo")?.asInt == 0 })
     addProperty("m$name", items.count { it.get("daysAgo")?.asInt?.let { d -> d < day } == true })
 }
-
-private fun sum(items: List<JsonObject>, key: String) =
-    items.fold(BigDecimal.ZERO) { total, it -> total + (it.s(key).toBigDecimalOrNull() ?: BigDecimal.ZERO) }.setScale(2).toPlainString()
 
 internal fun Backend.acquisitionRoutes() {
     route("bi/agentQuery") {

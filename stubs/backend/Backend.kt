@@ -12,12 +12,16 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.math.BigDecimal
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
+
+/** The string under [key], or "" when it is absent or null. */
+internal fun JsonObject.s(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
 
 class Backend private constructor(private val server: HttpServer) {
     val url = "http://127.0.0.1:${server.address.port}/"
@@ -39,7 +43,7 @@ class Backend private constructor(private val server: HttpServer) {
 
     /** One request as a route sees it: its fields (JSON body, form fields or query) and the calling agent. */
     class Call(val path: String, val body: JsonObject, val token: String?, val agent: JsonObject?) {
-        fun str(key: String): String = body.get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
+        fun str(key: String): String = body.s(key)
         fun int(key: String, default: Int): Int = str(key).toIntOrNull() ?: default
         val agentNo: String get() = agent?.get("agentNo")?.asString ?: ""
     }
@@ -121,6 +125,10 @@ class Backend private constructor(private val server: HttpServer) {
     fun encrypt(text: String): String = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE).doFinal(text.toByteArray()))
     fun decrypt(text: String): String = String(aes(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(text)))
     fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The sum of the amounts under [key], to two places. */
+    fun sum(items: List<JsonObject>, key: String) =
+        items.fold(BigDecimal.ZERO) { total, it -> total + (it.s(key).toBigDecimalOrNull() ?: BigDecimal.ZERO) }.setScale(2).toPlainString()
 
     /** Page [pageNo] of [items] in the paging envelope the app reads (BasePage). */
     fun page(items: List<JsonElement>, pageNo: Int, pageSize: Int) = JsonObject().apply {

@@ -4,7 +4,6 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.math.BigDecimal
 
 internal fun Backend.objects(name: String) = list(name).map { it.asJsonObject }
 
@@ -25,14 +24,13 @@ private fun Backend.messages(agentNo: String, type: String) = objects("messages"
 /** Today's transactions of [agentNo]: counts and amounts by pay type and in total. */
 private fun Backend.todayEarning(agentNo: String) = JsonObject().apply {
     val today = objects("transactions").filter { it.get("agentNo").asString == agentNo && it.get("daysAgo").asInt == 0 }
-    fun sum(list: List<JsonObject>) = list.fold(BigDecimal.ZERO) { total, it -> total + it.get("amount").asBigDecimal }.setScale(2).toPlainString()
     for ((name, type) in listOf("mobilePay" to "MOBILE", "quickPay" to "QUICK")) {
         val ofType = today.filter { it.get("payType").asString == type }
         addProperty("${name}Counts", ofType.size.toString())
-        addProperty("${name}Money", sum(ofType))
+        addProperty("${name}Money", sum(ofType, "amount"))
     }
     addProperty("totalCounts", today.size.toString())
-    addProperty("totalMoney", sum(today))
+    addProperty("totalMoney", sum(today, "amount"))
 }
 
 /** The ids in the array [key] of the call, or null when it sends none. */

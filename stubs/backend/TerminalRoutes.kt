@@ -8,8 +8,6 @@ import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
 
-private fun JsonObject.s(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
-
 private fun Backend.terminal(sn: String) =
     objects("terminals").firstOrNull { it.s("posTusn") == sn } ?: throw Backend.Fail(99, "终端不存在: $sn")
 

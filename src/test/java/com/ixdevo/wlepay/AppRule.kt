@@ -74,6 +74,12 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
         )
     }
 
+    /** Presses the system back, as the user would. */
+    fun back() {
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+    }
+
     /** Lets the splash's timer (or a sheet's animation) run out. */
     fun pastSplash() {
         compose.mainClock.advanceTimeBy(1000)

@@ -31,11 +31,6 @@ class HomeTest {
     private val ui get() = app.compose
 
 
-    private fun back() {
-        ui.runOnUiThread { ui.activity.onBackPressedDispatcher.onBackPressed() }
-        ui.waitForIdle()
-    }
-
     @Test
     fun theDashboardShowsEarningsFunctionsAndBanners() {
         app.pastSplash()
@@ -57,7 +52,7 @@ class HomeTest {
         ui.onNodeWithText("代理查询", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
         assertEquals(Constant.WEB_AGENT_BASE_HOST + "agentQuery?agentNo=A10001", shadowOf(app.views<android.webkit.WebView>().single()).lastLoadedUrl)
-        back()
+        app.back()
         ui.onAllNodes(hasScrollToIndexAction(), useUnmergedTree = true).onFirst().performScrollToNode(hasText("新增商户"))
         ui.onNodeWithText("新增商户", useUnmergedTree = true).performClick()
         app.awaitToast("该功能火速开发中敬请期待")
@@ -73,14 +68,14 @@ class HomeTest {
         ui.onNodeWithText("收益到账", useUnmergedTree = true).performClick()
         app.awaitText("您有一笔分润100.00元已到账。")
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.list("messages")[1].asJsonObject.get("readStatus").asString == "1" }
-        back()
+        app.back()
         app.awaitText("系统公告")
         ui.onNodeWithText("系统公告", useUnmergedTree = true).performClick()
         app.awaitText("系统升级公告")
         ui.onNodeWithText("系统升级公告", useUnmergedTree = true).performClick()
         app.awaitText("系统将于周日凌晨升级。")
-        back()
-        back()
+        app.back()
+        app.back()
         app.awaitText("全部已读")
         ui.onNodeWithText("全部已读", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("1"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }

@@ -133,7 +133,7 @@ class TerminalTest {
         app.awaitToast("终端SN：SN0003已成功解绑")
         app.awaitGone("终端SN:SN0003")
         assertEquals("UNBIND", app.backend.list("terminals")[2].asJsonObject.get("status").asString)
-        app.compose.runOnUiThread { ui.activity.onBackPressedDispatcher.onBackPressed() }
+        app.back()
         app.tap("操作记录")
         app.tap("绑定解绑")
         app.tap("解绑/终端SN：SN0003")
