@@ -21,8 +21,8 @@ import androidx.navigation.navArgument
 import com.welsara.agent.acquisition.acquisitionGraph
 import com.welsara.agent.home.homeGraph
 import com.welsara.agent.login.loginGraph
-// set aside until its part compiles: import com.welsara.agent.my.MyRoute
-// set aside until its part compiles: import com.welsara.agent.my.myGraph
+import com.welsara.agent.my.MyRoute
+import com.welsara.agent.my.myGraph
 import com.ls.common.appNavController
 import com.ls.common.user.getUser
 import com.ls.common.bean.NoticeMessageBean
@@ -85,12 +85,12 @@ fun AppNavigation() {
                 onBack = { navController.popBackStack() }
             )
             homeGraph(navHostController = this)
-            // set aside until its part compiles: myGraph(
-                // set aside until its part compiles: navHostController = this,
-                // set aside until its part compiles: { route -> navController.navigate(route) },
-                // set aside until its part compiles: { navController.popBackStack() },
-                // set aside until its part compiles: { navController.popBackStack() }
-            // set aside until its part compiles: )
+            myGraph(
+                navHostController = this,
+                { route -> navController.navigate(route) },
+                { navController.popBackStack() },
+                { navController.popBackStack() }
+            )
             acquisitionGraph(navHostController = this)
             webGraph(
                 navHostController = this,
@@ -117,7 +117,7 @@ fun AppNavigation() {
                     // on the main screen.
                     popUpTo(0) { inclusive = true }
                 }
-                // set aside until its part compiles: navController.navigate(MyRoute.UpdatePwd.route)
+                navController.navigate(MyRoute.UpdatePwd.route)
             }
         )
     }

@@ -119,14 +119,14 @@ suspend fun setLastUser(user: AgentLoginResult?) {
     DataStoreUtils.saveStringData(lastUserKey, json)
 }
 
-suspend fun getUserList(): Map<String, AgentLoginResult> {
+suspend fun getUserList(): MutableMap<String, AgentLoginResult> {
     val flow = DataStoreUtils.getData(userListKey, "")
     val value = flow.first()
     if (TextUtils.isEmpty(value)) {
         return mutableMapOf()
     }
     val type = object : TypeToken<Map<String, AgentLoginResult>>() {}.type
-    val fromJson = Gson().fromJson<Map<String, AgentLoginResult>>(value, type)
+    val fromJson = Gson().fromJson<MutableMap<String, AgentLoginResult>>(value, type)
     return fromJson ?: mutableMapOf()
 }
 

@@ -13,8 +13,9 @@ object AESUtil {
     fun encrypt(text: String?): String =
         Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal((text ?: "").toByteArray()), Base64.NO_WRAP)
 
+    /** The decoded text; a text that is not an encoded value (a plain one stored back) comes back as it is. */
     fun decode(text: String): String = if (text.isEmpty()) text
-    else String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.NO_WRAP)))
+    else runCatching { String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.NO_WRAP))) }.getOrDefault(text)
 
     @JvmName("decodeNullable")
     fun decode(text: String?): String? = text?.let { decode(it) }

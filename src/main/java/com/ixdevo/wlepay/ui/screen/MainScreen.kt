@@ -123,7 +123,7 @@ fun MainScreen(route: String) {
             ) {
                 composable(MainRoute.Home.route) { Home() }
                 composable(MainRoute.Acquisition.route) { Acquisition() }
-                // set aside until its part compiles: composable(MainRoute.My.route) { My() }
+                composable(MainRoute.My.route) { My() }
             }
             val context = LocalContext.current
             BackHandler(false) {

@@ -58,7 +58,7 @@ class SettingVM(lifecycleOwner: LifecycleOwner? = null) : BaseViewModel() {
             // the record list is fetched again.
             delay(200)
             getWechat()
-        }, refreshCount = loading)
+        }, loading = loading)
     }
 
 
@@ -74,7 +74,7 @@ class SettingVM(lifecycleOwner: LifecycleOwner? = null) : BaseViewModel() {
             MyRepository.tripartiteBindRecord()?.also { list ->
                 wechatData.value = list.lastOrNull { it.type == "WECHAT" }
             }
-        }, refreshCount = loading)
+        }, loading = loading)
     }
 
     fun unBind() {
@@ -83,7 +83,7 @@ class SettingVM(lifecycleOwner: LifecycleOwner? = null) : BaseViewModel() {
             WLFToast.normal("解除绑定成功")
             delay(200)
             getWechat()
-        }, refreshCount = loading)
+        }, loading = loading)
     }
 
 

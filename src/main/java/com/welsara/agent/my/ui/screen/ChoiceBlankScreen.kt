@@ -134,7 +134,7 @@ fun ChoiceBlankScreen(isBlank: Boolean, bankType: String="", areaCode: String=""
                                     keyboardType = KeyboardType.Text
                                 ),
                                 maxLength = 21,
-                                textSize = 16.sp,
+                                fontSize = 16.sp,
                                 hintFontSize = 14.sp,
                                 singleLine = false
                             )

@@ -166,7 +166,7 @@ fun MyFaceBackPage(boolean: Boolean, tCount: MutableStateFlow<Int>) {
         id = R.mipmap.null_s_msg,
         listContent = {
             items(history) { item ->
-                MyFaceBackPageItem(boolean, item)
+                MyFaceBackPageItemSlot(boolean, item)
             }
         })
 }

@@ -60,7 +60,7 @@ fun ForgetPayPwdScreen() {
         .setStatusBarColor(Color.White, MaterialTheme.colors.isLight)
     Scaffold(
         modifier = Modifier.systemBarsPadding(),
-        topBar = { TitleBar(navigationIcon = { titleContent(controller) }, backgroundColor = Color.White) },
+        topBar = { TitleBar(navigationIcon = { ForgetPayPwdBackIcon(controller)() }, backgroundColor = Color.White) },
         backgroundColor = Color.White
     ) {
         Column(modifier = Modifier.padding(horizontal = 20.dp)) {
@@ -83,23 +83,23 @@ fun ForgetPayPwdScreen() {
             }
             Divider(color = lineColor)
             Spacer(modifier = Modifier.height(6.dp))
-            // The keyboard is a text keyboard, but keyboardMask limits accepted characters to
+            // The keyboard is a text keyboard, but digits limits accepted characters to
             // digits, and maxLength caps the code at six.
             Input(
                 value = code.value,
-                placeholder = "请输入验证码",
+                hint = "请输入验证码",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                 onValueChange = { code.value = it },
-                keyboardMask = "0123456789",
+                digits = "0123456789",
                 maxLength = 6,
                 visualTransformation = VisualTransformation.None,
             ) {
-                inputSuffix(showImageCode, time)
+                ForgetPayPwdSendCodeButton(showImageCode, time)()
             }
             Spacer(modifier = Modifier.height(27.dp))
-            // The state holder itself is passed rather than its text, so confirmClick reads the
+            // The state holder itself is passed rather than its text, so ForgetPayPwdSubmit reads the
             // current value when the button is pressed.
-            GradientButton(text = "确认", onClick = { vm.confirmClick(code, controller) })
+            GradientButton(text = "确认", onClick = { ForgetPayPwdSubmit(vm, code, controller)() })
         }
     }
     // The verification code dialog is only built once a user is loaded, because it needs the phone
@@ -134,7 +134,7 @@ fun ForgetPayPwdNextScreen(code: String) {
     Box(contentAlignment = Alignment.TopStart) {
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
-            topBar = { TitleBar(navigationIcon = { titleContent(controller) }, backgroundColor = Color.White) },
+            topBar = { TitleBar(navigationIcon = { ForgetPayPwdNextBackIcon(controller)() }, backgroundColor = Color.White) },
             backgroundColor = Color.White
         ) {
             Column {
@@ -177,8 +177,8 @@ fun ForgetPayPwdNextScreen(code: String) {
                     // Digits and deletes are routed through numInput and deleteInput with both
                     // fields, so those helpers decide which field a key press changes.
                     NumKeypad(
-                        output = { numInput(it, str, reStr, model, code, controller) },
-                        delete = { deleteInput(str, reStr) }
+                        output = { ForgetPayPwdNextKeyInput(str, reStr, model, code, controller)(it) },
+                        delete = { ForgetPayPwdNextDeleteKey(str, reStr)() }
                     )
                 }
             }

@@ -106,14 +106,14 @@ fun UpdatePhoneByPhoneScreen() {
                 }
                 Divider(color = lineColor, thickness = 1.dp)
                 Spacer(modifier = Modifier.height(6.dp))
-                Input(text = oldCode.value,
-                    placeholder = "请输入原手机验证码",
+                Input(value = oldCode.value,
+                    hint = "请输入原手机验证码",
                     onValueChange = { oldCode.value = it },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    forbidMode = "0123456789",
+                    digits = "0123456789",
                     maxLength = 6,
                     visualTransformation = VisualTransformation.None,
-                    endContent = {
+                    placeholder = {
                         SimpleButton(onClick = { codeDialogShow2.value = true },
                             enabled = !timeStr2.value.contains("S")) {
                             Text(text = timeStr2.value,
@@ -124,21 +124,21 @@ fun UpdatePhoneByPhoneScreen() {
                         }
                     })
                 Spacer(modifier = Modifier.height(6.dp))
-                Input(text = phone.value,
-                    placeholder = "请输入手机号",
+                Input(value = phone.value,
+                    hint = "请输入手机号",
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    forbidMode = "0123456789",
+                    digits = "0123456789",
                     maxLength = 11,
                     onValueChange = { phone.value = it })
                 Spacer(modifier = Modifier.height(6.dp))
-                Input(text = newCode.value,
-                    placeholder = "请输入新手机验证码",
+                Input(value = newCode.value,
+                    hint = "请输入新手机验证码",
                     onValueChange = { newCode.value = it },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    forbidMode = "0123456789",
+                    digits = "0123456789",
                     maxLength = 6,
                     visualTransformation = VisualTransformation.None,
-                    endContent = {
+                    placeholder = {
                         SimpleButton(onClick = {
                             if (phone.value.isBlank()) {
                                 WLFToast.normal("请输入新手机号")

@@ -95,11 +95,11 @@ fun UpdatePhoneScreen() {
                     maxLength = 16,
                     hint = "请输入登录密码",
                     visualTransformation = PasswordVisualTransformation(),
-                    borderVisible = true,
+                    showLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-                    allowedCharactersRegex = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
+                    digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
                     onValueChange = { pwd = it },
-                    suffixWidget = {
+                    placeholder = {
                         SimpleButton(onClick = {
                             navController.popBackStack()
                             navController.navigate(MyRoute.UpdatePhoneByPhone.route)
@@ -121,9 +121,9 @@ fun UpdatePhoneScreen() {
                 Input(phone,
                     maxLength = 11,
                     hint = "请输入手机号",
-                    borderVisible = true,
+                    showLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    allowedCharactersRegex = "0123456789",
+                    digits = "0123456789",
                     onValueChange = { phone = it })
 
                 Spacer(modifier = Modifier.height(6.dp))
@@ -133,12 +133,12 @@ fun UpdatePhoneScreen() {
                 Input(code,
                     maxLength = 6,
                     hint = "请输入验证码",
-                    borderVisible = true,
+                    showLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    allowedCharactersRegex = "0123456789",
+                    digits = "0123456789",
                     visualTransformation = VisualTransformation.None,
                     onValueChange = { code = it },
-                    suffixWidget = {
+                    placeholder = {
                         SimpleButton(
                             // Disabled while the countdown text (containing "S") is shown
                             enabled = !time.contains("S"),

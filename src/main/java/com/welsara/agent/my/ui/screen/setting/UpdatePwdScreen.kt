@@ -127,7 +127,7 @@ fun UpdatePwdScreen(
                 // opening when a field gets focus, so the in-screen KeyBoardScreen is the only way
                 // to type here. The same wrapper is repeated for every password field.
                 CompositionLocalProvider(LocalTextInputService provides null) {
-                    oPwd.Input2(
+                    Input2(oPwd,
                         Modifier
                             .height(56.dp)
                             .fillMaxWidth()
@@ -144,12 +144,11 @@ fun UpdatePwdScreen(
                                 }
                             }),
                         hint = "请输入原密码",
-                        keyBordOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-                        inputCharSet = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
+                        digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
                         maxLength = 16,
                         visualTransformation = PasswordVisualTransformation(),
-                        readOnly = true,
-                        ending = {
+                        placeholder = {
                             SimpleButton(
                                 remember(forget) {
                                     {
@@ -164,7 +163,7 @@ fun UpdatePwdScreen(
                 }
                 Spacer(Modifier.height(6.dp))
                 CompositionLocalProvider(LocalTextInputService provides null) {
-                    pwd.Input2(
+                    Input2(pwd,
                         Modifier
                             .height(56.dp)
                             .fillMaxWidth()
@@ -177,15 +176,15 @@ fun UpdatePwdScreen(
                                 }
                             }),
                         hint = "请输入8-16位大小写字母和数字组合新密码",
-                        keyBordOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-                        inputCharSet = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
+                        digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
                         maxLength = 16,
                         visualTransformation = PasswordVisualTransformation(),
                     )
                 }
                 Spacer(Modifier.height(6.dp))
                 CompositionLocalProvider(LocalTextInputService provides null) {
-                    rePwd.Input2(
+                    Input2(rePwd,
                         Modifier
                             .height(56.dp)
                             .fillMaxWidth()
@@ -198,8 +197,8 @@ fun UpdatePwdScreen(
                                 }
                             }),
                         hint = "请再次确认密码",
-                        keyBordOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-                        inputCharSet = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
+                        digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ",
                         maxLength = 16,
                         visualTransformation = PasswordVisualTransformation(),
                     )
@@ -263,12 +262,12 @@ fun UpdatePwdScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 KeyBoardScreen(
-                    field = when (type.value) {
+                    state = when (type.value) {
                         1 -> pwd
                         2 -> rePwd
                         else -> oPwd
                     },
-                    onClickHide = remember(showKeyboard) {
+                    onClose = remember(showKeyboard) {
                         {
                             // Hiding the keyboard does not clear focus. The field stays focused,
                             // and tapping it again does not produce a new focus-gain event, so the
