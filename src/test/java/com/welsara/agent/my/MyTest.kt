@@ -1,12 +1,26 @@
 package com.welsara.agent.my
 
+import android.webkit.WebView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import com.ixdevo.wlepay.AppRule
+import com.ls.common.Constant
+import com.ls.common.utils.LiveDataBus
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,16 +33,166 @@ class MyTest {
 
     private val ui get() = app.compose
 
+    private val me get() = app.backend.list("agents")[0].asJsonObject
+
     private fun openMy() {
         app.pastSplash()
         app.tap("我的")
+        app.awaitText("张三")
+    }
+
+    private fun openSetting(row: String? = null) {
+        openMy()
+        ui.onNodeWithContentDescription("设置", useUnmergedTree = true).performClick()
+        row?.let { app.tap(it) }
+    }
+
+    private fun await(condition: () -> Boolean) = ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); condition() }
+
+    private fun fields() = ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)
+
+    /** Asks for an SMS code for [key] through the image captcha dialog, then types it into field [codeField]. */
+    private fun smsCode(key: String, codeField: Int) {
+        app.backend.smsCodes.remove(key)
+        ui.onAllNodes(hasClickAction() and hasText("获取验证码"))[0].performClick()
+        await { app.backend.captchas[key] != null }
+        fields()[fields().fetchSemanticsNodes().size - 1].performTextInput(app.backend.captchas[key]!!)
+        app.tap("确定")
+        await { app.backend.smsCodes[key] != null }
+        fields()[codeField].performTextInput(app.backend.smsCodes[key]!!)
     }
 
     @Test
     fun theMyTabShowsTheAgentsData() {
         openMy()
-        app.awaitText("张三")
         app.awaitText("138****8000")
         app.awaitText("拓展人员管理")
+    }
+
+    @Test
+    fun settingsBindAndUnbindWeChatThenLogOut() {
+        openSetting("去绑定")
+        // WeChat answers the authorisation with a code, as the app's WeChat entry would post it.
+        LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java).postValue("code7")
+        app.awaitToast("绑定成功")
+        assertEquals("wx-code7", me.get("openId").asString)
+        app.tap("已绑定")
+        app.tap("确定")
+        app.awaitToast("解除绑定成功")
+        app.awaitText("去绑定")
+        assertEquals("", me.get("openId").asString)
+        app.tap("退出登录")
+        app.tap("确定")
+        app.awaitText("手机登录")
+    }
+
+    @Test
+    fun changingTheLoginPasswordRefusesMismatchesThenLogsOut() {
+        openSetting("修改登录密码")
+        fields()[0].performTextInput("Abc12345")
+        fields()[1].performTextInput("New12345")
+        fields()[2].performTextInput("New12346")
+        app.tap("确认")
+        app.awaitToast("两次密码不一致")
+        fields()[2].performTextClearance()
+        fields()[2].performTextInput("New12345")
+        app.tap("确认")
+        app.awaitText("新密码设置成功，请您重新登录")
+        app.tap("确定")
+        app.awaitText("手机登录")
+        assertEquals(app.backend.md5("New12345"), me.get("pwdMd5").asString)
+    }
+
+    @Test
+    fun changingThePhoneByLoginPassword() {
+        openSetting("修改手机号")
+        fields()[0].performTextInput("Abc12345")
+        fields()[1].performTextInput("13900139000")
+        smsCode("13900139000", 2)
+        app.tap("确认")
+        app.awaitToast("修改成功")
+        assertEquals("13900139000", me.get("phoneNo").asString)
+    }
+
+    @Test
+    fun changingThePhoneByTheOldPhonesSmsCode() {
+        openSetting("修改手机号")
+        app.tap("忘记密码")
+        smsCode("wlf001", 0)
+        fields()[1].performTextInput("13900139000")
+        smsCode("13900139000", 2)
+        app.tap("确认")
+        app.awaitToast("修改成功")
+        assertEquals("13900139000", me.get("phoneNo").asString)
+    }
+
+    @Test
+    fun resettingThePayPasswordInTwoSteps() {
+        openSetting("重置支付密码")
+        smsCode("13800138000", 0)
+        app.tap("确认")
+        app.awaitText("请输入新的支付密码")
+        "135790135790".forEach { app.tap(it.toString()) }
+        app.awaitToast("设置成功")
+        assertEquals(app.backend.md5("135790"), me.get("payPwdMd5").asString)
+    }
+
+    @Test
+    fun aboutCallsTheServiceLine() {
+        openSetting("关于我们")
+        app.tap("客服热线")
+        app.awaitText("拨打电话")
+        app.awaitText("4000000000")
+    }
+
+    @Test
+    fun accountSecurityAndPrivacyOpenTheirPages() {
+        openSetting("账户安全与隐私")
+        app.tap("隐私政策")
+        await { app.views<WebView>().isNotEmpty() }
+        assertEquals(Constant.WEB_AGENT_BASE_HOST + "Policy?agentNo=A10001", shadowOf(app.views<WebView>().single()).lastLoadedUrl)
+    }
+
+    @Test
+    fun systemPermissionsAskForAPermissionNotGranted() {
+        // A device has its shared storage; Robolectric's environment has none until it is given.
+        ShadowEnvironment.addExternalDir("storage")
+        openSetting("系统权限管理")
+        app.awaitText("位置权限")
+        app.tap("去设置")
+        val request = shadowOf(ui.activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        shadowOf(ui.activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        ui.runOnUiThread {
+            ui.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        }
+        app.awaitText("已开启")
+    }
+
+    @Test
+    fun myFeedbackListsOpenAndAnsweredFeedback() {
+        openMy()
+        app.tap("我的反馈")
+        app.awaitText("提现到账太慢")
+        app.awaitText("处理中(1)")
+        ui.onNode(hasClickAction() and hasText("已完成", substring = true)).performClick()
+        app.awaitText("已收到，后续版本考虑")
+    }
+
+    @Test
+    fun switchingToARememberedAccountLogsItIn() {
+        kotlinx.coroutines.runBlocking {
+            // wlf002 logged in on this phone before: the login keeps it in the account list with its password.
+            val other = com.ls.common.repository.AgentPubRepository.login("wlf002", app.backend.md5("Abc12345"), "account")!!
+            other.pwd = app.backend.md5("Abc12345")
+            other.time = System.currentTimeMillis()
+            com.ls.common.user.addUserList(other)
+        }
+        openSetting("切换账号")
+        app.tap("李四")
+        app.tap("登录")
+        app.tap("确定")
+        await { kotlinx.coroutines.runBlocking { com.ls.common.user.getUser()?.username } == "wlf002" }
+        app.awaitText("设置")
     }
 }
