@@ -82,12 +82,14 @@ class LoginTest {
     }
 
     @Test
-    fun firstLoginShowsThePasswordTip() {
+    fun firstLoginShowsThePasswordTipThenThePasswordChange() {
         login("wlf002", "Abc12345")
         ui.waitUntil(5000) {
             ShadowLooper.idleMainLooper()
             ui.onAllNodes(hasText("为了您的账号安全，首次登录需更新您的密码！"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
+        app.tap("好的")
+        app.awaitText("修改登录密码")
     }
 
     @Test
@@ -107,6 +109,8 @@ class LoginTest {
             ShadowLooper.idleMainLooper()
             ui.onAllNodes(hasText("为了您的账号安全，首次登录需更新您的密码！"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
+        app.tap("好的")
+        app.awaitText("修改登录密码")
     }
 
     /** Gets an SMS code for [phone] through the image captcha dialog, then types it into [codeField]. */

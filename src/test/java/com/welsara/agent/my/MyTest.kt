@@ -195,4 +195,19 @@ class MyTest {
         await { kotlinx.coroutines.runBlocking { com.ls.common.user.getUser()?.username } == "wlf002" }
         app.awaitText("设置")
     }
+
+    @Test
+    fun aForgottenLoginPasswordIsResetBySmsCode() {
+        openSetting("修改登录密码")
+        app.tap("忘记密码")
+        app.tap("我已阅读并同意")
+        smsCode("wlf001", 0)
+        fields()[1].performTextInput("New12345")
+        fields()[2].performTextInput("New12345")
+        app.tap("确认")
+        app.awaitText("新密码设置成功，请您重新登录")
+        app.tap("确定")
+        app.awaitText("手机登录")
+        assertEquals(app.backend.md5("New12345"), me.get("pwdMd5").asString)
+    }
 }
