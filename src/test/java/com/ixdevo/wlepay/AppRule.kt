@@ -27,7 +27,9 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
     private val setup = object : ExternalResource() {
         override fun before() {
             backend = Backend.start()
-            // The app's DataStore outlives a test inside Robolectric's sandbox: each test starts logged out.
+            // The app's DataStore and its loading flag outlive a test inside Robolectric's sandbox: each test
+            // starts logged out, with nothing loading.
+            com.ls.common.appLoading.value = false
             kotlinx.coroutines.runBlocking { com.ls.common.utils.DataStoreUtils.dataStore.edit { it.clear() } }
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("wlepay", Context.MODE_PRIVATE)
                 .edit().putBoolean("IS_AGREE_KEY", agreed).putBoolean("IS_GUIDE_KEY", agreed).commit()

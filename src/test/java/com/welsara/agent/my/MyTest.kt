@@ -111,6 +111,7 @@ class MyTest {
         smsCode("13900139000", 2)
         app.tap("确认")
         app.awaitToast("修改成功")
+        app.awaitText("修改登录密码")
         assertEquals("13900139000", me.get("phoneNo").asString)
     }
 
@@ -123,6 +124,7 @@ class MyTest {
         smsCode("13900139000", 2)
         app.tap("确认")
         app.awaitToast("修改成功")
+        app.awaitText("修改登录密码")
         assertEquals("13900139000", me.get("phoneNo").asString)
     }
 
