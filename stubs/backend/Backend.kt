@@ -61,7 +61,7 @@ class Backend private constructor(private val server: HttpServer) {
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) = exchange.use {
-        val path = URLDecoder.decode(it.requestURI.rawPath, "UTF-8").trim().trimStart('/')
+        val path = URLDecoder.decode(it.requestURI.rawPath, "UTF-8").trim().removePrefix("/")
         if (path.startsWith("h5/")) return@use page(it, path.removePrefix("h5/"))
         if (path.startsWith("download/")) return@use download(it, path.removePrefix("download/"))
         val answer: Pair<Int, String> = try {
@@ -160,6 +160,7 @@ class Backend private constructor(private val server: HttpServer) {
             backend.terminalRoutes()
             backend.acquisitionRoutes()
             backend.myRoutes()
+            backend.balanceRoutes()
             return backend
         }
     }

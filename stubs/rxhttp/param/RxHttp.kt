@@ -45,8 +45,8 @@ abstract class RxHttp<R : RxHttp<R>>(private val path: String) : BaseRxHttp(), P
     fun readTimeout(millis: Int): R = apply { timeouts[1] = millis.toLong() } as R
     fun writeTimeout(millis: Int): R = apply { timeouts[2] = millis.toLong() } as R
 
-    /** The full URL: a relative path is taken from the app's base URL. */
-    protected fun url() = if (path.startsWith("http")) path else Constant.BASE_URL + path
+    /** The full URL: a relative path (with or without its leading slash) is taken from the app's base URL. */
+    protected fun url() = if (path.startsWith("http")) path else Constant.BASE_URL.removeSuffix("/") + "/" + path.removePrefix("/")
 
     protected abstract fun request(builder: Request.Builder): Request.Builder
 

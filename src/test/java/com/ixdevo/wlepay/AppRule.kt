@@ -27,9 +27,7 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
     private val setup = object : ExternalResource() {
         override fun before() {
             backend = Backend.start()
-            // The app's DataStore and its loading flag outlive a test inside Robolectric's sandbox: each test
-            // starts logged out, with nothing loading.
-            com.ls.common.appLoading.value = false
+            // The app's DataStore outlives a test inside Robolectric's sandbox: each test starts logged out.
             kotlinx.coroutines.runBlocking { com.ls.common.utils.DataStoreUtils.dataStore.edit { it.clear() } }
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("wlepay", Context.MODE_PRIVATE)
                 .edit().putBoolean("IS_AGREE_KEY", agreed).putBoolean("IS_GUIDE_KEY", agreed).commit()
@@ -52,6 +50,10 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
         override fun before() = compose.registerIdlingResource(object : androidx.compose.ui.test.IdlingResource {
             override val isIdleNow: Boolean get() = true.also { ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS) }
         })
+
+        // A text field left focused keeps its input session in the sandbox's input method manager: the
+        // next test's lists then never showed.
+        override fun after() = compose.runOnUiThread { compose.activity.currentFocus?.clearFocus() }
     }
 
     val chain: RuleChain = RuleChain.outerRule(setup).around(compose).around(looperClock)

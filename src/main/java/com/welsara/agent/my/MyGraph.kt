@@ -1,11 +1,17 @@
 package com.welsara.agent.my
 
+import android.os.Bundle
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import androidx.core.os.BundleCompat
+import com.google.gson.Gson
+import com.welsara.agent.my.bean.Balance
 import com.ls.common.appNavController
 import com.welsara.agent.login.LoginRoute
 import com.welsara.agent.my.ui.screen.setting.SettingScreen
@@ -32,6 +38,26 @@ fun myGraph(navHostController: NavGraphBuilder, navigate: (String) -> Unit, onBa
     route(MyRoute.Policy.route) { ComposableSingletonsMyMainActivityKt31(this, it) }
     route(MyRoute.SysPermission.route) { ComposableSingletonsMyMainActivityKt33(this, it) }
     route(MyRoute.MyFaceBack.route) { MyFaceBackDestination(this, it) }
+    route(MyRoute.Balance.route) { ComposableSingletonsMyMainActivityKt32(this, it) }
+    route("${MyRoute.BalanceInfo.route}?data={data}", navArgument("data") { type = BalanceType }) { MyMainActivityLambda14(this, it) }
+    route("${MyRoute.WithDraw.route}/{type}") { ComposableSingletonsMyMainActivityKt5(this, it) }
+    route("${MyRoute.CapitalWithDraw.route}/{id}") { ComposableSingletonsMyMainActivityKt7(this, it) }
+    route(MyRoute.Capital.route) { ComposableSingletonsMyMainActivityKt6(this, it) }
+    route("${MyRoute.CapitalPayResult.route}/{type}?json={json}", navArgument("type") { type = NavType.BoolType }, text("json")) {
+        ComposableSingletonsMyMainActivityKt8(this, it)
+    }
+    route("${MyRoute.Sign.route}?name={name}", text("name")) { SignDestination(this, it) }
+    route(MyRoute.Agreement.route) { AgreementDestination(this, it) }
+    route(MyRoute.Preview.route) { PreviewDestination(this, it) }
+}
+
+private fun text(name: String) = navArgument(name) { type = NavType.StringType; defaultValue = "" }
+
+/** An account handed to its detail page as JSON in the route, kept in the arguments as the object itself. */
+private object BalanceType : NavType<Balance>(false) {
+    override fun get(bundle: Bundle, key: String) = BundleCompat.getSerializable(bundle, key, Balance::class.java)
+    override fun parseValue(value: String): Balance = Gson().fromJson(value, Balance::class.java)
+    override fun put(bundle: Bundle, key: String, value: Balance) = bundle.putSerializable(key, value)
 }
 
 /** Logs out to the login screen, whatever the screen's flag says. */

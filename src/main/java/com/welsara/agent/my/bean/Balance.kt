@@ -9,7 +9,7 @@ import com.welsara.agent.my.R
  */
 data class Balance(
     val accType: String, val balance: String
-) {
+) : java.io.Serializable {
 
 
     companion object {

@@ -34,10 +34,9 @@ class BalanceVM : BaseViewModel() {
                 }
             }, {
                 return@launch
-            }
-        ) {
+            }, {
 
-        }
+            })
     }
 
     fun getAgree(back: (SignInfo) -> Unit) {

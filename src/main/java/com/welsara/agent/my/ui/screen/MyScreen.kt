@@ -39,6 +39,7 @@ import com.ls.common.theme.bgColor
 import com.ls.common.theme.cff3b30
 import com.ls.common.theme.pingFangFamily
 import com.ls.common.theme.txt333
+import com.ls.common.theme.txt999
 import com.ls.common.utils.StringUtils
 import com.ls.common.web.startWeb
 import com.ls.common.ktx.clickableShape
@@ -71,6 +72,7 @@ fun MyScreen() {
     val user by model.user.collectAsState()
     val serviceNum by model.serviceNum.collectAsState()
     val showExpander by model.showExpander.collectAsState()
+    val balance by model.balance.collectAsState()
     val callShow = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(bgColor).verticalScroll(rememberScrollState())) {
         Box(Modifier.fillMaxWidth().height(140.dp)) {
@@ -85,6 +87,11 @@ fun MyScreen() {
                 Spacer(Modifier.width(16.dp))
                 Image(painterResource(R.mipmap.setting_icon), "设置", Modifier.size(24.dp).clickableShape { navController.navigate(MyRoute.Setting.route) })
             }
+        }
+        Column(Modifier.padding(16.dp, 16.dp, 16.dp, 0.dp).fillMaxWidth().background(Color.White, RoundedCornerShape(8.dp))
+            .clickableShape(8.dp) { navController.navigate(MyRoute.Balance.route) }.padding(16.dp)) {
+            Text("账户总余额(元)", color = txt999, fontSize = 13.sp, fontFamily = pingFangFamily)
+            Text(balance, color = txt333, fontSize = 24.sp, fontFamily = pingFangFamily)
         }
         Column(Modifier.padding(16.dp).background(Color.White, RoundedCornerShape(8.dp))) {
             if (showExpander) {

@@ -200,10 +200,10 @@ fun CapitalFilterScreen(
         // The dialog is placed last in the Box so it draws over the form. It updates both dates at
         // once through onDateChange.
         CalendarDialog(
-            bootSheetState = bootSheetState,
+            state = bootSheetState,
             startDate = startDate,
             endDate = endDate,
-            onDateChange = { start, end ->
+            back = { start, end ->
                 startDate.value = start
                 endDate.value = end
             }

@@ -48,6 +48,10 @@ import com.ls.common.theme.txt333
 import com.ls.common.theme.txt999
 import com.ls.common.utils.getItemTime
 import com.ls.common.utils.noZeroEnd
+import android.net.Uri
+import com.google.gson.Gson
+import com.welsara.agent.my.MyRoute
+import com.ls.common.widget.BackIcon
 import com.ls.common.widget.FiltrateDrawer
 import com.ls.common.widget.TitleBar
 
@@ -90,12 +94,10 @@ fun CapitalScreen() {
                 TitleBar(
                     title = "资金明细",
                     backgroundColor = Color.White,
-                    onBack = {
-                        nav.popBackStack()
-                    },
+                    navigationIcon = { BackIcon { nav.popBackStack() } },
                     actions = {
                         Image(
-                            painter = painterResource(id = R.mipmap.icon_drawer),
+                            painter = painterResource(id = R.mipmap.com_ic_total_filter),
                             contentDescription = "drawer icon",
                             modifier = Modifier.clickable {
                                 isOpenDrawer.value = true
@@ -106,83 +108,15 @@ fun CapitalScreen() {
             content = {
                 FiltrateDrawer(
                     visible = isOpenDrawer,
-                    content = {
-                        Column(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(20.dp)
-                        ) {
-                            Text(
-                                text = "交易日期",
-                                fontSize = 14.sp,
-                                color = txt333,
-                                fontFamily = pingFangFamily,
-                                fontWeight = FontWeight.SemiBold
-                            )
-                            Spacer(modifier = Modifier.height(9.dp))
-
-                            DateDown(
-                                text = "开始日期",
-                                date = startDate.value,
-                                onCheck = {
-                                    startDate.value = it
-                                })
-                            Spacer(modifier = Modifier.height(10.dp))
-                            DateDown(
-                                text = "结束日期",
-                                date = endDate.value,
-                                onCheck = {
-                                    endDate.value = it
-                                })
-                            Spacer(modifier = Modifier.height(19.dp))
-                            Text(
-                                text = "交易类型",
-                                fontSize = 14.sp,
-                                color = txt333,
-                                fontFamily = pingFangFamily,
-                                fontWeight = FontWeight.SemiBold
-                            )
-
-                            Spacer(modifier = Modifier.height(9.dp))
-                            TagView(
-                                list = flowType,
-                                index = typeIndex
-                            )
-
-                            Spacer(modifier = Modifier.height(19.dp))
-                            Text(
-                                text = "交易状态",
-                                fontSize = 14.sp,
-                                color = txt333,
-                                fontFamily = pingFangFamily,
-                                fontWeight = FontWeight.SemiBold
-                            )
-
-                            Spacer(modifier = Modifier.height(9.dp))
-                            TagView(
-                                list = orderStatus,
-                                index = orderIndex
-                            )
-
-                            Spacer(modifier = Modifier.height(19.dp))
-                            Text(
-                                text = "保单号",
-                                fontSize = 14.sp,
-                                color = txt333,
-                                fontFamily = pingFangFamily,
-                                fontWeight = FontWeight.SemiBold
-                            )
-                            Spacer(modifier = Modifier.height(9.dp))
-                            // Rebuilt from policyList on each recomposition; its order must match
-                            // policyList so that policyIndex points at the same policy in both.
-                            val list = policyList.map { it.code }
-                            DownList(
-                                index = policyIndex,
-                                list = list
-                            )
+                    drawerContent = {
+                        // The filter form writes the chosen dates, types and policy into vm.capital;
+                        // the list then reloads with them.
+                        CapitalFilterScreen(vm.capital, policyList, policyIndex = policyIndex) {
+                            isOpenDrawer.value = false
+                            lazyItems.refresh()
                         }
                     },
-                    footer = {
+                    content = {
                         //main
                         LazyColumn {
                             // Indexing lazyItems by position also tells Paging which item was
@@ -193,10 +127,8 @@ fun CapitalScreen() {
                                 // are skipped, so nothing is drawn for them.
                                 if (flow != null) {
                                     CapitalItem(it = flow) {
-                                        // The route carries no id of the tapped flow, so the
-                                        // detail screen cannot tell from the route which item was
-                                        // chosen.
-                                        nav.navigate("capitalDetailScreen")
+                                        // The detail gets the tapped flow as JSON, and whether it is income.
+                                        nav.navigate("${MyRoute.CapitalPayResult.route}/${flow.fundSymbol == "+"}?json=${Uri.encode(Gson().toJson(flow))}")
                                     }
                                 }
                             }
@@ -249,7 +181,7 @@ fun CapitalItem(it: Flow, back: () -> Unit) {
                 Spacer(modifier = Modifier.weight(1f))
                 Column(horizontalAlignment = Alignment.End) {
                     Text(
-                        text = "${it.fundSymbol}${noZeroEnd(it.transAmt)}",
+                        text = "${it.fundSymbol}${it.transAmt.noZeroEnd()}",
                         color = txt333,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold,

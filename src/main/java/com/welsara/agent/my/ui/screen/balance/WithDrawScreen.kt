@@ -123,6 +123,10 @@ fun WithDrawScreen(type: String) {
 
     // Checks the amount against balance and limits, then requires a pay password before calculating the fee
     fun withDraw() {
+        if (price.isBlank()) {
+            WLFToast.normal("请输入提现金额")
+            return
+        }
         // When info has not loaded yet, the balance and range checks are skipped entirely and the
         // flow goes straight to the pay password check.
         if (info != null) {
@@ -389,7 +393,7 @@ fun WithDrawScreen(type: String) {
                                             policy.forEachIndexed { index, item ->
                                                 Tab(
                                                     selected = pIndex == index,
-                                                    onClick = { model.pIndex.value = index },
+                                                    onClick = { model.setPIndex(index) },
                                                     text = {
                                                         Text(
                                                             text = item.policyName ?: "",
@@ -455,7 +459,7 @@ fun WithDrawScreen(type: String) {
                                         hint = "请输入提现金额",
                                         onValueChange = { price = it },
                                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                                        filter = "0123456789.",
+                                        digits = "0123456789.",
                                         maxLength = 11,
                                         textFieldValueState = setValue,
                                         fontSize = 28.sp,
@@ -522,7 +526,7 @@ fun WithDrawScreen(type: String) {
             title = "温馨提示",
             context = "您的欠款账户欠款${abs(debtPrice.toDouble())}元，欠款金额部分不可提现",
             rightTxt = "知道了",
-            leftColor = true,
+            isOneButton = true,
             back = {
                 withDraw()
             }
@@ -539,7 +543,7 @@ fun WithDrawScreen(type: String) {
                     info?.withdrawMax?.noZeroEnd()
                 }元",
                 rightTxt = "知道了",
-                leftColor = true,
+                isOneButton = true,
                 back = {}
             )
         }
@@ -548,7 +552,7 @@ fun WithDrawScreen(type: String) {
         WithDrawDialog(
             withDrawSheetState,
             model,
-            backClick = {
+            back = {
                 scope.launch {
                     sheetState.show()
                 }
@@ -558,7 +562,7 @@ fun WithDrawScreen(type: String) {
         PayDialog(
             sheetState,
             model,
-            toForgetPay = {
+            forget = {
                 localNavController.navigate(MyRoute.ForgetPayPwd.route)
             }
         )

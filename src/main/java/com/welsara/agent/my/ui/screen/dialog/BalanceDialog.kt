@@ -65,7 +65,7 @@ fun PayDialog(sheetState: ModalBottomSheetState, model: WithDrawVM, forget: () -
                                 }
                             }, content = {
                                 Image(
-                                    painterResource(id = R.mipmap.ic_close), null
+                                    painterResource(id = R.mipmap.close_icon), null
                                 )
                             }
                         )
@@ -118,9 +118,9 @@ fun PayDialog(sheetState: ModalBottomSheetState, model: WithDrawVM, forget: () -
                         if (fee != null) {
                             // The field is cleared only on failure. On success the sheet hides and
                             // the screen is popped, so the stale password is never shown again.
-                            model.withDraw(t = str.value, amount = fee.amount, onFailure = {
+                            model.withDraw(pwd = str.value, price = fee.amount, error = {
                                 str.value = ""
-                            }, onSuccess = {
+                            }, back = {
                                 scope.launch {
                                     // hide() suspends while the sheet animates, so it is launched
                                     // in a coroutine. The pop and navigate below run at once and
@@ -165,7 +165,7 @@ fun WithDrawDialog(sheetState: ModalBottomSheetState, model: WithDrawVM,back: (f
                                 }
                             }, content = {
                                 Image(
-                                    painterResource(id = R.mipmap.ic_close), null
+                                    painterResource(id = R.mipmap.close_icon), null
                                 )
                             }
                         )

@@ -158,8 +158,7 @@ fun PreviewScreen() {
                             user?.let {
                                 navController.navigate(MyRoute.Sign.route + "?name=${it.legalPersonEnc}")
                             }
-                        }) {
-                        }
+                        }, content = lambda1)
                     }
                 }
             }
