@@ -96,6 +96,8 @@ class BalanceTest {
     fun fundFlowsFilterByDateAndTypeAndOpenTheirDetail() {
         openBalance()
         app.tap("资金明细")
+        // Each page of flows shows after at least a second.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         app.awaitText("+100.00")
         app.awaitText("+50.00")
         // The flow of 40 days ago is outside the default date range.
@@ -103,6 +105,7 @@ class BalanceTest {
         ui.onNodeWithContentDescription("drawer icon", useUnmergedTree = true).performClick()
         app.tap("奖励账户")
         app.tap("确认")
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         app.awaitGone("+100.00")
         app.awaitText("+50.00")
         app.tap("+50.00")
