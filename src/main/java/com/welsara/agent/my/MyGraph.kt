@@ -49,6 +49,7 @@ fun myGraph(navHostController: NavGraphBuilder, navigate: (String) -> Unit, onBa
     route("${MyRoute.Sign.route}?name={name}", text("name")) { SignDestination(this, it) }
     route(MyRoute.Agreement.route) { AgreementDestination(this, it) }
     route(MyRoute.Preview.route) { PreviewDestination(this, it) }
+    route(MyRoute.Clearing.route) { MyMainActivityLambda15(this, it) }
 }
 
 private fun text(name: String) = navArgument(name) { type = NavType.StringType; defaultValue = "" }

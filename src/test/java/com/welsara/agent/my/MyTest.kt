@@ -212,4 +212,16 @@ class MyTest {
         app.awaitText("手机登录")
         assertEquals(app.backend.md5("New12345"), me.get("pwdMd5").asString)
     }
+
+    @Test
+    fun theSettlementCardsShowTheirBankCardAndHolder() {
+        openMy()
+        app.tap("结算信息")
+        app.awaitText("招商银行")
+        app.awaitText("**** **** **** 5678")
+        app.awaitText("440101199001011234")
+        app.tap("对公账户")
+        app.awaitText("工商银行")
+        app.awaitText("张三商贸有限公司")
+    }
 }

@@ -97,6 +97,7 @@ fun MyScreen() {
             if (showExpander) {
                 MyItem(R.mipmap.my_item1, "拓展人员管理") { startWeb(navController, H5Path.AGENT_H5_EXTEND_PEOPLE_MANAGER) }
             }
+            MyItem(R.mipmap.my_item3, "结算信息") { navController.navigate(MyRoute.Clearing.route) }
             MyItem(R.mipmap.my_item2, "我的反馈") { navController.navigate(MyRoute.MyFaceBack.route) }
         }
     }

@@ -7,7 +7,7 @@ import com.ls.common.widget.BackIcon
 /**
  * Draws the back icon; a new NavigateBackAction is built on every recomposition.
  */
-private class BackIconContent(private val navController: NavHostController) {
+class BackIconContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke() {
         BackIcon(back = NavigateBackAction(navController))

@@ -102,7 +102,7 @@ fun ClearingScreen() {
             topBar = {
                 TitleBar(
 
-                    actions = { ClearingTitleIcon(nav) },
+                    navigationIcon = { BackIconContent(nav)() },
                     title = "结算信息",
                     titleColor = Color.White,
                 )
@@ -360,12 +360,10 @@ fun ClearPage(data: SubAgentAuthInfo.SettleInfoBean, model: ClearVM) {
                     if (isPublic) {
                         LeftRightItem(left = "公司名", data.name ?: "", backgroundColor = Color.Transparent)
                     }
-                    // The ID number row can be copied by a long press, while the phone row
-                    // explicitly cannot.
-                    LeftRightItem(left = "身份证号", canLongCopy = true, right = data.idNo, backgroundColor = Color.Transparent)
+                    LeftRightItem(left = "身份证号", right = data.idNo, backgroundColor = Color.Transparent)
                     // The reserved phone row is shown only for private accounts.
                     if (!isPublic) {
-                        LeftRightItem(left = "银行预留手机号", data.prePhone ?: "", canLongCopy = false, backgroundColor = Color.Transparent)
+                        LeftRightItem(left = "银行预留手机号", data.prePhone ?: "", backgroundColor = Color.Transparent)
                     }
                 }
             }
