@@ -161,6 +161,7 @@ class Backend private constructor(private val server: HttpServer) {
             backend.acquisitionRoutes()
             backend.myRoutes()
             backend.balanceRoutes()
+            backend.invoiceRoutes()
             return backend
         }
     }

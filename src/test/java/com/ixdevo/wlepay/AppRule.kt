@@ -50,10 +50,6 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
         override fun before() = compose.registerIdlingResource(object : androidx.compose.ui.test.IdlingResource {
             override val isIdleNow: Boolean get() = true.also { ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS) }
         })
-
-        // A text field left focused keeps its input session in the sandbox's input method manager: the
-        // next test's lists then never showed.
-        override fun after() = compose.runOnUiThread { compose.activity.currentFocus?.clearFocus() }
     }
 
     val chain: RuleChain = RuleChain.outerRule(setup).around(compose).around(looperClock)

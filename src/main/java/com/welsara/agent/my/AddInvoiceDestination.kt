@@ -20,7 +20,7 @@ object AddInvoiceDestination {
             if (isUpdate) {
                 // An update requires the invoice passed as JSON
                 val bean = Gson().fromJson(entry.arguments?.getString("json"), InvoiceInfoResBean::class.java)!!
-                AddInvoiceScreen(isUpdate = true, data = bean)
+                AddInvoiceScreen(isUpdate = true, item = bean)
             } else {
                 AddInvoiceScreen(isUpdate = false)
             }

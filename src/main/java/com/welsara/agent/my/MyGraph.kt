@@ -50,6 +50,12 @@ fun myGraph(navHostController: NavGraphBuilder, navigate: (String) -> Unit, onBa
     route(MyRoute.Agreement.route) { AgreementDestination(this, it) }
     route(MyRoute.Preview.route) { PreviewDestination(this, it) }
     route(MyRoute.Clearing.route) { MyMainActivityLambda15(this, it) }
+    route(MyRoute.Invoice.route) { InvoiceDestination(this, it) }
+    route("${MyRoute.InvoiceAdd.route}/{isUpdate}?json={json}", navArgument("isUpdate") { type = NavType.BoolType }, text("json")) {
+        AddInvoiceDestination(this, it)
+    }
+    route(MyRoute.InvoiceHistory.route) { InvoiceHistoryDestination(this, it) }
+    route("${MyRoute.InvoiceInfo.route}?json={json}", text("json")) { InvoiceInfoDestination(this, it) }
 }
 
 private fun text(name: String) = navArgument(name) { type = NavType.StringType; defaultValue = "" }

@@ -90,6 +90,8 @@ class BalanceTest {
         ui.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("5000")
         app.tap("立即提现")
         app.awaitToast("当前账户余额不足")
+        app.back()
+        app.awaitText("账户详情")
     }
 
     @Test

@@ -224,4 +224,23 @@ class MyTest {
         app.awaitText("工商银行")
         app.awaitText("张三商贸有限公司")
     }
+
+    @Test
+    fun aRejectedInvoiceIsEditedFromTheHistoryThenShowsItsDetail() {
+        openMy()
+        app.tap("发票管理")
+        app.awaitText("1200.50")
+        app.tap("提交记录")
+        app.tap("审核驳回")
+        app.awaitText("发票修改")
+        fields()[0].performTextClearance()
+        fields()[0].performTextInput("212")
+        app.tap("重新提交")
+        app.awaitToast("提交成功,请耐心等待审核")
+        val invoice = app.backend.list("invoices")[0].asJsonObject
+        assertEquals("WAIT_AUDIT", invoice.get("auditState").asString)
+        assertEquals("212.0", invoice.get("actualTaxAmount").asString)
+        app.tap("待审核")
+        app.awaitText("服务费")
+    }
 }

@@ -22,7 +22,7 @@ class InvoiceVM : BaseViewModel() {
     private fun loadBalance() {
         launch({
             MyRepository.queryInvoiceBalance()?.apply {
-                balance.value = this.balance
+                this@InvoiceVM.balance.value = this.balance
             }
         }, {}, {}, loading = loading)
     }

@@ -72,6 +72,7 @@ fun MyScreen() {
     val user by model.user.collectAsState()
     val serviceNum by model.serviceNum.collectAsState()
     val showExpander by model.showExpander.collectAsState()
+    val show by model.show.collectAsState()
     val balance by model.balance.collectAsState()
     val callShow = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(bgColor).verticalScroll(rememberScrollState())) {
@@ -98,6 +99,9 @@ fun MyScreen() {
                 MyItem(R.mipmap.my_item1, "拓展人员管理") { startWeb(navController, H5Path.AGENT_H5_EXTEND_PEOPLE_MANAGER) }
             }
             MyItem(R.mipmap.my_item3, "结算信息") { navController.navigate(MyRoute.Clearing.route) }
+            if (show) {
+                MyItem(R.mipmap.my_item4, "发票管理") { navController.navigate(MyRoute.Invoice.route) }
+            }
             MyItem(R.mipmap.my_item2, "我的反馈") { navController.navigate(MyRoute.MyFaceBack.route) }
         }
     }

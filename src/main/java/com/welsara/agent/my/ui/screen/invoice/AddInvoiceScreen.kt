@@ -64,7 +64,7 @@ import com.ls.common.widget.DatePickerDialog
 import com.ls.common.widget.GradientButton
 import com.ls.common.widget.InputItem
 import com.ls.common.widget.LeftRightItem as CommonLeftRightItem
-import com.ls.common.widget.NavigationIcon
+import com.ls.common.widget.BackIcon
 import com.ls.common.widget.TitleBar
 import com.ls.common.widget.dialog.ListDialog
 import com.ls.common.widget.dialog.TakePicturePermissionDialog
@@ -84,7 +84,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
         // recomposition. The invoice time is cut back to its date part, so "2020-01-01 10:00"
         // keeps only the date; after the first cut a second split leaves it unchanged.
         item.inputAmount = item.actualTaxAmount
-        noZeroEnd(item.taxRatioStr).also { item.taxRatio = it }
+        item.taxRatioStr.noZeroEnd().also { item.taxRatio = it }
         item.invoiceTime.split(" ").also { item.invoiceTime = it[0] }
         // Keyed on Unit, so the stored image is looked up once for this screen entry and not again
         // on recomposition. When the lookup returns null, path stays empty and the upload
@@ -99,9 +99,11 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
     // The factory receives the item as normalised above. Since the view model outlives
     // recomposition, a later item passed to this screen does not reach it.
     val vm: AddInvoiceVm = viewModel(factory = AddInvoiceModelFactory(item))
-    var imagePath by remember { mutableStateOf("") }
+    val imagePathState = remember { mutableStateOf("") }
+    var imagePath by imagePathState
     val showPermission = remember { mutableStateOf(false) }
-    val info by vm.info.collectAsState()
+    val infoState = vm.info.collectAsState()
+    val info by infoState
     val scope = rememberCoroutineScope()
     val navController = appNavController.current
 
@@ -114,7 +116,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
         Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
             TitleBar(
                 navigationIcon = {
-                    NavigationIcon {
+                    BackIcon {
                         navController.navigateUp()
                     }
                 },
@@ -140,24 +142,24 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                     // still parses as a number.
                     val input =
                         if (info.inputAmount.isBlank()) "" else info.inputAmount.toBigDecimal().stripTrailingZeros().toPlainString()
-                    InputItem(title = "发票金额",
-                        hint = "请输入发票金额",
-                        content = input,
-                        allowLengthRestriction = "0123456789.",
-                        textFieldKeyboardOptions = KeyboardOptions(
+                    InputItem(left = "发票金额",
+                        right = "请输入发票金额",
+                        defaultValue = input,
+                        digits = "0123456789.",
+                        keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
-                        onContentChanged = {
+                        onValueChange = {
                             val sample = info.copy()
                             sample.inputAmount = it
                             vm.setInfo(sample)
                         })
                     InputItem(
-                        title = "发票代码",
-                        hint = "请输入发票代码",
-                        content = info.invoiceCode,
-                        allowLengthRestriction = "0123456789",
-                        textFieldKeyboardOptions = KeyboardOptions(
+                        left = "发票代码",
+                        right = "请输入发票代码",
+                        defaultValue = info.invoiceCode,
+                        digits = "0123456789",
+                        keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         )
                     ) {
@@ -165,13 +167,13 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                         sample.invoiceCode = it
                         vm.setInfo(sample)
                     }
-                    InputItem(title = "发票号", hint = "请输入发票号",
-                        content = info.invoiceNo,
-                        allowLengthRestriction = "0123456789",
-                        textFieldKeyboardOptions = KeyboardOptions(
+                    InputItem(left = "发票号", right = "请输入发票号",
+                        defaultValue = info.invoiceNo,
+                        digits = "0123456789",
+                        keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
-                        onContentChanged = {
+                        onValueChange = {
                             val sample = info.copy()
                             sample.invoiceNo = it
                             vm.setInfo(sample)
@@ -179,7 +181,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
 
                     // A rate of "6" is shown as "6%"; a blank rate shows the hint instead.
                     val taxRatio =
-                        if (info.taxRatio.isBlank()) "" else "${noZeroEnd(info.taxRatio, 0)}%"
+                        if (info.taxRatio.isBlank()) "" else "${info.taxRatio.noZeroEnd(0)}%"
                     LeftRightItem(
                         left = "税率",
                         right = taxRatio,
@@ -187,10 +189,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                         showArrow = true
                     ) {
                         scope.launch {
-                            rateSheetState.animateTo(
-                                ModalBottomSheetValue.Expanded,
-                                SpringSpec()
-                            )
+                            rateSheetState.show()
                         }
                     }
 
@@ -208,10 +207,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                         showArrow = true
                     ) {
                         scope.launch {
-                            timeSheetState.animateTo(
-                                ModalBottomSheetValue.Expanded,
-                                SpringSpec()
-                            )
+                            timeSheetState.show()
                         }
                     }
 
@@ -223,10 +219,10 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                     }
 
                     InputItem(
-                        title = "发票内容",
-                        hint = "请输入发票内容",
-                        content = info.invoiceContent,
-                        showUnderLine = true
+                        left = "发票内容",
+                        right = "请输入发票内容",
+                        defaultValue = info.invoiceContent,
+                        showLine = true
                     ) {
                         val sample = info.copy()
                         sample.invoiceContent = it
@@ -234,11 +230,11 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                     }
 
                     InputItem(
-                        title = "快递单号",
-                        hint = "请输入快递单号",
-                        content = info.trackingNo,
+                        left = "快递单号",
+                        right = "请输入快递单号",
+                        defaultValue = info.trackingNo,
                         length = 20,
-                        allowLengthRestriction = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
+                        digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
                     ) {
                         val sample = info.copy()
                         sample.trackingNo = it
@@ -246,10 +242,10 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                     }
 
                     InputItem(
-                        title = "备注",
-                        hint = "请输入备注内容",
-                        content = info.remark,
-                        showUnderLine = true
+                        left = "备注",
+                        right = "请输入备注内容",
+                        defaultValue = info.remark,
+                        showLine = true
                     ) {
                         val sample = info.copy()
                         sample.remark = it
@@ -277,7 +273,8 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                             modifier = Modifier
                                 .height(60.dp)
                                 .fillMaxWidth()
-                                .clickableShape(cornerRadius = 8.dp) {
+                                .clickableShape(radius = 8.dp) {
+                                    showPermission.value = true
                                 },
                             shape = RoundedCornerShape(8.dp),
                             backgroundColor = bgColor,
@@ -317,9 +314,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                     ) {
                         // Only imagePath is passed in, so an image that was only loaded from the
                         // server and not re-picked is not submitted again by this call.
-                        vm.submit(isUpdate, info, imagePath) {
-                            navController.navigateUp()
-                        }
+                        AddInvoiceScreenSubmit(isUpdate, vm, infoState, imagePathState, navController)()
                     }
                 }
             }

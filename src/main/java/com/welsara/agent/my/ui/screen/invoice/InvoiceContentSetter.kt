@@ -10,10 +10,10 @@ private class InvoiceContentSetter(
     private val info: State<InvoiceInfoResBean>
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        model.info = info.value.copy().apply {
+        model.setInfo(info.value.copy().apply {
             // Content is trimmed before storing, unlike the invoice and tracking numbers, which
             // are kept as typed.
             invoiceContent = value.trim()
-        }
+        })
     }
 }

@@ -1,5 +1,6 @@
 package com.welsara.agent.my.ui.screen.invoice
 
+import android.net.Uri
 import androidx.navigation.NavHostController
 
 import com.google.gson.Gson
@@ -23,9 +24,9 @@ internal class InvoiceInfoLoader(
             if (bean?.auditState == "REJECT") {
                 // The "/true" path segment selects edit mode; the fetched details travel as Gson
                 // JSON in the query.
-                navController.navigate(MyRoute.InvoiceAdd.route + "/true?json=" + Gson().toJson(res))
+                navController.navigate(MyRoute.InvoiceAdd.route + "/true?json=" + Uri.encode(Gson().toJson(res)))
             } else {
-                navController.navigate(MyRoute.InvoiceInfo.route + "?json=" + Gson().toJson(res))
+                navController.navigate(MyRoute.InvoiceInfo.route + "?json=" + Uri.encode(Gson().toJson(res)))
             }
         }
     }

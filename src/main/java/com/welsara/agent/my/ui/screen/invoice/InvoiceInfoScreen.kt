@@ -113,7 +113,7 @@ fun InvoiceInfoScreen(item:InvoiceInfoResBean){
             // colours the status.
             LeftRightItem(
                 left = "审核状态",
-                right = item.state,
+                right = item.getState(),
                 rightColor = item.textColor
             )
             LeftRightItem(left = "提交时间", right = item.createTime)

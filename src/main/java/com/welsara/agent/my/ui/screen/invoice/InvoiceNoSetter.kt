@@ -15,8 +15,8 @@ private class InvoiceNoSetter(
     override fun invoke(value: String) {
         // Assigning a fresh copy, not mutating the current one, gives the state a new instance to
         // observe.
-        model.info = info.value.copy().apply {
+        model.setInfo(info.value.copy().apply {
             invoiceNo = value
-        }
+        })
     }
 }

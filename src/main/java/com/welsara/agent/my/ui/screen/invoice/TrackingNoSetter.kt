@@ -13,8 +13,8 @@ private class TrackingNoSetter(
      * Replaces model.info with an edited copy so observers see a new instance.
      */
     override fun invoke(value: String) {
-        model.info = info.value.copy().apply {
+        model.setInfo(info.value.copy().apply {
             trackingNo = value
-        }
+        })
     }
 }
