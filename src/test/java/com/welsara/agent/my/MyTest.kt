@@ -243,4 +243,36 @@ class MyTest {
         app.tap("待审核")
         app.awaitText("服务费")
     }
+
+    @Test
+    fun anAddedInvoiceWithItsPictureShowsInTheHistory() {
+        openMy()
+        app.tap("发票管理")
+        app.tap("发票录入")
+        fields()[0].performTextInput("106")
+        fields()[1].performTextInput("044001900222")
+        fields()[2].performTextInput("87654321")
+        fields()[3].performTextInput("咨询费")
+        fields()[4].performTextInput("SF2002")
+        app.tap("请选择税率")
+        app.tap("6")
+        app.awaitText("6.0")
+        app.tap("请输入开票时间")
+        app.tap("确定")
+        app.tap("提交审核")
+        app.awaitToast("请上传发票")
+        ui.onNodeWithContentDescription("img", useUnmergedTree = true).performClick()
+        app.tap("从相册选择")
+        val album = shadowOf(ui.activity).nextStartedActivityForResult
+        val picture = android.net.Uri.parse("content://media/external/images/media/9")
+        shadowOf(ui.activity.contentResolver).registerInputStream(picture, "jpeg".byteInputStream())
+        shadowOf(ui.activity).receiveResult(album.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(picture))
+        app.tap("提交审核")
+        app.awaitToast("提交成功,请耐心等待审核")
+        val invoice = app.backend.list("invoices")[1].asJsonObject
+        assertEquals("咨询费", invoice.get("invoiceContent").asString)
+        assertEquals("6.0", invoice.get("taxRatioStr").asString)
+        app.tap("提交记录")
+        app.awaitText("发票号 87654321")
+    }
 }
