@@ -20,6 +20,10 @@ import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
+/** The time [daysAgo] days before now, as the app's answers write it (yyyy-MM-dd HH:mm:ss). */
+internal fun time(daysAgo: Long = 0): String =
+    java.time.LocalDateTime.now().minusDays(daysAgo).withNano(0).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+
 /** The string under [key], or "" when it is absent or null. */
 internal fun JsonObject.s(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
 

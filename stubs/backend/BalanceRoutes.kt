@@ -7,10 +7,6 @@ import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
-
-private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 /** The calling agent's settlement cards, their protected fields encoded as the app reads them. */
 internal fun Backend.settleCards(agentNo: String) = objects("settleCards").filter { it.s("agentNo") == agentNo }.map { card ->
@@ -19,7 +15,7 @@ internal fun Backend.settleCards(agentNo: String) = objects("settleCards").filte
 
 /** The flow's time: the seed's daysAgo before now, or the time it was made. */
 private fun flowTime(flow: JsonObject) =
-    flow.s("createTime").ifEmpty { LocalDateTime.now().minusDays(flow.get("daysAgo").asLong).withNano(0).format(TIME) }
+    flow.s("createTime").ifEmpty { time(flow.get("daysAgo").asLong) }
 
 internal fun Backend.balanceRoutes() {
     fun account(agentNo: String, accType: String, policyCode: String) = objects("accounts")
@@ -60,7 +56,7 @@ internal fun Backend.balanceRoutes() {
         account.addProperty("balance", (BigDecimal(account.s("balance")) - amount).setScale(2).toPlainString())
         val policy = objects("policies").first { it.s("policyCode") == str("policyCode") }
         val order = "W" + System.nanoTime()
-        val now = LocalDateTime.now().withNano(0).format(TIME)
+        val now = time()
         list("withdrawals").add(JsonObject().apply {
             addProperty("agentNo", agentNo); addProperty("transOrder", order); addProperty("amount", amount.setScale(2).toPlainString())
             addProperty("accountType", str("accType")); addProperty("policyName", policy.s("policyName"))

@@ -3,8 +3,6 @@
 package backend
 
 import com.google.gson.JsonObject
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
 internal fun Backend.invoiceRoutes() {
     route("invoice/v1/invoiceAccountBalanceFromApp") {
@@ -21,7 +19,7 @@ internal fun Backend.invoiceRoutes() {
         route(path) {
             val invoice = if (str("id").isEmpty()) JsonObject().also {
                 it.addProperty("id", "I" + (list("invoices").size() + 1)); it.addProperty("agentNo", agentNo)
-                it.addProperty("createTime", LocalDateTime.now().withNano(0).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                it.addProperty("createTime", time())
                 list("invoices").add(it)
             } else objects("invoices").first { it.s("agentNo") == agentNo && it.s("id") == str("id") }
             for (key in listOf("invoiceCode", "invoiceNo", "tax", "invoiceContent", "trackingNo", "remark", "image")) invoice.addProperty(key, str(key))

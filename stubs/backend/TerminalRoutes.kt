@@ -5,8 +5,6 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.text.SimpleDateFormat
-import java.util.Date
 
 private fun Backend.terminal(sn: String) =
     objects("terminals").firstOrNull { it.s("posTusn") == sn } ?: throw Backend.Fail(99, "终端不存在: $sn")
@@ -51,7 +49,7 @@ private fun Backend.record(agentNo: String, type: String, sns: List<String>, bef
     list("records").add(JsonObject().apply {
         addProperty("id", list("records").size() + 1); addProperty("billNo", "B%04d".format(list("records").size() + 1))
         addProperty("agentNo", agentNo); addProperty("type", type); addProperty("num", sns.size)
-        addProperty("createTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
+        addProperty("createTime", time())
         addProperty("compareBefore", compare(before)); addProperty("compareAfter", compare(after))
         add("terminals", JsonArray().apply { sns.forEach { add(view(terminal(it))) } })
         more()
@@ -113,7 +111,7 @@ internal fun Backend.terminalRoutes() {
         val merchant = objects("merchants").firstOrNull { it.s("customerNo") == str("customerNo") } ?: throw Backend.Fail(99, "商户不存在")
         if (t.s("status") == "BIND") throw Backend.Fail(99, "终端已绑定")
         t.addProperty("status", "BIND"); t.addProperty("customerNo", merchant.s("customerNo")); t.addProperty("customerName", merchant.s("customerName"))
-        t.addProperty("bindTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
+        t.addProperty("bindTime", time())
         record(agentNo, "BIND", listOf(t.s("posTusn")), emptyList(), listOf("posTusn" to t.s("posTusn"), "customerNo" to merchant.s("customerNo"),
             "customerName" to merchant.s("customerName"))) { addProperty("customerName", merchant.s("customerName")) }
         "绑定成功"

@@ -62,6 +62,23 @@ class MyTest {
         fields()[codeField].performTextInput(app.backend.smsCodes[key]!!)
     }
 
+    /** Confirms the new login [password]: the server keeps it and the app asks to log in again. */
+    private fun confirmNewPasswordThenLogIn(password: String) {
+        app.tap("确认")
+        app.awaitText("新密码设置成功，请您重新登录")
+        app.tap("确定")
+        app.awaitText("手机登录")
+        assertEquals(app.backend.md5(password), me.get("pwdMd5").asString)
+    }
+
+    /** Confirms the change to [phone]: the server keeps it and the app goes back to the settings. */
+    private fun confirmPhone(phone: String) {
+        app.tap("确认")
+        app.awaitToast("修改成功")
+        app.awaitText("修改登录密码")
+        assertEquals(phone, me.get("phoneNo").asString)
+    }
+
     @Test
     fun theMyTabShowsTheAgentsData() {
         openMy()
@@ -96,11 +113,7 @@ class MyTest {
         app.awaitToast("两次密码不一致")
         fields()[2].performTextClearance()
         fields()[2].performTextInput("New12345")
-        app.tap("确认")
-        app.awaitText("新密码设置成功，请您重新登录")
-        app.tap("确定")
-        app.awaitText("手机登录")
-        assertEquals(app.backend.md5("New12345"), me.get("pwdMd5").asString)
+        confirmNewPasswordThenLogIn("New12345")
     }
 
     @Test
@@ -109,10 +122,7 @@ class MyTest {
         fields()[0].performTextInput("Abc12345")
         fields()[1].performTextInput("13900139000")
         smsCode("13900139000", 2)
-        app.tap("确认")
-        app.awaitToast("修改成功")
-        app.awaitText("修改登录密码")
-        assertEquals("13900139000", me.get("phoneNo").asString)
+        confirmPhone("13900139000")
     }
 
     @Test
@@ -122,10 +132,7 @@ class MyTest {
         smsCode("wlf001", 0)
         fields()[1].performTextInput("13900139000")
         smsCode("13900139000", 2)
-        app.tap("确认")
-        app.awaitToast("修改成功")
-        app.awaitText("修改登录密码")
-        assertEquals("13900139000", me.get("phoneNo").asString)
+        confirmPhone("13900139000")
     }
 
     @Test
@@ -206,11 +213,7 @@ class MyTest {
         smsCode("wlf001", 0)
         fields()[1].performTextInput("New12345")
         fields()[2].performTextInput("New12345")
-        app.tap("确认")
-        app.awaitText("新密码设置成功，请您重新登录")
-        app.tap("确定")
-        app.awaitText("手机登录")
-        assertEquals(app.backend.md5("New12345"), me.get("pwdMd5").asString)
+        confirmNewPasswordThenLogIn("New12345")
     }
 
     @Test

@@ -36,7 +36,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ls.common.appNavController
 import com.ls.common.repository.H5Path
 import com.ls.common.theme.bgColor
-import com.ls.common.theme.cff3b30
 import com.ls.common.theme.pingFangFamily
 import com.ls.common.theme.txt333
 import com.ls.common.theme.txt999
@@ -50,7 +49,7 @@ import com.welsara.agent.my.vm.MyVM
 
 /**
  * The my tab: the agent's name and phone, the customer service call, settings, and the entries of the
- * agent's own pages. The agent's data, balance and counts reload each time the screen resumes.
+ * agent's own pages. The agent's data and balance reload each time the screen resumes.
  */
 @Composable
 fun MyScreen() {
@@ -63,7 +62,6 @@ fun MyScreen() {
                 model.getUserInfo()
                 model.getSetting()
                 model.getBalance_2()
-                model.getCheckManageNum()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -109,14 +107,10 @@ fun MyScreen() {
 }
 
 @Composable
-private fun MyItem(icon: Int, title: String, count: Int = 0, onClick: () -> Unit) {
+private fun MyItem(icon: Int, title: String, onClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().height(52.dp).clickableShape(onClick = onClick).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
         Image(painterResource(icon), null, Modifier.size(22.dp))
         Text(title, Modifier.weight(1f).padding(start = 12.dp), color = txt333, fontSize = 15.sp, fontFamily = pingFangFamily)
-        if (count > 0) {
-            Text("$count", Modifier.background(cff3b30, RoundedCornerShape(8.dp)).padding(horizontal = 6.dp), color = Color.White, fontSize = 11.sp)
-            Spacer(Modifier.width(8.dp))
-        }
         Image(painterResource(com.ls.common.R.mipmap.arrow_right), null, Modifier.size(7.dp, 12.dp))
     }
 }

@@ -65,14 +65,8 @@ fun CapitalScreen() {
     // Called on every recomposition, not inside an effect; the status bar is forced white with
     // dark icons when the theme is light, so it matches the white TitleBar.
     rememberSystemUiController().setStatusBarColor(Color.White, MaterialTheme.colors.isLight)
-    // rememberSaveable keeps the filter choices across rotation and process recreation; an empty
-    // string means no date has been picked yet.
-    val startDate = rememberSaveable { mutableStateOf("") }
-    val endDate = rememberSaveable { mutableStateOf("") }
-    // Indexes into flowType, orderStatus and the policy code list; 0 selects the first entry of
-    // each.
-    val typeIndex = rememberSaveable { mutableStateOf(0) }
-    val orderIndex = rememberSaveable { mutableStateOf(0) }
+    // The policy chosen in the filter, an index into the policy list; rememberSaveable keeps it across
+    // rotation and process recreation.
     val policyIndex = rememberSaveable { mutableStateOf(0) }
     // Runs on every recomposition: whenever policyList changes, policyIndex is reset to the entry
     // whose code matches vm.capital.policyCode.code, so a user pick in the drawer is overwritten
@@ -82,7 +76,7 @@ fun CapitalScreen() {
     }
 
     // Paging items are collected here so the list state survives drawer open and close, since the
-    // LazyColumn sits inside the drawer's footer slot.
+    // LazyColumn sits inside the drawer's content slot.
     val lazyItems = vm.data.collectAsLazyPagingItems()
     // Plain remember, so the drawer is closed again after a configuration change while the filters
     // survive.
