@@ -32,6 +32,18 @@ internal fun Backend.balanceRoutes() {
         }
     }
     route("agent/settleAcount/findByAgentNo") { settleCards(agentNo) }
+    // A change is kept on the card and waits for audit: the card shows it with a tip and can't be changed again.
+    route("agent/settleAcount/settleChange") {
+        val card = objects("settleCards").first { it.s("agentNo") == agentNo && it.s("id") == str("id") }
+        val bank = objects("banks").firstOrNull { it.s("bankCode") == str("bankCode") }
+        val branch = objects("branches").firstOrNull { it.s("branchCode") == str("alliedBankCode") }
+        for (key in listOf("bankAccountNo", "bankCode", "areaCode", "alliedBankCode", "prePhone")) card.addProperty(key, str(key))
+        card.addProperty("bankName", bank?.s("bankName") ?: card.s("bankName"))
+        card.addProperty("alliedBankName", branch?.s("branchName") ?: card.s("alliedBankName"))
+        card.add("fileMap", body.get("fileMap"))
+        card.addProperty("examineStatus", "WAIT_FIRST_AUDIT"); card.addProperty("tip", "结算账户变更审核中"); card.addProperty("check", "false")
+        "WAIT_FIRST_AUDIT"
+    }
     route("withdraw/v1/prepareAgentWithdrawInfo") {
         JsonObject().apply {
             addProperty("balance", account(agentNo, str("accType"), str("policyCode"))?.s("balance") ?: "0.00")

@@ -50,6 +50,12 @@ fun myGraph(navHostController: NavGraphBuilder, navigate: (String) -> Unit, onBa
     route(MyRoute.Agreement.route) { AgreementDestination(this, it) }
     route(MyRoute.Preview.route) { PreviewDestination(this, it) }
     route(MyRoute.Clearing.route) { MyMainActivityLambda15(this, it) }
+    route("${MyRoute.ClearingUpdate.route}?data={data}", text("data")) { MyMainActivityLambda16(this, it) }
+    route("${MyRoute.ClearingUpdateResult.route}/{type}") { MyMainActivityLambda17(this, it) }
+    route("${MyRoute.ChoiceBlank.route}/{type}?code={code}&t={t}", navArgument("type") { type = NavType.BoolType }, text("code"), text("t")) {
+        MyMainActivityLambda19(this, it)
+    }
+    route(MyRoute.ChoiceCity.route) { MyMainActivityLambda18(this, it) }
     route(MyRoute.Invoice.route) { InvoiceDestination(this, it) }
     route("${MyRoute.InvoiceAdd.route}/{isUpdate}?json={json}", navArgument("isUpdate") { type = NavType.BoolType }, text("json")) {
         AddInvoiceDestination(this, it)

@@ -79,6 +79,22 @@ class MyTest {
         assertEquals(phone, me.get("phoneNo").asString)
     }
 
+    /** Picks a picture from the album through the picture control described as [description]. */
+    private fun pickFromAlbum(description: String) {
+        ui.onNodeWithContentDescription(description, useUnmergedTree = true).performClick()
+        app.tap("从相册选择")
+        val album = shadowOf(ui.activity).nextStartedActivityForResult
+        val picture = android.net.Uri.parse("content://media/external/images/media/9")
+        shadowOf(ui.activity.contentResolver).registerInputStream(picture, "jpeg".byteInputStream())
+        shadowOf(ui.activity).receiveResult(album.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(picture))
+    }
+
+    /** Taps the row whose text holds [text]. */
+    private fun tapRowWith(text: String) {
+        await { ui.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        ui.onAllNodes(hasClickAction() and hasText(text, substring = true))[0].performClick()
+    }
+
     @Test
     fun theMyTabShowsTheAgentsData() {
         openMy()
@@ -229,6 +245,34 @@ class MyTest {
     }
 
     @Test
+    fun theSettlementCardIsChangedWithItsPhotoAndPickersThenWaitsForAudit() {
+        openMy()
+        app.tap("结算信息")
+        app.tap("修改")
+        app.tap("提交")
+        app.awaitToast("请上传银行卡正面照")
+        pickFromAlbum("拍照")
+        app.awaitText("请拍照获取卡号")
+        fields()[0].performTextInput("6222020200112233445")
+        app.tap("开户银行")
+        tapRowWith("中国工商银行")
+        app.awaitText("请选择开户支行")
+        app.tap("开户城市")
+        app.tap("上海市")
+        app.tap("上海市")
+        app.tap("开户支行")
+        tapRowWith("上海黄浦支行")
+        app.tap("提交")
+        app.tap("确定")
+        app.awaitText("您的账户正在审核中")
+        app.tap("返回首页")
+        app.awaitText("结算信息")
+        val card = app.backend.list("settleCards")[0].asJsonObject
+        assertEquals("6222020200112233445 ICBC 310100 102290000011", listOf("bankAccountNo", "bankCode", "areaCode", "alliedBankCode").joinToString(" ") { card.get(it).asString })
+        assertEquals("img/", card.getAsJsonObject("fileMap").get("BANK_CARD").asString.take(4))
+    }
+
+    @Test
     fun aRejectedInvoiceIsEditedFromTheHistoryThenShowsItsDetail() {
         openMy()
         app.tap("发票管理")
@@ -264,12 +308,7 @@ class MyTest {
         app.tap("确定")
         app.tap("提交审核")
         app.awaitToast("请上传发票")
-        ui.onNodeWithContentDescription("img", useUnmergedTree = true).performClick()
-        app.tap("从相册选择")
-        val album = shadowOf(ui.activity).nextStartedActivityForResult
-        val picture = android.net.Uri.parse("content://media/external/images/media/9")
-        shadowOf(ui.activity.contentResolver).registerInputStream(picture, "jpeg".byteInputStream())
-        shadowOf(ui.activity).receiveResult(album.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(picture))
+        pickFromAlbum("img")
         app.tap("提交审核")
         app.awaitToast("提交成功,请耐心等待审核")
         val invoice = app.backend.list("invoices")[1].asJsonObject

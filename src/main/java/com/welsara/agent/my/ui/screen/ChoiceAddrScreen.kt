@@ -22,6 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -32,6 +34,9 @@ import com.ls.common.appNavController
 import com.ls.common.bean.AreaInfo
 import com.ls.common.widget.BackIcon
 import com.ls.common.widget.TitleBar
+
+/** The list's font, a copy of one the machine has. */
+private val Sf_UI_Text = FontFamily(Font(R.font.sf_ui_text))
 
 /**
  * Lets the user pick an area and hands the pick back to the previous screen under the key
@@ -75,7 +80,7 @@ fun ChoiceAddrScreen() {
             content = {
                 LazyColumn(
                     content = {
-                    items(data) { item ->
+                    items(if (level == "2") city?.children.orEmpty() else data) { item ->
                         Text(
                             modifier = Modifier
                                 .background(color = Color.White)
@@ -112,7 +117,7 @@ fun ChoiceAddrScreen() {
                                     }
                                 }
                                 .padding(vertical = 11.dp, horizontal = 16.dp),
-                            text = item.name,
+                            text = item.label ?: "",
                             style = TextStyle(
                                 fontFamily = Sf_UI_Text,
                                 color = colorResource(id = R.color.black),

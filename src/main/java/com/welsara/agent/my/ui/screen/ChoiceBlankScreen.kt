@@ -151,7 +151,12 @@ fun ChoiceBlankScreen(isBlank: Boolean, bankType: String="", areaCode: String=""
                             text = info.toString(),
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable { navController.popBackStack() }
+                                .clickable {
+                                    // The pick goes back under "BlankKey"; the caller tells a bank from a branch by
+                                    // what it asked for.
+                                    navController.previousBackStackEntry?.savedStateHandle?.set("BlankKey", info)
+                                    navController.popBackStack()
+                                }
                                 .padding(horizontal = 20.dp, vertical = if (isBlank) 12.dp else 10.dp)
                         )
                     }

@@ -41,7 +41,7 @@ data class SubmitClick(
                     WLFToast.normal("请上传开户许可证书")
                     return
                 }
-                if (item.fileMap?.oPEN_ACCOUNT.isNullOrEmpty()) {
+                if (item.fileMap?.OPEN_ACCOUNT.isNullOrEmpty()) {
                     WLFToast.normal("请上传开户许可证书")
                     return
                 }
@@ -53,7 +53,7 @@ data class SubmitClick(
                     WLFToast.normal("请上传银行卡正面照")
                     return
                 }
-                if (item.fileMap?.bANK_CARD.isNullOrEmpty()) {
+                if (item.fileMap?.BANK_CARD.isNullOrEmpty()) {
                     WLFToast.normal("请上传银行卡正面照")
                     return
                 }
