@@ -23,7 +23,7 @@ internal fun Backend.myRoutes() {
     route("account/v1/accountTotalBal") {
         JsonObject().apply { addProperty("balanceTotal", sum(objects("accounts").filter { it.s("agentNo") == agentNo }, "balance")) }
     }
-    route("agent/cust/auditCount") { objects("unbindAudits").count { it.s("agentNo") == agentNo && it.s("auditStatus") == "WAIT" } }
+    route("agent/cust/auditCount") { objects("unbindAudits").count { it.s("agentNo") == agentNo && it.s("auditStatus") == "CHECKING" } }
     route("sys/suggestion/v1/page") {
         val mine = objects("suggestions").filter { it.s("agentNo") == agentNo && it.s("replyStatus") == str("replyStatus") }
         page(mine, int("pageNo", 1), int("pageSize", 10))

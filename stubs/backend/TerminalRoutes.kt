@@ -58,8 +58,8 @@ private fun Backend.record(agentNo: String, type: String, sns: List<String>, bef
 
 private val groups = mapOf(1 to listOf("VIP", "CARD", "RATE", "MARK"), 2 to listOf("ASSIGN", "BACK"), 3 to listOf("BIND", "UNBIND"))
 
-/** An unbind request with its terminal's fields, as the audit screens read it. */
-private fun Backend.audit(audit: JsonObject) = view(terminal(audit.s("posTusn"))).apply {
+/** An audit request (a terminal's unbind, with its terminal's fields, or a merchant's repeated registration), as the audit screens read it. */
+private fun Backend.audit(audit: JsonObject) = (if (audit.s("posTusn").isEmpty()) JsonObject() else view(terminal(audit.s("posTusn")))).apply {
     audit.entrySet().forEach { (key, value) -> add(key, value) }
     addProperty("ft0Rate", s("rate")); addProperty("ft1Cash", s("withdrawalFee"))
 }
@@ -68,7 +68,7 @@ internal fun Backend.terminalRoutes() {
     route("terminal/v1/queryPosCount") {
         val own = owned(agentNo, "UNBIND").size.toString()
         val back = subAgents(agentNo).sumOf { owned(it.s("agentNo"), "UNBIND").size }.toString()
-        val unbind = objects("unbindAudits").count { it.s("agentNo") == agentNo && it.s("auditStatus") == "WAIT" }.toString()
+        val unbind = objects("unbindAudits").count { it.s("agentNo") == agentNo && it.s("auditStatus") == "CHECKING" && it.s("changeType") == "UNBIND" }.toString()
         JsonObject().apply {
             addProperty("assignCount", own); addProperty("backCount", back); addProperty("unbindApplyCount", unbind)
             for (key in listOf("rateCount", "flowCarCount", "vipCount", "markCount")) addProperty(key, own)
@@ -188,21 +188,31 @@ internal fun Backend.terminalRoutes() {
     }
     route("markting/businessWhitelistCfg/v1/findUnbindAuthBlackListState") { false }
     route("terminal/v1/findUnbindAuditPage") {
-        val audits = objects("unbindAudits").filter { it.s("agentNo") == agentNo && it.s("auditStatus") == "WAIT" }.map { audit(it) }
-            .filter { (it.s("posTusn") + it.s("customerName")).contains(str("search")) }
+        val types = body.get("changeTypeList")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: listOf("UNBIND")
+        val audits = objects("unbindAudits").filter { it.s("agentNo") == agentNo && it.s("auditStatus") == "CHECKING" && it.s("changeType") in types }
+            .map { audit(it) }.filter { (it.s("posTusn") + it.s("customerName") + it.s("customerNo")).contains(str("search")) }
         page(audits, int("pageNo", 1), int("pageSize", 10))
     }
     route("terminal/v1/unbindAudit/detail") { audit(objects("unbindAudits").first { it.s("id") == str("id") }) }
     route("terminal/v1/unbindAudit") {
-        val audit = objects("unbindAudits").firstOrNull { it.s("id") == str("id") && it.s("auditStatus") == "WAIT" } ?: throw Backend.Fail(99, "申请已处理")
+        val audit = objects("unbindAudits").firstOrNull { it.s("id") == str("id") && it.s("auditStatus") == "CHECKING" } ?: throw Backend.Fail(99, "申请已处理")
+        // The record keeps the merchant and terminal as they were when audited.
+        val shown = audit(audit)
+        for (key in listOf("customerNo", "customerName", "policyName", "marktingName", "bindTime")) audit.addProperty(key, shown.s(key))
         audit.addProperty("auditStatus", str("auditStatus")); audit.addProperty("reason", str("reason"))
-        if (str("auditStatus") == "TRUE") {
+        audit.addProperty("auditTime", time()); audit.addProperty("auditUser", agent!!.s("agentName"))
+        if (str("auditStatus") == "TRUE" && audit.s("changeType") == "UNBIND") {
             val t = terminal(audit.s("posTusn"))
             record(agentNo, "UNBIND", listOf(t.s("posTusn")), listOf("posTusn" to t.s("posTusn"), "customerNo" to t.s("customerNo"),
                 "customerName" to t.s("customerName")), emptyList()) { addProperty("customerName", t.s("customerName")) }
             t.addProperty("status", "UNBIND"); t.addProperty("customerNo", ""); t.addProperty("customerName", "")
         }
         null
+    }
+    route("agent/audit/log") {
+        val done = objects("unbindAudits").filter { it.s("agentNo") == agentNo && it.s("auditStatus") != "CHECKING" }.map { audit(it) }
+            .filter { (it.s("posTusn") + it.s("customerName") + it.s("customerNo")).contains(str("search")) }
+        page(done.sortedByDescending { it.s("auditTime") }, int("pageNo", 1), int("pageSize", 10))
     }
     route("terminal/v1/queryOperateLogPage") {
         val types = groups[int("groupType", 1)].orEmpty()

@@ -57,6 +57,10 @@ fun myGraph(navHostController: NavGraphBuilder, navigate: (String) -> Unit, onBa
     }
     route(MyRoute.ChoiceCity.route) { MyMainActivityLambda18(this, it) }
     route(MyRoute.Invoice.route) { InvoiceDestination(this, it) }
+    route(MyRoute.AuditManagement.route) { ComposableSingletonsMyMainActivityKt34(this, it) }
+    route(MyRoute.AuditManagementRecord.route) { ComposableSingletonsMyMainActivityKt4(this, it) }
+    route("${MyRoute.AuditManagementUnbind.route}/{id}") { MyMainActivityLambda2(this, it) }
+    route("${MyRoute.AuditManagementReentry.route}/{id}") { AuditManagementReentryDestination(this, it) }
     route("${MyRoute.InvoiceAdd.route}/{isUpdate}?json={json}", navArgument("isUpdate") { type = NavType.BoolType }, text("json")) {
         AddInvoiceDestination(this, it)
     }

@@ -3,7 +3,7 @@ package com.welsara.agent.my
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.welsara.agent.my.ui.screen.auditmanagement.AuditManagementUnbindScreen
+import com.welsara.agent.home.ui.screen.device.audit.AuditInfoScreen
 
 object MyMainActivityLambda2 {
     @Composable
@@ -12,7 +12,7 @@ object MyMainActivityLambda2 {
         val id = backStackEntry.arguments?.getString("id")
         // Without an id the unbind screen is never composed.
         if (id != null) {
-            AuditManagementUnbindScreen(accountAgentId = id)
+            AuditInfoScreen(id)
         }
     }
 }

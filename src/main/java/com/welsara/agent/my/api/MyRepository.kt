@@ -401,7 +401,7 @@ object MyRepository {
         }
         return RxHttp.postJson("terminal/v1/unbindAudit")
             .addAll(jsonObject)
-            .toAwait<Any?>()
+            .toAwait<Any?>().await()
     }
     suspend fun auditManageCount():Int?{
         // No body fields are added; the server decides the count from the session alone.

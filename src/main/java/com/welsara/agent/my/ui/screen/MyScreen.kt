@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
@@ -36,6 +37,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ls.common.appNavController
 import com.ls.common.repository.H5Path
 import com.ls.common.theme.bgColor
+import com.ls.common.theme.cff3b30
 import com.ls.common.theme.pingFangFamily
 import com.ls.common.theme.txt333
 import com.ls.common.theme.txt999
@@ -62,6 +64,7 @@ fun MyScreen() {
                 model.getUserInfo()
                 model.getSetting()
                 model.getBalance_2()
+                model.getCheckManageNum()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -72,6 +75,7 @@ fun MyScreen() {
     val showExpander by model.showExpander.collectAsState()
     val show by model.show.collectAsState()
     val balance by model.balance.collectAsState()
+    val auditCount by model.auditManageCount.collectAsState()
     val callShow = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(bgColor).verticalScroll(rememberScrollState())) {
         Box(Modifier.fillMaxWidth().height(140.dp)) {
@@ -100,6 +104,7 @@ fun MyScreen() {
             if (show) {
                 MyItem(R.mipmap.my_item4, "发票管理") { navController.navigate(MyRoute.Invoice.route) }
             }
+            MyItem(R.mipmap.my_item_check, "审核管理", auditCount) { navController.navigate(MyRoute.AuditManagement.route) }
             MyItem(R.mipmap.my_item2, "我的反馈") { navController.navigate(MyRoute.MyFaceBack.route) }
         }
     }
@@ -107,10 +112,14 @@ fun MyScreen() {
 }
 
 @Composable
-private fun MyItem(icon: Int, title: String, onClick: () -> Unit) {
+private fun MyItem(icon: Int, title: String, count: Int = 0, onClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().height(52.dp).clickableShape(onClick = onClick).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
         Image(painterResource(icon), null, Modifier.size(22.dp))
         Text(title, Modifier.weight(1f).padding(start = 12.dp), color = txt333, fontSize = 15.sp, fontFamily = pingFangFamily)
+        // The count of requests waiting for this agent's audit.
+        if (count > 0) {
+            Text("$count", Modifier.padding(end = 8.dp).background(cff3b30, CircleShape).padding(horizontal = 6.dp), Color.White, 12.sp)
+        }
         Image(painterResource(com.ls.common.R.mipmap.arrow_right), null, Modifier.size(7.dp, 12.dp))
     }
 }

@@ -29,8 +29,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.launch
 
 import com.welsara.agent.my.bean.AuditRecordBean
-import com.welsara.agent.my.ui.widget.InfoItem
-import com.welsara.agent.my.ui.widget.SearchInput
+import com.welsara.agent.home.ui.screen.device.InfoItem
+import com.welsara.agent.home.ui.widget.SearchInput
 import com.welsara.agent.my.vm.AuditManagementRecordVM
 import com.ls.common.appNavController
 import com.ls.common.ktx.itemsIndexed

@@ -43,8 +43,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.welsara.agent.my.bean.AuditItem
-import com.welsara.agent.my.ui.widget.InfoItem
-import com.welsara.agent.my.ui.widget.SearchInput
+import com.welsara.agent.home.ui.screen.device.InfoItem
+import com.welsara.agent.home.ui.widget.SearchInput
 import com.welsara.agent.my.vm.AuditManagementListModelFactory
 import com.welsara.agent.my.vm.AuditManagementListVM
 import com.ls.common.appNavController
@@ -84,7 +84,7 @@ fun AuditManagementScreen() {
     // takes effect on first creation. Later filter changes go through changeBusinessType.
     val vm =
         viewModel<AuditManagementListVM>(factory = AuditManagementListModelFactory(businessTypeList[businessTypeState.value].code))
-    val state by vm.state.collectAsState()
+    val state = vm.state.collectAsState()
     val pagingItems = vm.list.collectAsLazyPagingItems()
     val owner = LocalLifecycleOwner.current
     val listState = rememberLazyListState()
@@ -107,7 +107,7 @@ fun AuditManagementScreen() {
                         }
                     },
                     actions = {
-
+                        SimpleButtonContent(navController, AuditManagementScreenSingletons.titleLabel)()
                     },
                     title = "审核管理",
                     backgroundColor = Color.White
@@ -119,37 +119,27 @@ fun AuditManagementScreen() {
                 Box(Modifier.background(Color.White)) {
                     Box(Modifier.padding(vertical = 8.dp)) {
                         SearchInput(
-                            "请输入商户编号或终端SN", clickClose = {
+                            "请输入商户编号或终端SN", showScan = false, choice = {
                                 showSearchInput.value = true
-                            }, searchEmojiChange = {
-                                vm.search(it)
+                            }, search = {
+                                vm.keyWord = it
                                 pagingItems.refresh()
                                 coroutineScope.launch { listState.scrollToItem(0) }
-                            }, showDialog = showSearchInput
+                            }, arrowState = showSearchInput
                         )
                     }
                 }
-                FiltrateDrawer(visible = showSearchInput, content = {
+                FiltrateDrawer(visible = showSearchInput, drawerContent = {
                     QueryDraw(businessTypeState) {
                         showSearchInput.value = false
                         // The index is turned back into its code here, since the view model works
                         // with codes rather than positions.
-                        vm.changeBusinessType(businessTypeList[businessTypeState.value].code)
+                        vm.queryTypeListStr = businessTypeList[businessTypeState.value].code
                         pagingItems.refresh()
                         coroutineScope.launch { listState.scrollToItem(0) }
                     }
                 }) {
-                    LazyColumn(modifier = Modifier.weight(1f), state = listState) {
-                        items(pagingItems.itemCount) { index ->
-                            pagingItems[index]?.let { item ->
-                                AuditItem(item, state) {
-                                    // Every card opens the same route, so no item data is passed
-                                    // through navigation.
-                                    navController.navigate("audit_detail")
-                                }
-                            }
-                        }
-                    }
+                    AuditManagementListContent(pagingItems, this@Column, listState, state, navController)()
                 }
             }
         }

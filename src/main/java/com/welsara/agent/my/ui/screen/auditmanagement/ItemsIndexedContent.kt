@@ -29,3 +29,9 @@ internal class ItemsIndexedContent(
         }
     }
 }
+
+/** The audit list's row content: the card of the item's type, opening its approval. */
+internal fun auditItemContent(blackListState: State<Boolean>, navController: NavHostController): @Composable LazyItemScope.(Int, AuditItem?) -> Unit {
+    val content = ItemsIndexedContent(blackListState, navController)
+    return { index, item -> with(content) { invoke(index, item) } }
+}

@@ -1,5 +1,6 @@
 package com.welsara.agent.my.ui.screen.auditmanagement
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import com.welsara.agent.my.MyRoute
@@ -8,7 +9,7 @@ import com.ls.common.widget.SimpleButton
 /** Title-bar button to navigate to the audit record screen. */
 internal class SimpleButtonContent(
     private val navController: NavHostController,
-    private val content: @Composable () -> Unit,
+    private val content: @Composable BoxScope.() -> Unit,
 ) {
     @Composable
     operator fun invoke() {
