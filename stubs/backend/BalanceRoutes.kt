@@ -32,6 +32,7 @@ internal fun Backend.balanceRoutes() {
         }
     }
     route("agent/settleAcount/findByAgentNo") { settleCards(agentNo) }
+    route("agent/settleAcount/checkAudit") { settleCards(agentNo).none { it.s("examineStatus") == "WAIT_FIRST_AUDIT" } }
     // A change is kept on the card and waits for audit: the card shows it with a tip and can't be changed again.
     route("agent/settleAcount/settleChange") {
         val card = objects("settleCards").first { it.s("agentNo") == agentNo && it.s("id") == str("id") }

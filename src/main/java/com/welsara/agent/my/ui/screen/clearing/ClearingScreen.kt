@@ -315,7 +315,8 @@ fun ClearPage(data: SubAgentAuthInfo.SettleInfoBean, model: ClearVM) {
                                 // The whole bean is sent as JSON in a query argument, so the edit
                                 // route must read the "data" argument and parse it back into
                                 // SettleInfoBean.
-                                nav.navigate(MyRoute.ClearingUpdate.route + "?data=" + Gson().toJson(data))
+                                // The server must allow a change (none waiting for audit) before the form opens.
+                                model.check { nav.navigate(MyRoute.ClearingUpdate.route + "?data=" + Gson().toJson(data)) }
                             }
                         },
                         modifier = Modifier
