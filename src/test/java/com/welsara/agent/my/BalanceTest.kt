@@ -118,8 +118,11 @@ class BalanceTest {
     fun theGigWorkAgreementIsSignedThenShown() {
         openBalance()
         app.tap("灵工合作协议")
-        app.tap("确认签名")
-        app.awaitText("签名人：张三")
+        // The button opens the pad once the agent's data has come.
+        ui.waitUntil(5000) {
+            app.tap("确认签名")
+            ui.onAllNodes(hasText("签名人：张三"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
         ui.onNodeWithContentDescription("签名板", useUnmergedTree = true).performTouchInput {
             swipe(centerLeft, center, 300); swipe(topCenter, bottomCenter, 300)
         }
