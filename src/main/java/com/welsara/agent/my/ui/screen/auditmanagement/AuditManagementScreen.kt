@@ -81,7 +81,7 @@ fun AuditManagementScreen() {
     // filter survives recreation.
     val businessTypeState = rememberSaveable { mutableStateOf(0) }
     // viewModel returns the existing instance for this owner, so the factory's initial code only
-    // takes effect on first creation. Later filter changes go through changeBusinessType.
+    // takes effect on first creation. Later filter changes set queryTypeListStr.
     val vm =
         viewModel<AuditManagementListVM>(factory = AuditManagementListModelFactory(businessTypeList[businessTypeState.value].code))
     val state = vm.state.collectAsState()
