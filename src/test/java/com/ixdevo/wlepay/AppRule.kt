@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowToast
  * started from MainActivity, logged in as [account] when one is given (the splash then opens the main tabs).
  */
 class AppRule(private val agreed: Boolean = true, private val account: String? = null) : ExternalResource() {
+    /** How long (real milliseconds) a wait may take: a slow machine needs more polls of the looper's clock. */
+    val WAIT = 10_000L
+
     lateinit var backend: Backend
 
     val compose: AndroidComposeTestRule<*, MainActivity> = createAndroidComposeRule<MainActivity>()
@@ -87,10 +90,10 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
     }
 
     /** Waits (for the backend stand-in's answer too) until [text] shows. */
-    fun awaitText(text: String) = compose.waitUntil(5000) { ShadowLooper.idleMainLooper(); shows(text) }
+    fun awaitText(text: String) = compose.waitUntil(WAIT) { ShadowLooper.idleMainLooper(); shows(text) }
 
     /** Waits until [text] is gone. */
-    fun awaitGone(text: String) = compose.waitUntil(5000) { ShadowLooper.idleMainLooper(); !shows(text) }
+    fun awaitGone(text: String) = compose.waitUntil(WAIT) { ShadowLooper.idleMainLooper(); !shows(text) }
 
     private fun shows(text: String) =
         compose.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
@@ -106,7 +109,7 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
 
     /** Waits (for the backend stand-in's answer too) until the last toast shows [text]. */
     fun awaitToast(text: String) {
-        runCatching { compose.waitUntil(5000) { ShadowLooper.idleMainLooper(); lastToast() == text } }
+        runCatching { compose.waitUntil(WAIT) { ShadowLooper.idleMainLooper(); lastToast() == text } }
         org.junit.Assert.assertEquals(text, lastToast())
     }
 

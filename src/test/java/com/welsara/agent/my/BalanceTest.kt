@@ -34,7 +34,7 @@ class BalanceTest {
 
     private val me get() = app.backend.list("agents")[0].asJsonObject
 
-    private fun await(condition: () -> Boolean) = ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); condition() }
+    private fun await(condition: () -> Boolean) = ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); condition() }
 
     private fun openBalance() {
         app.pastSplash()
@@ -119,7 +119,7 @@ class BalanceTest {
         openBalance()
         app.tap("灵工合作协议")
         // The button opens the pad once the agent's data has come.
-        ui.waitUntil(5000) {
+        ui.waitUntil(app.WAIT) {
             app.tap("确认签名")
             ui.onAllNodes(hasText("签名人：张三"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }

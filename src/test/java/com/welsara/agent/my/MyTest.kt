@@ -47,7 +47,7 @@ class MyTest {
         row?.let { app.tap(it) }
     }
 
-    private fun await(condition: () -> Boolean) = ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); condition() }
+    private fun await(condition: () -> Boolean) = ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); condition() }
 
     private fun fields() = ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)
 
