@@ -58,6 +58,9 @@ private fun Backend.record(agentNo: String, type: String, sns: List<String>, bef
 
 private val groups = mapOf(1 to listOf("VIP", "CARD", "RATE", "MARK"), 2 to listOf("ASSIGN", "BACK"), 3 to listOf("BIND", "UNBIND"))
 
+/** Whether an audit request's terminal, merchant name or number holds the searched text. */
+private fun Backend.Call.searched(audit: JsonObject) = (audit.s("posTusn") + audit.s("customerName") + audit.s("customerNo")).contains(str("search"))
+
 /** An audit request (a terminal's unbind, with its terminal's fields, or a merchant's repeated registration), as the audit screens read it. */
 private fun Backend.audit(audit: JsonObject) = (if (audit.s("posTusn").isEmpty()) JsonObject() else view(terminal(audit.s("posTusn")))).apply {
     audit.entrySet().forEach { (key, value) -> add(key, value) }
@@ -190,7 +193,7 @@ internal fun Backend.terminalRoutes() {
     route("terminal/v1/findUnbindAuditPage") {
         val types = body.get("changeTypeList")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: listOf("UNBIND")
         val audits = objects("unbindAudits").filter { it.s("agentNo") == agentNo && it.s("auditStatus") == "CHECKING" && it.s("changeType") in types }
-            .map { audit(it) }.filter { (it.s("posTusn") + it.s("customerName") + it.s("customerNo")).contains(str("search")) }
+            .map { audit(it) }.filter { searched(it) }
         page(audits, int("pageNo", 1), int("pageSize", 10))
     }
     route("terminal/v1/unbindAudit/detail") { audit(objects("unbindAudits").first { it.s("id") == str("id") }) }
@@ -211,7 +214,7 @@ internal fun Backend.terminalRoutes() {
     }
     route("agent/audit/log") {
         val done = objects("unbindAudits").filter { it.s("agentNo") == agentNo && it.s("auditStatus") != "CHECKING" }.map { audit(it) }
-            .filter { (it.s("posTusn") + it.s("customerName") + it.s("customerNo")).contains(str("search")) }
+            .filter { searched(it) }
         page(done.sortedByDescending { it.s("auditTime") }, int("pageNo", 1), int("pageSize", 10))
     }
     route("terminal/v1/queryOperateLogPage") {

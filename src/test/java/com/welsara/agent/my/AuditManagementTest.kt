@@ -27,10 +27,13 @@ class AuditManagementTest {
 
     private fun audit(id: String) = app.backend.list("unbindAudits").map { it.asJsonObject }.first { it.get("id").asString == id }
 
-    /** Opens the audit list, [search]ed for when given. */
-    private fun openAudits(search: String? = null) {
+    private fun openMy() {
         app.pastSplash()
         app.tap("我的")
+    }
+
+    /** Opens the audit list from the my tab, [search]ed for when given. */
+    private fun openAudits(search: String? = null) {
         app.tap("审核管理")
         app.awaitText("小李水果店")
         search?.let {
@@ -42,8 +45,7 @@ class AuditManagementTest {
 
     @Test
     fun theListIsFilteredByBusinessTypeAndSearched() {
-        app.pastSplash()
-        app.tap("我的")
+        openMy()
         app.awaitText("3")
         openAudits()
         app.awaitText("SN0003")
@@ -63,6 +65,7 @@ class AuditManagementTest {
 
     @Test
     fun anUnbindRefusedFromTheListShowsInTheRecords() {
+        openMy()
         openAudits("SN0005")
         app.tap("审核")
         app.tap("拒绝解绑")
@@ -78,6 +81,7 @@ class AuditManagementTest {
 
     @Test
     fun aReentryIsApprovedOnlyWithItsSentenceTyped() {
+        openMy()
         openAudits("C0009")
         app.tap("审核")
         app.awaitText("小李水果店")
