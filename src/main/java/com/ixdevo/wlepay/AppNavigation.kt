@@ -19,7 +19,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.welsara.agent.acquisition.acquisitionGraph
+import com.welsara.agent.home.HomeRoute
 import com.welsara.agent.home.homeGraph
+import com.welsara.agent.login.LoginRoute
 import com.welsara.agent.login.loginGraph
 import com.welsara.agent.my.MyRoute
 import com.welsara.agent.my.myGraph
@@ -94,13 +96,13 @@ fun AppNavigation() {
             acquisitionGraph(navHostController = this)
             webGraph(
                 navHostController = this,
-                { navController.popBackStack() },
-                { url -> startWeb(navController, url) },
+                { navController.navigate(LoginRoute.Login.route) { popUpTo(0) { inclusive = true } } },
+                { route -> navController.navigate("${AppRoute.Main.route}/$route") { popUpTo(0) { inclusive = true } } },
                 { navController.popBackStack() },
                 { _ -> },
                 { _ -> },
                 { navController.popBackStack() },
-                { route -> navController.navigate(route) }
+                { posSn -> navController.navigate("${HomeRoute.DeviceInfo.route}/$posSn") }
             )
         }
         TipDialog(

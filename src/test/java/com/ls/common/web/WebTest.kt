@@ -79,7 +79,7 @@ class WebTest {
     }
 
     @Test
-    fun theJsBridgeSharesOpensAWindowAndLogsOut() {
+    fun theJsBridgeSharesAndOpensAWindow() {
         val (_, bridge) = openWebPage()
         bridge.showShare("标题", "内容", "img/share.png", "https://example.com/share")
         ui.onNodeWithContentDescription("分享", useUnmergedTree = true).assertExists()
@@ -87,10 +87,28 @@ class WebTest {
         ui.onNodeWithContentDescription("分享", useUnmergedTree = true).assertDoesNotExist()
         bridge.openNewWindow("FAQ")
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().any { shadowOf(it).lastLoadedUrl?.startsWith(Constant.WEB_AGENT_BASE_HOST + "FAQ") == true } }
-        val faq = app.views<android.webkit.WebView>().single { shadowOf(it).lastLoadedUrl!!.contains("FAQ") }
-        (shadowOf(faq).getJavascriptInterface("android") as JsInterface).klbJsInteractive("""{"type":"exitAccount"}""")
-        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().none { shadowOf(it).lastLoadedUrl!!.contains("FAQ") } }
+    }
+
+    @Test
+    fun theJsBridgeGoesToADeviceHomeAndOutOfTheAccount() {
+        val (_, bridge) = openWebPage()
+        bridge.goDeviceInfo("SN0005")
+        app.awaitText("设备信息")
+        app.awaitText("SN0005")
+        app.back()
+        (shadowOf(app.views<android.webkit.WebView>().single()).getJavascriptInterface("android") as JsInterface)
+            .klbJsInteractive("""{"type":"jumpToHome"}""")
+        ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isEmpty() }
+        app.tap("商户查询")
+        ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
+        val page = app.views<android.webkit.WebView>().single()
+        assertEquals(Constant.WEB_AGENT_BASE_HOST + "merchantQuery?agentNo=A10001", shadowOf(page).lastLoadedUrl)
+        (shadowOf(page).getJavascriptInterface("android") as JsInterface).klbJsInteractive("""{"type":"exitAccount"}""")
+        app.awaitText("手机登录")
         assertEquals(emptyMap<String, Any>(), app.backend.sessions)
+        assertEquals("", app.lastToast())
+        app.back()
+        assertTrue(ui.activity.isFinishing)
     }
 
     @Test
