@@ -77,6 +77,21 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
         )
     }
 
+    /**
+     * WeChat answers the app's login request with [code]: the intent WeChat sends to the app's WeChat entry,
+     * with WeChat's token and the checksum that the SDK's own helper makes.
+     */
+    fun weChatAnswers(code: String) {
+        val content = "weixin://sendresp"
+        val bundle = android.os.Bundle().also { com.tencent.mm.opensdk.modelmsg.SendAuth.Resp().apply { this.code = code }.toBundle(it) }
+        val intent = android.content.Intent(compose.activity, com.ixdevo.wlepay.wxapi.WXEntryActivity::class.java).putExtras(bundle)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_wxapi_command_type", com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH)
+            .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 1, "com.tencent.mm"))
+        org.robolectric.Robolectric.buildActivity(com.ixdevo.wlepay.wxapi.WXEntryActivity::class.java, intent).setup()
+    }
+
     /** Presses the system back, as the user would. */
     fun back() {
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }

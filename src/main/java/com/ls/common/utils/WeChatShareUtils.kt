@@ -15,7 +15,9 @@ import java.io.ByteArrayOutputStream
 object WeChatShareUtils {
     private const val APP_ID = "YOUR_WECHAT_APP_ID"
 
-    private lateinit var api: IWXAPI
+    /** The SDK's handle, which also reads WeChat's answers (WXEntryActivity). */
+    lateinit var api: IWXAPI
+        private set
 
     fun initUtils(context: Context) {
         api = WXAPIFactory.createWXAPI(context, APP_ID, true)

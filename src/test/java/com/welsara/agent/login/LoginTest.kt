@@ -6,12 +6,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.ixdevo.wlepay.AppRule
-import com.ls.common.utils.LiveDataBus
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,7 +117,7 @@ class LoginTest {
     private fun smsCode(phone: String, codeField: Int) {
         ui.onNodeWithText("获取验证码", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.captchas[phone] != null }
-        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[2].performTextInput(app.backend.captchas[phone]!!)
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true).onLast().performTextInput(app.backend.captchas[phone]!!)
         ui.onNodeWithText("确定", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.smsCodes[phone] != null }
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("S后重试", substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
@@ -130,8 +130,7 @@ class LoginTest {
         ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
         ui.onNodeWithText("微信授权登录", useUnmergedTree = true).performClick()
         ui.onNodeWithText("同意", useUnmergedTree = true).performClick()
-        // WeChat answers the authorisation with a code, as the app's WeChat entry would post it.
-        LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java).postValue("code1")
+        app.weChatAnswers("code1")
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(hasText("输入手机号"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("13800138000")
         smsCode("13800138000", 1)
@@ -142,5 +141,39 @@ class LoginTest {
         ui.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("立即绑定")), useUnmergedTree = true).onLast()
             .performSemanticsAction(SemanticsActions.OnClick)
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.backend.list("agents")[1].asJsonObject.get("openId").asString == "wx-code1" }
+        app.tap("好的") // a first login: the password change opens over the main tabs
+        app.awaitText("修改登录密码")
+        app.back()
+        app.tap("我的")
+        ui.onNodeWithContentDescription("设置", useUnmergedTree = true).performClick()
+        app.awaitText("已绑定")
+    }
+
+    @Test
+    fun aRememberedAccountIsFilledInAfterLoggingOut() {
+        app.pastSplash()
+        app.tap("记住账号")
+        login("wlf001", "Abc12345")
+        app.tap("我的")
+        ui.onNodeWithContentDescription("设置", useUnmergedTree = true).performClick()
+        app.tap("退出登录")
+        app.tap("确定")
+        app.awaitText("手机登录")
+        app.awaitText("wlf001")
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetFromTheLoginScreen() {
+        app.pastSplash()
+        app.tap("忘记密码?")
+        app.tap("我已阅读并同意")
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("wlf001")
+        smsCode("wlf001", 1)
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[2].performTextInput("New12345")
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[3].performTextInput("New12345")
+        app.tap("确认")
+        app.awaitToast("密码重置成功！")
+        login("wlf001", "New12345")
+        app.awaitText("今日交易额(元)")
     }
 }

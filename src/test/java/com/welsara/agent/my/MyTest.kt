@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.ixdevo.wlepay.AppRule
 import com.ls.common.Constant
-import com.ls.common.utils.LiveDataBus
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -105,8 +104,7 @@ class MyTest {
     @Test
     fun settingsBindAndUnbindWeChatThenLogOut() {
         openSetting("去绑定")
-        // WeChat answers the authorisation with a code, as the app's WeChat entry would post it.
-        LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java).postValue("code7")
+        app.weChatAnswers("code7")
         app.awaitToast("绑定成功")
         assertEquals("wx-code7", me.get("openId").asString)
         app.tap("已绑定")

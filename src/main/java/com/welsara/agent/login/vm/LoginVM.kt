@@ -54,7 +54,7 @@ class LoginVM(
             val bus = LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java)
             bus.observe(it) { code ->
                 if (!code.isNullOrEmpty()) {
-                    bus.value = null
+                    bus.value = ""
                     launch({ thirdLogin(code, goBind, onShowBind, loginSuccess) }, loading = loading)
                 }
             }

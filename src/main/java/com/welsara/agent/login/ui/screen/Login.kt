@@ -76,7 +76,7 @@ import unnamed.KeyBoardScreen
 
 /**
  * Preference-backed flag. The screen reads it only once, as the start value of rememberUserState
- * below. Ticking the checkbox changes only that local state and never writes back here.
+ * below. Ticking the checkbox writes the new value back here (RememberToggle).
  */
 var rememberUser by PrefUtils("rememberUser", false)
 
@@ -151,7 +151,7 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
     // This runs on every recomposition, not once. It keeps a white status bar, with dark icons
     // when the theme is light.
     systemUi.setStatusBarColor(Color.White,themeColors.isLight)
-    // Seeded from the stored preference, then toggled only locally by the "remember account" row.
+    // Seeded from the stored preference, then toggled (and stored) by the "remember account" row.
     val rememberUserState = rememberSaveable {
         mutableStateOf(rememberUser)
     }
@@ -304,11 +304,8 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
                     modifier = Modifier.padding(horizontal = 16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // This toggles only the on-screen state. The stored preference is not updated
-                    // by this screen.
-                    Box(modifier = Modifier.clickableShape {
-                        rememberUserState.value = !rememberUserState.value
-                    }) {
+                    // RememberToggle flips the on-screen state and stores it as the preference.
+                    Box(modifier = Modifier.clickableShape(onClick = RememberToggle(rememberUserState))) {
                         Row(
                             modifier = Modifier.padding(vertical = 8.dp, horizontal = 4.dp),
                             verticalAlignment = Alignment.CenterVertically
@@ -326,6 +323,8 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
                         }
                     }
                     Spacer(modifier = Modifier.weight(1f))
+                    if (!isPhone.value) Box(modifier = Modifier.clickableShape { navCtrl.navigate(LoginRoute.Forget.route) }.padding(4.dp),
+                        content = ForgetPasswordText)
                     // Switching mode resets password, focus, account and the custom keyboard. A
                     // password or code typed in one mode is never carried into the other. Flipping
                     // isPhone also retriggers the prefill effect above.
