@@ -36,7 +36,7 @@ class PasswordFieldContent(
         val maxSize = 16
         val visualTransformation = PasswordVisualTransformation()
         Input2(
-            state = pwd,
+            text = pwd,
             modifier = modifier.onFocusChanged(
                 remember(typeState, showKeyboardState) {
                     { onFocusChanged: FocusState ->
@@ -48,10 +48,10 @@ class PasswordFieldContent(
                     }
                 }
             ),
-            placeHolder = "请输入8-16位大小写字母和数字组合新密码",
+            hint = "请输入8-16位大小写字母和数字组合新密码",
             keyboardOptions = keyboardOptions,
-            allowedChars = allowedChars,
-            maxSize = maxSize,
+            digits = allowedChars,
+            maxLength = maxSize,
             visualTransformation = visualTransformation
         )
     }

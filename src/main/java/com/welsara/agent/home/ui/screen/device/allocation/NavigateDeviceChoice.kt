@@ -27,7 +27,7 @@ internal class NavigateDeviceChoice(
             // Without a user the route is never built, so the choice page never gets a "null" user
             // argument.
             if (userState.value == null) {
-                WLFToast.normal("请先选择${if (isBack) "分拨" else "回拨"}对象")
+                WLFToast.normal("请先选择${if (isBack) "回拨" else "分拨"}对象")
                 return
             }
 
