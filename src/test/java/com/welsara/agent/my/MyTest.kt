@@ -50,14 +50,14 @@ class MyTest {
 
     private fun fields() = ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)
 
-    /** Asks for an SMS code for [key] through the image captcha dialog, then types it into field [codeField]. */
+    /** Asks for an SMS code for [key] through the image captcha dialog, then types it into field [codeField] once the app has the answer. */
     private fun smsCode(key: String, codeField: Int) {
         app.backend.smsCodes.remove(key)
         ui.onAllNodes(hasClickAction() and hasText("获取验证码"))[0].performClick()
         await { app.backend.captchas[key] != null }
         fields()[fields().fetchSemanticsNodes().size - 1].performTextInput(app.backend.captchas[key]!!)
         app.tap("确定")
-        await { app.backend.smsCodes[key] != null }
+        app.awaitGone("确定") // the app has its answer (a late answer clears the code field)
         fields()[codeField].performTextInput(app.backend.smsCodes[key]!!)
     }
 
