@@ -83,12 +83,13 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
      */
     fun weChatAnswers(code: String) {
         val content = "weixin://sendresp"
+        val (sdkVersion, wechat) = 1 to "com.tencent.mm"
         val bundle = android.os.Bundle().also { com.tencent.mm.opensdk.modelmsg.SendAuth.Resp().apply { this.code = code }.toBundle(it) }
         val intent = android.content.Intent(compose.activity, com.ixdevo.wlepay.wxapi.WXEntryActivity::class.java).putExtras(bundle)
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
             .putExtra("_wxapi_command_type", com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH)
-            .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
-            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 1, "com.tencent.mm"))
+            .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdkVersion).putExtra("_mmessage_appPackage", wechat)
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdkVersion, wechat))
         org.robolectric.Robolectric.buildActivity(com.ixdevo.wlepay.wxapi.WXEntryActivity::class.java, intent).setup()
     }
 

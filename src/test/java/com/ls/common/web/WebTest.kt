@@ -47,8 +47,11 @@ class WebTest {
         ui.onNodeWithText("认证", useUnmergedTree = true).performClick()
         ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); app.views<com.tencent.smtt.sdk.WebView>().isNotEmpty() }
         val engine = app.views<android.webkit.WebView>().single()
-        return engine to shadowOf(engine).getJavascriptInterface("android") as JsInterface
+        return engine to bridgeOf(engine)
     }
+
+    /** The JS bridge the app gave the page's engine [view]. */
+    private fun bridgeOf(view: android.webkit.WebView) = shadowOf(view).getJavascriptInterface("android") as JsInterface
 
     @Test
     fun aWebPageOpensWithItsTitleAndBackLeavesIt() {
@@ -96,14 +99,13 @@ class WebTest {
         app.awaitText("设备信息")
         app.awaitText("SN0005")
         app.back()
-        (shadowOf(app.views<android.webkit.WebView>().single()).getJavascriptInterface("android") as JsInterface)
-            .klbJsInteractive("""{"type":"jumpToHome"}""")
+        bridgeOf(app.views<android.webkit.WebView>().single()).klbJsInteractive("""{"type":"jumpToHome"}""")
         ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isEmpty() }
         app.tap("商户查询")
         ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
         val page = app.views<android.webkit.WebView>().single()
         assertEquals(Constant.WEB_AGENT_BASE_HOST + "merchantQuery?agentNo=A10001", shadowOf(page).lastLoadedUrl)
-        (shadowOf(page).getJavascriptInterface("android") as JsInterface).klbJsInteractive("""{"type":"exitAccount"}""")
+        bridgeOf(page).klbJsInteractive("""{"type":"exitAccount"}""")
         app.awaitText("手机登录")
         assertEquals(emptyMap<String, Any>(), app.backend.sessions)
         assertEquals("", app.lastToast())
