@@ -12,10 +12,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.ixdevo.wlepay.AppRule
+import com.ls.common.Constant
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
@@ -127,6 +130,8 @@ class LoginTest {
     @Test
     fun weChatLoginOfAnUnboundUserBindsItToAPhoneAccount() {
         app.pastSplash()
+        app.tap("微信授权登录")
+        app.awaitToast("请阅读并同意《用户服务协议及隐私政策》")
         ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
         ui.onNodeWithText("微信授权登录", useUnmergedTree = true).performClick()
         ui.onNodeWithText("同意", useUnmergedTree = true).performClick()
@@ -175,5 +180,23 @@ class LoginTest {
         app.awaitToast("密码重置成功！")
         login("wlf001", "New12345")
         app.awaitText("今日交易额(元)")
+    }
+
+    @Test
+    fun theResetFormAsksForTheAgreementAndAnAccountAndKeepsThemOverTheAgreementPage() {
+        app.pastSplash()
+        app.tap("忘记密码?")
+        app.tap("获取验证码")
+        app.awaitToast("请阅读并同意《用户服务协议及隐私政策》")
+        app.tap("我已阅读并同意")
+        app.tap("获取验证码")
+        app.awaitToast("请输入账号")
+        ui.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("wlf001")
+        app.tap("《用户服务协议》")
+        val page = app.views<android.webkit.WebView>().single()
+        assertEquals(Constant.WEB_AGENT_BASE_HOST + "Agreement", shadowOf(page).lastLoadedUrl)
+        app.back()
+        app.awaitText("wlf001")
+        app.awaitText("请输入8-16位大小写字母和数字组合新密码")
     }
 }

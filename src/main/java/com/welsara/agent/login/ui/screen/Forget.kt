@@ -195,49 +195,14 @@ fun ForgetScreen(logout: (Boolean) -> Unit,isLogin:Boolean = false,user:String =
                     digits = "0123456789",
                     visualTransformation = VisualTransformation.None
                 ) {
-                    Text(
-                        text = time.value,
-                        color = cfd9519,
-                        fontSize = 14.sp,
-                        fontFamily = pingFangFamily,
-                        modifier = Modifier.clickableShape {
-                            // Clearing focus first hides the custom keyboard through the focus
-                            // listeners before the dialog appears.
-                            manager.clearFocus()
-                            // The image-code dialog opens only with the agreement checked and an
-                            // account entered; otherwise the tap just clears focus and does
-                            // nothing.
-                            if (agreeState.value && phoneState.value.isNotEmpty()) {
-                                showImageCodeState.value = true
-                            }
-                        }
-                    )
+                    // Refused with a toast without the agreement or an account, and disabled
+                    // while the countdown runs.
+                    SendCodeButtonContent(manager, showImageCodeState, agreeState, phoneState, time)()
                 }
                 Spacer(modifier = Modifier.height(4.dp))
                 // password fields are typed with the custom keyboard, not the system one
                 CompositionLocalProvider(LocalTextInputService provides null) {
-                    BasicTextField(
-                        value = pwdState.value,
-                        onValueChange = {
-                            pwdState.value = it
-                        },
-                        modifier = Modifier
-                            .height(56.dp)
-                            .fillMaxWidth()
-                            .onFocusChanged {
-                                // Set only on gaining focus; on losing it the flag is left alone
-                                // so the next focused field decides the target.
-                                if (it.isFocused) {
-                                    typeState.value = true
-                                }
-                                // Shown or hidden purely by focus, so moving focus to another
-                                // field or calling clearFocus hides the custom keyboard without
-                                // any extra call.
-                                showKeyboardState.value = it.isFocused
-                            },
-                        visualTransformation = PasswordVisualTransformation(),
-                        singleLine = true
-                    )
+                    PasswordFieldContent(typeState, showKeyboardState, pwdState)()
                 }
                 Spacer(modifier = Modifier.height(4.dp))
                 CompositionLocalProvider(LocalTextInputService provides null) {
@@ -289,11 +254,7 @@ fun ForgetScreen(logout: (Boolean) -> Unit,isLogin:Boolean = false,user:String =
                         fontFamily = pingFangFamily
                     )
                     Box(modifier = Modifier
-                        .clickableShape {
-                            // Both agreement links only go back for now and open no agreement
-                            // page.
-                            controller.navigateUp()
-                        }
+                        .clickableShape(onClick = OpenAccountAgreement(controller))
                         .fillMaxHeight(), contentAlignment = Alignment.Center){
                         Text(
                             text = "《用户服务协议》",
@@ -303,9 +264,7 @@ fun ForgetScreen(logout: (Boolean) -> Unit,isLogin:Boolean = false,user:String =
                         )
                     }
                     Box(modifier = Modifier
-                        .clickableShape {
-                            controller.navigateUp()
-                        }
+                        .clickableShape(onClick = OpenAccountPolicy(controller))
                         .fillMaxHeight(), contentAlignment = Alignment.Center){
                         Text(
                             text = "《隐私协议》",

@@ -407,13 +407,9 @@ fun LoginScreen(FLAVOR: String, loginSuccess: () -> Unit, isFromUpdate: Boolean 
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                     Column(
                         modifier = Modifier
-                            .clickableShape {
-                                // The WeChat prompt appears only after the agreement is ticked.
-                                // Otherwise the tap does nothing.
-                                if (agree.value) {
-                                    showTipDialog.value = true
-                                }
-                            }
+                            // The WeChat prompt appears only after the agreement is ticked;
+                            // otherwise a toast asks for it.
+                            .clickableShape(onClick = AgreeTip(showTipDialog, agree))
                             .padding(4.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
