@@ -112,6 +112,23 @@ class TerminalTest {
         assertEquals("A10001", owner("SN0101"))
     }
 
+    @Test
+    fun theCallBackPickersFilterConfirmedAsItOpensKeepsTheSubAgentsTerminals() {
+        app.pastSplash()
+        app.tap("终端管理")
+        app.tap("可回拨终端(台)")
+        app.tap("知道了")
+        app.tap("请选择回拨对象")
+        app.tap("回拨")
+        app.awaitText("李四(A10002)")
+        app.tap("请选择需要回拨的终端")
+        app.awaitText("SN：SN0101")
+        app.tap("筛选")
+        app.tap("确认")
+        app.awaitGone("确认")
+        app.awaitText("SN：SN0101")
+    }
+
     /** SN0003's or SN0005's unbind request answered with [button] and a remark. */
     private fun answer(sn: String, button: String) {
         app.pastSplash()

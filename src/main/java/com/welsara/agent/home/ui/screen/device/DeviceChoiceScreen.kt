@@ -79,10 +79,10 @@ fun DeviceChoiceScreen(
     var setValue2 = rememberSaveable { mutableStateOf("") }
     var simState = rememberSaveable { mutableStateOf(0) }
     val typeState = rememberSaveable { mutableStateOf(0) }
-    val pIndex = rememberSaveable { mutableStateOf(-1) }
-    val stateState = rememberSaveable { mutableStateOf(1) }
+    val pIndex = rememberSaveable { PIndexState() }
+    val stateState = rememberSaveable { stateStateInit() }
     val vipState = rememberSaveable { mutableStateOf(0) }
-    val vipBindTypeState = rememberSaveable { mutableStateOf(1) }
+    val vipBindTypeState = rememberSaveable { VipBindTypeState() }
     val vipTipState = rememberSaveable { mutableStateOf(0) }
     val activityState = rememberSaveable { mutableStateOf(0) }
 

@@ -133,11 +133,9 @@ fun DeviceQueryScreen() {
         Column (Modifier, Arrangement.Top, Alignment.Start){
             Box(Modifier.background(Color.White)){
                 Box(Modifier.padding(top = 8.dp,bottom = 12.dp)){
-                    // Typing closes the filter drawer. Submitting a search stores the SN in the
-                    // view model before the refresh, so the reload uses it.
-                    SearchInput("请输入终端SN号", choice = {
-                        showDialog.value = false
-                    }, search = {
+                    // 筛选 opens or closes the filter drawer, as the title bar's does. Submitting a
+                    // search stores the SN in the view model before the refresh, so the reload uses it.
+                    SearchInput("请输入终端SN号", arrowState = showDialog, choice = ToggleDialogLambda(showDialog), search = {
                         model.updateValue(it)
                         scope.launch {
                             listState.scrollToItem(0)
