@@ -31,15 +31,15 @@ import com.ls.common.theme.blueColor
 import com.ls.common.theme.labelSrcColor
 
 // TitleBar composable: a top app bar with optional navigation-icon and actions slots
-// and an optional title text.
+// and an optional title text. A titleColor, where given, is the bar's colour.
 @Composable
 fun TitleBar(
     modifier: Modifier = Modifier,
     navigationIcon: (@Composable () -> Unit)? = null,
     title: String = "",
     actions: (@Composable () -> Unit)? = null,
-    titleColor: Color = MaterialTheme.colors.primary,
-    backgroundColor: Color = bgColor,
+    titleColor: Color? = null,
+    backgroundColor: Color = titleColor ?: bgColor,
     contentColor: Color = bgColor,
     elevation: Dp = 0.dp,
     isTopShape: Boolean = false,
@@ -77,7 +77,7 @@ fun TitleBar(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 80.dp),
-                        color = titleColor,
+                        color = MaterialTheme.colors.primary,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,

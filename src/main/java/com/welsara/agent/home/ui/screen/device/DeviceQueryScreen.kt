@@ -66,6 +66,7 @@ import com.ls.common.widget.BottomButtons
 import com.ls.common.widget.FiltrateDrawer
 import com.ls.common.widget.GradientButton
 import com.ls.common.widget.LeftDrawSection
+import com.ls.common.widget.BackIcon
 import com.ls.common.widget.TitleBar
 import com.ls.common.widget.TypeGrid
 
@@ -120,6 +121,7 @@ fun DeviceQueryScreen() {
         .imePadding()
         ,
         topBar = { TitleBar(
+            navigationIcon = { BackIcon(back = PopBackOrDismissLambda(showDialog, nav)) },
             actions = {
                 Text(text = "筛选", fontSize = 14.sp, color = MaterialTheme.colors.primary,
                     modifier = Modifier.clickable {

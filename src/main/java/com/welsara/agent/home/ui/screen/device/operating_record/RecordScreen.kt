@@ -63,7 +63,7 @@ fun RecordScreen() {
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
             topBar = {
-                TopAppBar(title = { Text(text = "操作记录") })
+                RecordScreenTitleBar()
             },
             backgroundColor = bgColor
         ) {

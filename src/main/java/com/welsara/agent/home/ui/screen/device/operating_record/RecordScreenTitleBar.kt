@@ -11,7 +11,7 @@ fun RecordScreenTitleBar() {
     // Read at composition time so the back action pops the stack of the controller currently
     // provided to this screen.
     val navController = appNavController.current
-    // The title text is fixed to "操作记录" and drawn in white.
+    // The title text is fixed to "操作记录", on a white bar.
     TitleBar(navigationIcon = {
         BackIcon { navController.popBackStack() }
     }, title = "操作记录", titleColor = Color.White)
