@@ -149,11 +149,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
-                        onValueChange = {
-                            val sample = info.copy()
-                            sample.inputAmount = it
-                            vm.setInfo(sample)
-                        })
+                        onValueChange = AddInvoiceScreenAmountChange(vm, infoState))
                     InputItem(
                         left = "发票代码",
                         right = "请输入发票代码",
@@ -193,8 +189,8 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                         }
                     }
 
-                    // The tax is shown but cannot be typed; it is filled only when a rate is
-                    // picked while an amount is present.
+                    // The tax is shown but cannot be typed; it is filled when a rate is picked
+                    // while an amount is present, or an amount is typed while a rate is set.
                     LeftRightItem("税额", info.tax, "税额", showLine = false) {
 
                     }
