@@ -181,12 +181,7 @@ fun AppNavigation() {
             }
         })
         val pushBus = LiveDataBus.getInstance().with("JPUSH_MSG_KEY", PushData::class.java)
-        pushBus.observe(lifecycleOwner, Observer<PushData?> { data ->
-            if (data == null) return@Observer
-            pushBus.value = null
-            // The route argument is parsed as an Int, so "0" must stay numeric to match this
-            // destination. The back stack is not cleared here, so each push adds a main entry.
-            navController.navigate("${AppRoute.Main.route}/0")
-        })
+        // An opened push opens 系统公告, or for an AUDIT_FAILED_ID push its page on the agent host.
+        pushBus.observe(lifecycleOwner, Observer<PushData?>(PushHandler(pushBus, navController)))
     }
 }

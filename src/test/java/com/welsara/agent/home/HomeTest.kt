@@ -96,14 +96,15 @@ class HomeTest {
     }
 
     @Test
-    fun anOpenedPushNotificationOpensTheMainTabs() {
+    fun anOpenedPushOpensTheNoticesOrItsAuditPage() {
         app.pastSplash()
         app.awaitText("今日交易额(元)")
-        ui.onNodeWithContentDescription("消息中心", useUnmergedTree = true).performClick()
+        fun opened(extras: String) = com.ixdevo.wlepay.PushReceiver().onNotifyMessageOpened(ui.activity,
+            cn.jpush.android.api.NotificationMessage("分润到账", "您有一笔分润已到账", extras))
+        opened("""{"title":"分润到账","jumpType":"1"}""")
         app.awaitText("系统公告")
-        com.ixdevo.wlepay.PushReceiver().onNotifyMessageOpened(ui.activity,
-            cn.jpush.android.api.NotificationMessage("分润到账", "您有一笔分润已到账", """{"title":"分润到账","jumpType":"1"}"""))
-        app.awaitGone("系统公告")
-        app.awaitText("今日交易额(元)")
+        opened("""{"title":"审核失败","jumpType":"AUDIT_FAILED_ID","jumpUrl":"realName?agentNo=A10001"}""")
+        ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
+        assertEquals(Constant.WEB_AGENT_BASE_HOST + "realName?agentNo=A10001", shadowOf(app.views<android.webkit.WebView>().single()).lastLoadedUrl)
     }
 }
