@@ -2,10 +2,14 @@ package com.welsara.agent.acquisition
 
 import com.ixdevo.wlepay.AppRule
 import java.time.LocalDate
+import com.ls.common.Constant
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -47,5 +51,15 @@ class AcquisitionTest {
         app.tap("交易总额")
         app.tap("本月")
         app.awaitText(if (LocalDate.now().dayOfMonth > 1) "180.50元" else "150.50元")
+    }
+
+    @Test
+    fun aRankedAgentOfTheTransactionTabOpensItsPage() {
+        openTab()
+        app.tap("排行榜")
+        app.tap("80.00元")
+        app.compose.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
+        assertEquals(Constant.WEB_AGENT_BASE_HOST + "agentTranMoreStatic?agentNo=A10002&expandWay=AGENT",
+            shadowOf(app.views<android.webkit.WebView>().single()).lastLoadedUrl)
     }
 }

@@ -67,7 +67,8 @@ fun ListScreen() {
     val isYesterday by vm.isToday.collectAsState()
     val totalData by vm.data.collectAsState()
     val actData by vm.data2.collectAsState()
-    val index by vm.tIndex.collectAsState()
+    val indexState = vm.tIndex.collectAsState()
+    val index by indexState
     // The status bar is transparent so the rank_bg image behind it shows through. Its icons are
     // dark on a light theme and light on a dark one.
     rememberSystemUiController().setStatusBarColor(
@@ -249,7 +250,7 @@ fun ListScreen() {
                             // it. If the two diverge, the emptiness check and the rendered rows
                             // could come from different lists.
                             itemsIndexed(if (index == 0) totalData else actData) { i, item ->
-                                ListItem(i, item, index == 0) { navCtrl.popBackStack() }
+                                ListItem(i, item, index == 0, OpenRankAction(navCtrl, item, indexState))
                             }
                         }
                     }
