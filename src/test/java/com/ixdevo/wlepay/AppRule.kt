@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.datastore.preferences.core.edit
@@ -99,6 +100,12 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
         compose.waitForIdle()
     }
 
+    /** Taps the title bar's back arrow. */
+    fun backArrow() {
+        compose.onNode(androidx.compose.ui.test.hasContentDescription("背景"), useUnmergedTree = true).performClick()
+        compose.waitForIdle()
+    }
+
     /** Lets the splash's timer (or a sheet's animation) run out. */
     fun pastSplash() {
         compose.mainClock.advanceTimeBy(1000)
@@ -107,6 +114,12 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
 
     /** Waits (for the backend stand-in's answer too) until [text] shows. */
     fun awaitText(text: String) = compose.waitUntil(WAIT) { ShadowLooper.idleMainLooper(); shows(text) }
+
+    /** Waits until a web page shows; its engine's view. */
+    fun awaitPage(): android.webkit.WebView {
+        compose.waitUntil(WAIT) { ShadowLooper.idleMainLooper(); views<android.webkit.WebView>().isNotEmpty() }
+        return views<android.webkit.WebView>().single()
+    }
 
     /** Waits until [text] is gone. */
     fun awaitGone(text: String) = compose.waitUntil(WAIT) { ShadowLooper.idleMainLooper(); !shows(text) }

@@ -34,8 +34,7 @@ class WebTest {
         ui.onNodeWithText("手机登录", useUnmergedTree = true).assertDoesNotExist()
         val page = app.views<android.webkit.WebView>().single()
         assertEquals(Constant.WEB_AGENT_BASE_HOST + "Agreement", shadowOf(page).lastLoadedUrl)
-        ui.onNodeWithContentDescription("背景", useUnmergedTree = true).performClick()
-        ui.waitForIdle()
+        app.backArrow()
         ui.onNodeWithText("手机登录", useUnmergedTree = true).assertExists()
     }
 
@@ -59,8 +58,7 @@ class WebTest {
         assertEquals(Constant.WEB_AGENT_BASE_HOST + "realName?agentNo=A10001", shadowOf(engine).lastLoadedUrl)
         shadowOf(engine).webChromeClient.onReceivedTitle(engine, "实名认证")
         ui.onNodeWithText("实名认证", useUnmergedTree = true).assertExists()
-        ui.onNodeWithContentDescription("背景", useUnmergedTree = true).performClick()
-        ui.waitForIdle()
+        app.backArrow()
         assertEquals(emptyList<android.webkit.WebView>(), app.views<android.webkit.WebView>())
     }
 
@@ -102,8 +100,7 @@ class WebTest {
         bridgeOf(app.views<android.webkit.WebView>().single()).klbJsInteractive("""{"type":"jumpToHome"}""")
         ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isEmpty() }
         app.tap("商户查询")
-        ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
-        val page = app.views<android.webkit.WebView>().single()
+        val page = app.awaitPage()
         assertEquals(Constant.WEB_AGENT_BASE_HOST + "merchantQuery?agentNo=A10001", shadowOf(page).lastLoadedUrl)
         bridgeOf(page).klbJsInteractive("""{"type":"exitAccount"}""")
         app.awaitText("手机登录")

@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -58,8 +57,6 @@ class AcquisitionTest {
         openTab()
         app.tap("排行榜")
         app.tap("80.00元")
-        app.compose.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
-        assertEquals(Constant.WEB_AGENT_BASE_HOST + "agentTranMoreStatic?agentNo=A10002&expandWay=AGENT",
-            shadowOf(app.views<android.webkit.WebView>().single()).lastLoadedUrl)
+        assertEquals(Constant.WEB_AGENT_BASE_HOST + "agentTranMoreStatic?agentNo=A10002&expandWay=AGENT", shadowOf(app.awaitPage()).lastLoadedUrl)
     }
 }

@@ -104,7 +104,6 @@ class HomeTest {
         opened("""{"title":"分润到账","jumpType":"1"}""")
         app.awaitText("系统公告")
         opened("""{"title":"审核失败","jumpType":"AUDIT_FAILED_ID","jumpUrl":"realName?agentNo=A10001"}""")
-        ui.waitUntil(app.WAIT) { ShadowLooper.idleMainLooper(); app.views<android.webkit.WebView>().isNotEmpty() }
-        assertEquals(Constant.WEB_AGENT_BASE_HOST + "realName?agentNo=A10001", shadowOf(app.views<android.webkit.WebView>().single()).lastLoadedUrl)
+        assertEquals(Constant.WEB_AGENT_BASE_HOST + "realName?agentNo=A10001", shadowOf(app.awaitPage()).lastLoadedUrl)
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.ixdevo.wlepay.AppRule
@@ -67,17 +66,11 @@ class TerminalTest {
         app.awaitText("终端SN:SN0004")
         app.awaitText("SN0004")
         app.tap("筛选")
-        backArrow()
+        app.backArrow()
         app.awaitGone("重置")
         app.awaitText("终端SN:SN0004")
-        backArrow()
+        app.backArrow()
         app.awaitText("可回拨终端(台)")
-    }
-
-    /** The title bar's back arrow. */
-    private fun backArrow() {
-        ui.onNodeWithContentDescription("背景", useUnmergedTree = true).performClick()
-        ui.waitForIdle()
     }
 
     @Test
@@ -170,7 +163,7 @@ class TerminalTest {
         app.awaitText("小明便利店")
         app.awaitText("SN0003")
         app.back()
-        backArrow()
+        app.backArrow()
         app.awaitText("可回拨终端(台)")
     }
 
