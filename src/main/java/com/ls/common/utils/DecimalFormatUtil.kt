@@ -67,7 +67,7 @@ object DecimalFormatUtil {
         // "12".
         val df = DecimalFormat(",###,###.##")
         df.roundingMode = RoundingMode.DOWN
-        return df.format(amount)
+        return df.format(amount ?: BigDecimal.ZERO)
     }
 
     fun formatPriceTwo(amount: Double): String {
