@@ -45,11 +45,11 @@ object FileUtils {
     }
 
     /**
-     * This wraps the Uri's string form as a path; the Uri is not resolved through the content
-     * resolver.
+     * This resolves the Uri to a File, falling back to the Uri's string form as a path when it
+     * cannot be resolved.
      */
     fun uriToFileApiQ(context: Context, uri: Uri): File {
-        return File(uri.toString())
+        return UriUtils.uri2File(uri) ?: File(uri.toString())
     }
 
     /**
