@@ -81,6 +81,7 @@ fun parseDate(time: String): String{
     yesterday.set(Calendar.HOUR_OF_DAY, 0)
     yesterday.set(Calendar.MINUTE, 0)
     yesterday.set(Calendar.SECOND, 0)
+    yesterday.set(Calendar.MILLISECOND, 0)
     val dayBefore = Calendar.getInstance()
     dayBefore.set(Calendar.YEAR, now.get(Calendar.YEAR))
     dayBefore.set(Calendar.MONTH, now.get(Calendar.MONTH))
@@ -90,16 +91,17 @@ fun parseDate(time: String): String{
     dayBefore.set(Calendar.HOUR_OF_DAY, 0)
     dayBefore.set(Calendar.MINUTE, 0)
     dayBefore.set(Calendar.SECOND, 0)
+    dayBefore.set(Calendar.MILLISECOND, 0)
 
     now.time = date
 
     return when {
-        // sdf6 parses only the date, so any same-day value is exactly midnight and falls to the
-        // yesterday branch, not this one.
-        now.after(yesterday) -> {
+        // sdf6 parses only the date, so any same-day value is exactly midnight and prints as
+        // 00:00 in this branch.
+        !now.before(yesterday) -> {
             sdf7.format(date)
         }
-        now.before(yesterday) && now.after(dayBefore) -> {
+        now.before(yesterday) && !now.before(dayBefore) -> {
             "昨天"
         }
         else ->
