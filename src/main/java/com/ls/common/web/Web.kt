@@ -83,7 +83,9 @@ fun CustomWebView(
 
         override fun onPermissionRequest(request: PermissionRequest?) {
             super.onPermissionRequest(request)
-            request?.grant(request.resources)
+            if (request != null && Uri.parse(url).host?.let { it == request.origin?.host } == true) {
+                request.grant(request.resources)
+            }
         }
     }
     val webViewClient = object : WebViewClient() {
@@ -237,7 +239,7 @@ fun CustomWebView(
                          * MIXED_CONTENT_NEVER_ALLOW： 不允许Https加载Http的内容，即不允许从安全的起源去加载一个不安全的资源；
                          * MIXED_CONTENT_COMPATIBILITY_MODE： 当涉及到混合式内容时，WebView 会尝试去兼容最新Web浏览器的风格。
                          */
-                        mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
                         setAllowUniversalAccessFromFileURLs(false)
                         setUserAgentString("$userAgentString ${agentNo.value}")
@@ -264,16 +266,15 @@ fun CustomWebView(
                     url
                 }
 
-                it.loadUrl(targetUrl)
-                needCheckSsl.value = true
-
-
                 val map: HashMap<String, String> =
                     HashMap<String, String>()
                 map["token"]=token.value
                 WebViewHelper.synCookies(
                     url.trim(), map
                 )
+
+                it.loadUrl(targetUrl)
+                needCheckSsl.value = true
             }
         )
     }
