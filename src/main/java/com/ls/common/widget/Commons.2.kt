@@ -105,7 +105,7 @@ fun Modifier.enableIf(isEnable: Boolean): Modifier =
     then(if (isEnable) Modifier else Modifier.alpha(0.5f))
 
 fun Modifier.enableIf2(isEnable: Boolean): Modifier =
-    if (isEnable) Modifier else Modifier.alpha(0.5f)
+    then(if (isEnable) Modifier else Modifier.alpha(0.5f))
 
 @Composable
 fun CommonToast(
