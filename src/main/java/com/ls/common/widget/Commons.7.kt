@@ -206,9 +206,9 @@ fun CustomTextField(
     hint: String = "",
     inputChange: (MutableState<String>) -> Unit
 ) {
-    // The callback receives the state holder, not the typed text, and the field shows only
-    // id.value, so the text changes only if the callback writes to id.
-    TextField(id.value, { inputChange.invoke(id) }, modifier = Modifier.fillMaxWidth(),
+    // The typed text is written to id, and then the callback receives the state holder, not
+    // the typed text. The field shows id.value.
+    TextField(id.value, { id.value = it; inputChange.invoke(id) }, modifier = Modifier.fillMaxWidth(),
         placeholder = {
             Text(
                 text = hint,
