@@ -267,6 +267,7 @@ fun Input(
         fontFamily = pingFangFamily,
         textAlign = textAlign
     )
+    textFieldValueState.value = value
     Column {
         // Like NullInput but without emoji stripping or setValue. The caller's value is still what
         // the field shows.
@@ -284,6 +285,7 @@ fun Input(
             modifier = modifier,
             textStyle = style,
             keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
             singleLine = singleLine,
             visualTransformation = visualTransformation,
             decorationBox = {
@@ -347,7 +349,7 @@ fun Input(
  */
 @Composable
 fun Input2(
-    text: MutableState<TextFieldValue> = mutableStateOf(TextFieldValue()),
+    text: MutableState<TextFieldValue> = remember { mutableStateOf(TextFieldValue()) },
     modifier: Modifier = Modifier
         .height(56.dp)
         .fillMaxWidth(),
@@ -378,13 +380,16 @@ fun Input2(
                 if (valueNew.count() >= maxLength) {
                     valueNew = valueNew.take(maxLength)
                 }
-                if (text.value.text != valueNew) {
+                if (valueNew == it.text) {
+                    text.value = it
+                } else if (text.value.text != valueNew) {
                     text.value = TextFieldValue(valueNew, TextRange(valueNew.length))
                 }
             },
             modifier = modifier,
             textStyle = style,
             keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
             singleLine = singleLine,
             visualTransformation = visualTransformation,
             decorationBox = {
