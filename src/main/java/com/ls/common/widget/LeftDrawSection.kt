@@ -23,16 +23,16 @@ import com.ls.common.theme.bgColor
 import com.ls.common.theme.pingFangFamily
 
 /**
- * Both text-field states default to a copy of starInput.value, including the one for the end
- * field. They are rememberSaveable, so the copy survives recomposition and configuration changes
- * instead of following later starInput changes.
+ * Each text-field state defaults to a copy of its own input's value: starInput.value for the start
+ * field and endInput.value for the end field. They are rememberSaveable, so the copy survives
+ * recomposition and configuration changes instead of following later input changes.
  */
 @Composable
 fun LeftDrawSection(
     starInput: MutableState<String>,
     endInput: MutableState<String>,
     textFieldValueState: MutableState<String> = rememberSaveable { mutableStateOf(starInput.value)},
-    textFieldValueState2: MutableState<String> = rememberSaveable { mutableStateOf(starInput.value)},
+    textFieldValueState2: MutableState<String> = rememberSaveable { mutableStateOf(endInput.value)},
 ) {
     Column(
         modifier = Modifier.padding(top = 12.dp, bottom = 10.dp),
