@@ -96,10 +96,9 @@ fun <T : Any> SwipeRefreshList(
             state = state,
         ) {
             listContent()
-            // The append branches come first, so a refresh error only shows when append is in a
-            // state other than NotLoading, Loading or Error; in practice append is usually
-            // NotLoading, which makes the refresh-error branches hard to reach.
-            if (collectAsLazyPagingItems.loadState.append is LoadState.NotLoading) {
+            // The empty branch needs both append and refresh to be NotLoading, so a refresh that
+            // failed or is still loading falls through to the refresh branches below.
+            if (collectAsLazyPagingItems.loadState.append is LoadState.NotLoading && refresh is LoadState.NotLoading) {
                 // Adds a second empty view inside the list when paging reports no more pages to
                 // append and there are no items.
                 if (collectAsLazyPagingItems.itemCount <= 0) {
