@@ -103,9 +103,9 @@ fun CodeDialog(show: MutableState<Boolean>, type : String, phoneOrUsername: Stri
                                 horizontalAlignment = Alignment.CenterHorizontally,
                                 modifier = Modifier.clickable {
                                     // Tapping the picture or hint asks for a new picture;
-                                    // isUserName is not passed here, so the call uses getCode's
-                                    // default for it.
-                                    viewModel.getCode(phoneOrUsername, type)
+                                    // isUserName is passed so the account kind matches the
+                                    // first fetch.
+                                    viewModel.getCode(phoneOrUsername, type, isUserName)
                                 }
                             ) {
                                 val picUrl = viewModel.picUrl.collectAsState()
