@@ -10,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import com.ls.common.utils.FileUtils
 import com.ls.common.utils.WLFToast
@@ -26,7 +27,7 @@ val cameraPermissionOnly = arrayOf(Manifest.permission.CAMERA)
 @Composable
 fun TakePicturePermissionDialog(show: MutableState<Boolean>, cameraOnly: Boolean, onConfirm: (String?) -> Unit) {
     val context = LocalContext.current
-    val photoUri = remember { mutableStateOf<Uri?>(null) }
+    val photoUri = rememberSaveable { mutableStateOf<Uri?>(null) }
     val back = { uri: Uri? -> onConfirm(uri?.let { copyToCache(context, it) }) }
     val camera = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { back(photoUri.value.takeIf { _ -> it }) }
     val album = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), back)
