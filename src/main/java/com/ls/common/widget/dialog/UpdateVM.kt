@@ -63,7 +63,7 @@ class UpdateVM(
         if (hasBindingService) {
             mDownLoadService?.cancel()
             context.unbindService(mConnection)
-
+            hasBindingService = false
         }
     }
 
