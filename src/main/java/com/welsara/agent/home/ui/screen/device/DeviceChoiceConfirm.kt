@@ -1,5 +1,6 @@
 package com.welsara.agent.home.ui.screen.device
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
@@ -26,7 +27,7 @@ class DeviceChoiceConfirm(
         }
         val list = model.idMap.value.values.toMutableList()
         //终端集合
-        val terminals = Gson().toJson(list.toMutableList())
+        val terminals = Uri.encode(Gson().toJson(list.toMutableList()))
 
         //判断政策是否一致
         val filter = list.filter { it.policyCode == list[0].policyCode }
