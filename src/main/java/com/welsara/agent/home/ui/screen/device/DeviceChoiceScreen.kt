@@ -15,6 +15,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -25,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -140,12 +142,15 @@ fun DeviceChoiceScreen(
 
     // This listens for a true DEVICE_REFRESH flag in this back stack entry's saved state. On true
     // it drops the current selection and reloads the list.
-    controller.currentBackStackEntry
-        ?.savedStateHandle
-        ?.getLiveData<Boolean>(DEVICE_REFRESH)
-        ?.observe(owner) {
+    val refreshEntry = controller.currentBackStackEntry
+    DisposableEffect(refreshEntry, owner, deviceItems) {
+        val refreshLiveData = refreshEntry
+            ?.savedStateHandle
+            ?.getLiveData<Boolean>(DEVICE_REFRESH)
+        val refreshObserver = Observer<Boolean> {
             // Skipped while paging has not started, since there is nothing to refresh yet.
             if (it && deviceItems != null) {
+                refreshEntry?.savedStateHandle?.set(DEVICE_REFRESH, false)
                 //重置选中终端
                 vm.setIdMap(mutableMapOf())
                 // Keeps the selected count in step with the map that was just emptied.
@@ -155,6 +160,9 @@ fun DeviceChoiceScreen(
                 deviceItems?.refresh()
             }
         }
+        refreshLiveData?.observe(owner, refreshObserver)
+        onDispose { refreshLiveData?.removeObserver(refreshObserver) }
+    }
 
     Box {
         Scaffold(
