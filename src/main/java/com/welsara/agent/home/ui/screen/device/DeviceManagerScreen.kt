@@ -20,6 +20,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,6 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.welsara.agent.home.bean.TerminalManagerStatistic
@@ -63,18 +65,22 @@ fun DeviceManagerScreen() {
     // a light theme.
     rememberSystemUiController().setStatusBarColor(Color.White, darkIcons = MaterialTheme.colors.isLight)
 
-    // This observer is attached on every recomposition, so each recomposition adds another one to
-    // the same LiveData for this owner. A single update to DEVICE_MANAGER_UPDATE_KEY can then call
-    // vm.getData() several times. The key is read from the current entry's savedStateHandle, so a
-    // screen that sets it on the previous back stack entry triggers a reload when the user returns
-    // here.
-    navController.currentBackStackEntry?.savedStateHandle
-        ?.getLiveData<Boolean>(DEVICE_MANAGER_UPDATE_KEY)
-        ?.observe(owner) {
+    // This observer is attached once per back stack entry and owner, and removed when the effect
+    // leaves, so a single update to DEVICE_MANAGER_UPDATE_KEY calls vm.getData() once. The key is
+    // read from the current entry's savedStateHandle, so a screen that sets it on the previous back
+    // stack entry triggers a reload when the user returns here.
+    val entry = navController.currentBackStackEntry
+    DisposableEffect(entry, owner) {
+        val liveData = entry?.savedStateHandle
+            ?.getLiveData<Boolean>(DEVICE_MANAGER_UPDATE_KEY)
+        val observer = Observer<Boolean> {
             // The Boolean value that was set is ignored. Any value written under the key refreshes
             // the statistics.
             vm.fetchData()
         }
+        liveData?.observe(owner, observer)
+        onDispose { liveData?.removeObserver(observer) }
+    }
 
     Scaffold(
         backgroundColor = bgColor,
@@ -361,11 +367,11 @@ fun DeviceManagerItem(
                             fontFamily = pingFangFamily,
                             color = MaterialTheme.colors.onSurface,
                         )
-                        // count is parsed with toInt() here, so a value that is not a plain
-                        // integer (empty, decimal or grouped digits) throws during composition.
+                        // count is parsed with toIntOrNull() here, so a value that is not a plain
+                        // integer (empty, decimal or grouped digits) counts as zero.
                         // The red dot shows only on the "解绑申请" row, matched by its exact title
                         // text, and only when that count is above zero.
-                        if(title == "解绑申请" && count.toInt() > 0){
+                        if(title == "解绑申请" && (count.toIntOrNull() ?: 0) > 0){
                             Spacer(Modifier.width(6.dp))
                             // A 10.dp box with a 5.dp corner radius forms a full circle, because
                             // the radius is half the side.
