@@ -30,6 +30,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -46,6 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.launch
@@ -104,17 +106,24 @@ fun DeviceQueryScreen() {
     var isBind by rememberSaveable { mutableStateOf(false) }
     val bound = rememberSaveable { mutableStateOf(false) }
 
-    // This observer is attached again on every recomposition without being removed. When a
-    // returning screen sets DEVICE_UPDATE to true, the list jumps to the top and reloads.
-    nav.currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(DEVICE_UPDATE)
-        ?.observe(lifecycle){
+    // This observer is attached once while the screen is shown and removed when it leaves. When a
+    // returning screen sets DEVICE_UPDATE to true, the flag is cleared, the list jumps to the top
+    // and reloads.
+    val handle = remember { nav.currentBackStackEntry?.savedStateHandle }
+    DisposableEffect(handle, lifecycle) {
+        val liveData = handle?.getLiveData<Boolean>(DEVICE_UPDATE)
+        val observer = Observer<Boolean> {
             if(it){
+                handle?.set(DEVICE_UPDATE, false)
                 scope.launch {
                     listState.scrollToItem(0)
                 }
                 list.refresh()
             }
         }
+        liveData?.observe(lifecycle, observer)
+        onDispose { liveData?.removeObserver(observer) }
+    }
 
     Scaffold(modifier = Modifier
         .systemBarsPadding()
