@@ -64,23 +64,31 @@ fun DeviceAllocationScreen(isBack: Boolean) {
     // instance state and only comes back when the device result is delivered again.
     var policyItem by remember { mutableStateOf<PolicyItem?>(null) }
     // Results handed back by the selection screens through the saved state handle
-    navCtrl.currentBackStackEntry?.savedStateHandle?.getLiveData<SubAgentBean>(KEY_ALLOCATION_USER)
-        ?.observe(lifecycleOwner) { user = it }
-    // The device result carries both the terminal list and the policy item, so both are replaced
-    // together from one emitted value.
-    navCtrl.currentBackStackEntry?.savedStateHandle?.getLiveData<AllocationBack>(KEY_ALLOCATION_DEVICE)
-        ?.observe(lifecycleOwner) {
-            devices=it.devices
-            policyItem=it.policyItem
+    DisposableEffect(lifecycleOwner) {
+        val entry = navCtrl.currentBackStackEntry
+        entry?.savedStateHandle?.getLiveData<SubAgentBean>(KEY_ALLOCATION_USER)
+            ?.observe(lifecycleOwner) { user = it }
+        // The device result carries both the terminal list and the policy item, so both are replaced
+        // together from one emitted value.
+        entry?.savedStateHandle?.getLiveData<AllocationBack>(KEY_ALLOCATION_DEVICE)
+            ?.observe(lifecycleOwner) {
+                devices=it.devices
+                policyItem=it.policyItem
+            }
+        entry?.savedStateHandle?.getLiveData<ActivityConfigReqBean>(KEY_ALLOCATION_ACTIVITY)
+            ?.observe(lifecycleOwner) { activity = it }
+        entry?.savedStateHandle?.getLiveData<VipConfigReqBean>(KEY_ALLOCATION_VIP)
+            ?.observe(lifecycleOwner) { vip = it }
+        entry?.savedStateHandle?.getLiveData<UpdataRateReqBean>(KEY_ALLOCATION_RATE)
+            ?.observe(lifecycleOwner) { rate = it }
+        entry?.savedStateHandle?.getLiveData<UpdataFlowCardReqBean>(KEY_ALLOCATION_FLOW)
+            ?.observe(lifecycleOwner) { flow = it }
+        onDispose {
+            listOf(KEY_ALLOCATION_USER, KEY_ALLOCATION_DEVICE, KEY_ALLOCATION_ACTIVITY, KEY_ALLOCATION_VIP, KEY_ALLOCATION_RATE, KEY_ALLOCATION_FLOW).forEach {
+                entry?.savedStateHandle?.getLiveData<Any>(it)?.removeObservers(lifecycleOwner)
+            }
         }
-    navCtrl.currentBackStackEntry?.savedStateHandle?.getLiveData<ActivityConfigReqBean>(KEY_ALLOCATION_ACTIVITY)
-        ?.observe(lifecycleOwner) { activity = it }
-    navCtrl.currentBackStackEntry?.savedStateHandle?.getLiveData<VipConfigReqBean>(KEY_ALLOCATION_VIP)
-        ?.observe(lifecycleOwner) { vip = it }
-    navCtrl.currentBackStackEntry?.savedStateHandle?.getLiveData<UpdataRateReqBean>(KEY_ALLOCATION_RATE)
-        ?.observe(lifecycleOwner) { rate = it }
-    navCtrl.currentBackStackEntry?.savedStateHandle?.getLiveData<UpdataFlowCardReqBean>(KEY_ALLOCATION_FLOW)
-        ?.observe(lifecycleOwner) { flow = it }
+    }
     Scaffold(
         modifier = Modifier.systemBarsPadding(),
         topBar = {
