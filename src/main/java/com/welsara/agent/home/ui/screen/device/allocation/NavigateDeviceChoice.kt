@@ -1,5 +1,6 @@
 package com.welsara.agent.home.ui.screen.device.allocation
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
@@ -35,13 +36,13 @@ internal class NavigateDeviceChoice(
             // "[]".
             navHostController.navigate(
                 route = "${HomeRoute.DeviceChoice.route}/BACK?user=${
-                    Gson().toJson(
+                    Uri.encode(Gson().toJson(
                         userState.value
-                    )
+                    ))
                 }&list=${
-                    Gson().toJson(
+                    Uri.encode(Gson().toJson(
                         devicesState.value
-                    )
+                    ))
                 }"
             )
         } else {
@@ -49,9 +50,9 @@ internal class NavigateDeviceChoice(
             // parameter.
             navHostController.navigate(
                 route = "${HomeRoute.DeviceChoice.route}/ALLOCATE?list=${
-                    Gson().toJson(
+                    Uri.encode(Gson().toJson(
                         devicesState.value
-                    )
+                    ))
                 }"
             )
         }
