@@ -18,6 +18,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -28,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.welsara.agent.home.bean.AuditItem
@@ -60,8 +62,11 @@ fun AuditScreen() {
     val lifecycle = LocalLifecycleOwner.current
     val listState= rememberLazyListState()
     // Reload the list when an audit result is posted back to this entry
-    navController.currentBackStackEntry?.savedStateHandle?.getLiveData<String>(AUDIT_UPDATE)?.observe(lifecycle){
-        list.refresh()
+    DisposableEffect(lifecycle) {
+        val liveData = navController.currentBackStackEntry?.savedStateHandle?.getLiveData<String>(AUDIT_UPDATE)
+        val observer = Observer<String> { list.refresh() }
+        liveData?.observe(lifecycle, observer)
+        onDispose { liveData?.removeObserver(observer) }
     }
     Box(contentAlignment = Alignment.TopStart){
         Scaffold(modifier = Modifier.systemBarsPadding(), topBar = {
