@@ -1,5 +1,6 @@
 package com.welsara.agent.home.ui.screen.notice
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -109,7 +110,7 @@ fun NoticeListScreen(title:String,type: String){
                         // The whole item is passed in the route as Gson JSON. It is serialized
                         // after the read flags change, so the detail screen receives the read
                         // state.
-                        navController.navigate(HomeRoute.NoticeInfo.route + "?json=" + Gson().toJson(item))
+                        navController.navigate(HomeRoute.NoticeInfo.route + "?json=" + Uri.encode(Gson().toJson(item)))
                     }
                 }
             })
