@@ -86,6 +86,7 @@ class DeviceQueryVM(var type: OperaType = OperaType.DEFAULT, var list: List<Term
         idMap.value=mutableMapOf()
         policyIndex.value = index
         param.policyCode=policy.value[index].policyCode
+        param.policyType=policy.value[index].policyType
         state.value=false
         getBlackListState()
     }
