@@ -14,7 +14,7 @@ class NoticeInfoVM:BaseViewModel() {
      */
     fun getInfo(id: String) {
         launch(block = {
-            HomeRepository.noticeDetail(id)
+            msg.value = HomeRepository.noticeDetail(id)
         }, loading = loading)
     }
 }
