@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-/** Builds NoticeTypeVM with the owner its read-event subscription follows. */
+/** Builds NoticeTypeVM with the screen's lifecycle owner. */
 class NoticeTypeModelFactory(private val owner: LifecycleOwner) : ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -1,6 +1,7 @@
 package com.welsara.agent.home.vm
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.welsara.agent.home.api.HomeRepository
 import com.welsara.agent.home.bean.MsgType
 import com.welsara.agent.home.bean.SysNotice
@@ -10,25 +11,32 @@ import com.ls.common.vm.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Subscribes to the read event with the given owner, so it only fires while that owner is active.
+ * Subscribes to the read event for the whole life of the view model and unsubscribes when it is cleared.
  */
 class NoticeTypeVM(lifecycleOwner: LifecycleOwner) : BaseViewModel() {
 
     val list = MutableStateFlow<List<MsgType>>(mutableListOf())
     val sysNotice = MutableStateFlow<SysNotice?>(null)
 
+    private val data = LiveDataBus.getInstance().with(NOTICE_KEY1, String::class.java)
+    // Reload whenever a notice was marked as read, then clear the event
+    private val readObserver = Observer<String?> {
+        if (it != null) {
+            getList()
+            // Clearing the value stops a later observer of the same bus entry from seeing this
+            // event again and reloading twice.
+            data.value = null
+        }
+    }
+
     init {
         getList()
-        val data = LiveDataBus.getInstance().with(NOTICE_KEY1, String::class.java)
-        // Reload whenever a notice was marked as read, then clear the event
-        data.observe(lifecycleOwner) {
-            if (it != null) {
-                getList()
-                // Clearing the value stops a later observer of the same bus entry from seeing this
-                // event again and reloading twice.
-                data.value = null
-            }
-        }
+        data.observeForever(readObserver)
+    }
+
+    override fun onCleared() {
+        data.removeObserver(readObserver)
+        super.onCleared()
     }
 
     fun getList() {
