@@ -1,5 +1,6 @@
 package com.welsara.agent.my.ui.screen
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -53,6 +54,9 @@ fun ChoiceAddrScreen() {
 
     // "1" = first level of the area list, "2" = second level after a city with children was picked
     var level by remember { mutableStateOf("1") }
+    BackHandler(enabled = level == "2") {
+        level = "1"
+    }
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
