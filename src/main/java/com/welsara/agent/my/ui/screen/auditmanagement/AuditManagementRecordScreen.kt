@@ -13,6 +13,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -24,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.launch
@@ -56,8 +58,12 @@ fun AuditManagementRecordScreen() {
     val openFilter = rememberSaveable { mutableStateOf(false) }
 
     // Reload the list when a detail screen reports an audit update
-    navCtrl.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("AUDIT_UPDATE")?.observe(lifeOwner) {
-        list.refresh()
+    val backStackEntry = navCtrl.currentBackStackEntry
+    DisposableEffect(backStackEntry, lifeOwner) {
+        val auditUpdate = backStackEntry?.savedStateHandle?.getLiveData<String>("AUDIT_UPDATE")
+        val observer = Observer<String> { list.refresh() }
+        auditUpdate?.observe(lifeOwner, observer)
+        onDispose { auditUpdate?.removeObserver(observer) }
     }
 
     Box {
