@@ -25,6 +25,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -39,6 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -92,10 +94,13 @@ fun AuditManagementScreen() {
     rememberSystemUiController().setStatusBarColor(Color.White, MaterialTheme.colors.isLight)
     // Another screen can write AUDIT_UPDATE into this entry's saved state handle to make the list
     // reload when the user returns here.
-    navController.currentBackStackEntry?.savedStateHandle?.getLiveData<String>(AUDIT_UPDATE)
-        ?.observe(owner) {
-            pagingItems.refresh()
-        }
+    val backStackEntry = navController.currentBackStackEntry
+    DisposableEffect(owner, backStackEntry) {
+        val updateLiveData = backStackEntry?.savedStateHandle?.getLiveData<String>(AUDIT_UPDATE)
+        val updateObserver = Observer<String> { pagingItems.refresh() }
+        updateLiveData?.observe(owner, updateObserver)
+        onDispose { updateLiveData?.removeObserver(updateObserver) }
+    }
     Box(contentAlignment = Alignment.TopStart) {
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
