@@ -135,6 +135,10 @@ fun WithDrawScreen(type: String) {
             if (price.endsWith(".")) {
                 price = price.take(price.length - 1)
             }
+            if (price.toDoubleOrNull() == null) {
+                WLFToast.normal("请输入提现金额")
+                return
+            }
             if (price.toDouble() > (info?.balance ?: "0").toDouble()) {
                 WLFToast.normal("当前账户余额不足")
                 return
