@@ -1,5 +1,6 @@
 package com.welsara.agent.my.ui.screen.clearing
 
+import android.net.Uri
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -30,6 +31,7 @@ import androidx.compose.material.TabPosition
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
@@ -76,18 +78,25 @@ fun ClearingScreen() {
     val list by vm.list.collectAsState()
     val nav = appNavController.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Registering these observers runs on every recomposition, so each recomposition can add
-    // another observer for the same owner; the previous screen's result keys are read from this
-    // entry's savedStateHandle.
-    nav.currentBackStackEntry?.savedStateHandle?.run {
-        // Any value posted under the finish key closes this screen; the string content is ignored.
-        getLiveData<String>(Clearing_update_finish_key).observe(lifecycleOwner) {
-            nav.popBackStack()
+    // These observers are registered once while the screen is composed and removed when it
+    // leaves composition; the previous screen's result keys are read from this entry's
+    // savedStateHandle.
+    DisposableEffect(lifecycleOwner) {
+        val handle = nav.currentBackStackEntry?.savedStateHandle
+        handle?.run {
+            // Any value posted under the finish key closes this screen; the string content is ignored.
+            getLiveData<String>(Clearing_update_finish_key).observe(lifecycleOwner) {
+                nav.popBackStack()
+            }
+            // Any value posted under the update key reloads the settlement list through the view
+            // model; the string content is ignored.
+            getLiveData<String>(Clearing_update_key).observe(lifecycleOwner) {
+                vm.getData()
+            }
         }
-        // Any value posted under the update key reloads the settlement list through the view
-        // model; the string content is ignored.
-        getLiveData<String>(Clearing_update_key).observe(lifecycleOwner) {
-            vm.getData()
+        onDispose {
+            handle?.getLiveData<String>(Clearing_update_finish_key)?.removeObservers(lifecycleOwner)
+            handle?.getLiveData<String>(Clearing_update_key)?.removeObservers(lifecycleOwner)
         }
     }
     val pagerState = rememberPagerState()
@@ -316,7 +325,7 @@ fun ClearPage(data: SubAgentAuthInfo.SettleInfoBean, model: ClearVM) {
                                 // route must read the "data" argument and parse it back into
                                 // SettleInfoBean.
                                 // The server must allow a change (none waiting for audit) before the form opens.
-                                model.check { nav.navigate(MyRoute.ClearingUpdate.route + "?data=" + Gson().toJson(data)) }
+                                model.check { nav.navigate(MyRoute.ClearingUpdate.route + "?data=" + Uri.encode(Gson().toJson(data))) }
                             }
                         },
                         modifier = Modifier
