@@ -19,7 +19,7 @@ class AddInvoiceScreenAmountChange(
             inputAmount = it
             // Tax is recomputed only for a positive amount with a rate chosen; otherwise it keeps
             // its previous value.
-            if (inputAmount.isNotBlank() && inputAmount.toDouble() > 0.0 && taxRatio.isNotBlank()) {
+            if (inputAmount.isNotBlank() && (inputAmount.toDoubleOrNull() ?: 0.0) > 0.0 && taxRatio.isNotBlank()) {
                 // Tax contained in the gross amount: amount * rate / (1 + rate)
                 val inputAmount = BigDecimal(inputAmount)
                 // The rate is a percentage. For example, amount 113 at rate 13 gives tax "13.0".
