@@ -18,7 +18,7 @@ class AddInvoiceScreenSubmit(
     override fun invoke() {
         when {
             info.value.inputAmount.isBlank() -> WLFToast.normal("请输入发票金额")
-            info.value.inputAmount.toDouble() <= 0.0 -> WLFToast.normal("发票金额不能为0")
+            (info.value.inputAmount.toDoubleOrNull() ?: 0.0) <= 0.0 -> WLFToast.normal("发票金额不能为0")
             info.value.invoiceCode.isBlank() -> WLFToast.normal("请输入发票代码")
             info.value.invoiceNo.isBlank() -> WLFToast.normal("请输入发票号")
             info.value.taxRatio.isBlank() -> WLFToast.normal("请选择税率")
