@@ -3,9 +3,11 @@ package com.welsara.agent.my.ui.screen.invoice
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 
@@ -27,8 +29,15 @@ fun InvoiceHistoryScreen() {
 
     // Another screen sets "INVOICE_UPDATE" in this entry's saved state to ask for a reload; any
     // value, true or false, triggers a refresh of the paged list.
-    navController.currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("INVOICE_UPDATE")?.observe(lifecycleOwner) {
-        history.refresh()
+    DisposableEffect(lifecycleOwner, history) {
+        val liveData = navController.currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("INVOICE_UPDATE")
+        val observer = Observer<Boolean> {
+            history.refresh()
+        }
+        liveData?.observe(lifecycleOwner, observer)
+        onDispose {
+            liveData?.removeObserver(observer)
+        }
     }
 
 
