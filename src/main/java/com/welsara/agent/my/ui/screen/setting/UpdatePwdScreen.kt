@@ -18,6 +18,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -34,6 +35,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.welsara.agent.my.vm.UpdatePwdVM
@@ -72,15 +74,19 @@ fun UpdatePwdScreen(
     val owner = LocalLifecycleOwner.current
 
 
-    // This observer is registered on every recomposition of this screen. When the forget-password
+    // This observer is registered once while this screen is in composition. When the forget-password
     // flow writes FORGET_KEY into this entry's savedStateHandle, this screen pops itself off the
     // back stack.
-    controller.currentBackStackEntry?.savedStateHandle
-        ?.getLiveData<Int>("FORGET_KEY")
-        ?.observe(owner) {
+    DisposableEffect(controller, owner) {
+        val liveData = controller.currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<Int>("FORGET_KEY")
+        val observer = Observer<Int> {
             // 收到通知后返回上一页
             controller.popBackStack()
         }
+        liveData?.observe(owner, observer)
+        onDispose { liveData?.removeObserver(observer) }
+    }
 
     Box(
         modifier = Modifier
