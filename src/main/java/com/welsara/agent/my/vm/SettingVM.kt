@@ -1,6 +1,7 @@
 package com.welsara.agent.my.vm
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.welsara.agent.my.api.MyRepository
 import com.welsara.agent.my.bean.BindBean
@@ -26,6 +27,21 @@ class SettingVM(lifecycleOwner: LifecycleOwner? = null) : BaseViewModel() {
     val phone = MutableStateFlow("")
     val wechatData = MutableStateFlow<BindBean?>(null)
 
+    private val wechatObserver = Observer<String> { code ->
+        if (code.isNotBlank()) {
+            // The spinner set by getUUid is cleared here, since the WeChat login round
+            // trip ends outside this view model.
+            loading.value = false
+            bind(code)
+            // Resetting the bus value to "" keeps a re-delivered or sticky value from
+            // binding the same code twice; the isNotBlank check above skips that empty
+            // reset.
+            LiveDataBus.getInstance()
+                .with("WECHAT_LOGIN", String::class.java)
+                .value = ""
+        }
+    }
+
     init {
         getData()
         getWechat()
@@ -33,21 +49,14 @@ class SettingVM(lifecycleOwner: LifecycleOwner? = null) : BaseViewModel() {
         // directly.
         lifecycleOwner?.also {
             LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java)
-                .observe(it) { code ->
-                    if (code.isNotBlank()) {
-                        // The spinner set by getUUid is cleared here, since the WeChat login round
-                        // trip ends outside this view model.
-                        loading.value = false
-                        bind(code)
-                        // Resetting the bus value to "" keeps a re-delivered or sticky value from
-                        // binding the same code twice; the isNotBlank check above skips that empty
-                        // reset.
-                        LiveDataBus.getInstance()
-                            .with("WECHAT_LOGIN", String::class.java)
-                            .value = ""
-                    }
-                }
+                .observeForever(wechatObserver)
         }
+    }
+
+    override fun onCleared() {
+        LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java)
+            .removeObserver(wechatObserver)
+        super.onCleared()
     }
 
     fun bind(authCode: String) {
