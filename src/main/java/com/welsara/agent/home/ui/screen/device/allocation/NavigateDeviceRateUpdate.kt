@@ -1,5 +1,6 @@
 package com.welsara.agent.home.ui.screen.device.allocation
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
@@ -29,9 +30,9 @@ internal class NavigateDeviceRateUpdate(
         // Same route shape as the VIP and SIM pages: the JSON device list plus isAllocation=true.
         navHostController.navigate(
             route = "${HomeRoute.DeviceRateUpdate.route}?json=${
-                Gson().toJson(
+                Uri.encode(Gson().toJson(
                     devicesState.value
-                )
+                ))
             }&isAllocation=true"
         )
     }

@@ -1,5 +1,6 @@
 package com.welsara.agent.home.ui.screen.device.allocation
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
@@ -29,9 +30,9 @@ internal class NavigateDeviceSimUpdate(
         // page was opened from this flow.
         navHostController.navigate(
             route = "${HomeRoute.DeviceSIMUpdate.route}?json=${
-                Gson().toJson(
+                Uri.encode(Gson().toJson(
                     devicesState.value
-                )
+                ))
             }&isAllocation=true"
         )
     }

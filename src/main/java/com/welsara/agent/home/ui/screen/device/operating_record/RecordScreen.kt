@@ -1,5 +1,6 @@
 package com.welsara.agent.home.ui.screen.device.operating_record
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -139,7 +140,7 @@ fun RecordItem(index: Int,data: OperaRecordBean) {
             .height(80.dp)
             .clickableNotBg {
                 // The whole bean is serialized with Gson and passed as the json route argument.
-                nav.navigate(HomeRoute.OperatingRecordInfo.route + "?json=" + Gson().toJson(data))
+                nav.navigate(HomeRoute.OperatingRecordInfo.route + "?json=" + Uri.encode(Gson().toJson(data)))
             }
     ) {
         Column(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
