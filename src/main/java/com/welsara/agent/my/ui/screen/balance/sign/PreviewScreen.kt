@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -33,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import coil.compose.rememberAsyncImagePainter
@@ -80,15 +82,18 @@ fun PreviewScreen() {
     }
 
 
-    // The observer is registered again on every recomposition, so several observers can end up on
-    // the same entry; each delivers the same latest value, so the assignment stays idempotent.
-    navController.currentBackStackEntry?.savedStateHandle?.
-    getLiveData<String>("SIGN_KEY")?.observe(lifecycleOwner) { value ->
-        if (value != null) {
-            // Writing into saveable state keeps the returned signature across configuration
-            // changes and triggers the preview and the confirm path below.
-            imageBase64 = value
+    // The observer is registered once while the screen is composed and removed when it leaves.
+    DisposableEffect(lifecycleOwner) {
+        val liveData = navController.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("SIGN_KEY")
+        val observer = Observer<String> { value ->
+            if (value != null) {
+                // Writing into saveable state keeps the returned signature across configuration
+                // changes and triggers the preview and the confirm path below.
+                imageBase64 = value
+            }
         }
+        liveData?.observe(lifecycleOwner, observer)
+        onDispose { liveData?.removeObserver(observer) }
     }
 
 
