@@ -20,7 +20,7 @@ class DeviceManagerVM(var lifecycleOwner: LifecycleOwner) : BaseViewModel() {
         // refresh here.
         val observe = LiveDataBus.getInstance().with(DeviceManager_KEY, Int::class.java)
 
-        observe.observe(lifecycleOwner, Observer {
+        val observer = Observer<Int?> {
             it?.run {
                 if (it == 1) {
                     //获取数据
@@ -32,7 +32,10 @@ class DeviceManagerVM(var lifecycleOwner: LifecycleOwner) : BaseViewModel() {
                 observe.value = null
             }
 
-        })
+        }
+        // Observed for the view model's whole life, so a recreated screen keeps the refresh.
+        observe.observeForever(observer)
+        addCloseable { observe.removeObserver(observer) }
         // The first load runs right away, without waiting for a bus event.
         fetchData()
     }

@@ -2,6 +2,7 @@ package com.welsara.agent.login.vm
 
 import android.os.CountDownTimer
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ls.common.bean.ActListItem
@@ -52,12 +53,15 @@ class LoginVM(
         // WeChat hands its login code back on the bus; it logs in through thirdLogin.
         owner?.let {
             val bus = LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java)
-            bus.observe(it) { code ->
+            val observer = Observer<String> { code ->
                 if (!code.isNullOrEmpty()) {
                     bus.value = ""
                     launch({ thirdLogin(code, goBind, onShowBind, loginSuccess) }, loading = loading)
                 }
             }
+            // Observed for the view model's whole life, so a recreated screen still gets the code.
+            bus.observeForever(observer)
+            addCloseable { bus.removeObserver(observer) }
         }
     }
 
