@@ -138,10 +138,10 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
                         .weight(1f)
                 ) {
                     // Shows the stored amount without trailing zeros, so "100.00" appears as
-                    // "100". The field's allowed characters keep input numeric, but text like "1."
-                    // still parses as a number.
+                    // "100". Text like "1." still parses as a number; text that does not, such as
+                    // ".", shows as it is.
                     val input =
-                        if (info.inputAmount.isBlank()) "" else info.inputAmount.toBigDecimal().stripTrailingZeros().toPlainString()
+                        if (info.inputAmount.isBlank()) "" else info.inputAmount.toBigDecimalOrNull()?.stripTrailingZeros()?.toPlainString() ?: info.inputAmount
                     InputItem(left = "发票金额",
                         right = "请输入发票金额",
                         defaultValue = input,
@@ -327,7 +327,7 @@ fun AddInvoiceScreen(isUpdate: Boolean = false, item: InvoiceInfoResBean = Invoi
         ListDialog(rateSheetState, "选择税率", vm.rate) {
             val sample = info.copy()
             sample.taxRatio = it
-            if (!sample.inputAmount.isBlank() && sample.inputAmount.toDouble() > 0) {
+            if (!sample.inputAmount.isBlank() && (sample.inputAmount.toDoubleOrNull() ?: 0.0) > 0) {
                 val amount = BigDecimal(sample.inputAmount)
                 // The rate is read as a percent string, so "6" becomes 0.06. Going through a
                 // Double first gives a BigDecimal carrying the binary value of 0.06, not exactly
