@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import com.ixdevo.wlepay.AppRule
@@ -90,6 +91,10 @@ class BalanceTest {
         ui.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput("5000")
         app.tap("立即提现")
         app.awaitToast("当前账户余额不足")
+        ui.onNode(hasSetTextAction(), useUnmergedTree = true).performTextClearance()
+        ui.onNode(hasSetTextAction(), useUnmergedTree = true).performTextInput(".")
+        app.tap("立即提现")
+        app.awaitToast("请输入提现金额")
         app.back()
         app.awaitText("账户详情")
     }

@@ -1,6 +1,7 @@
 package com.welsara.agent.my
 
 import android.webkit.WebView
+import backend.Backend
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -257,6 +258,9 @@ class MyTest {
         app.awaitText("请选择开户支行")
         app.tap("开户城市")
         app.tap("上海市")
+        app.back()
+        app.awaitText("广东省")
+        app.tap("上海市")
         app.tap("上海市")
         app.tap("开户支行")
         tapRowWith("上海黄浦支行")
@@ -290,12 +294,25 @@ class MyTest {
     }
 
     @Test
+    fun anInvoiceHistoryThatFailsToLoadOffersARetry() {
+        app.backend.route("invoice/v1/pageFromApp") { throw Backend.Fail(500, "服务异常") }
+        openMy()
+        app.tap("发票管理")
+        app.tap("提交记录")
+        app.awaitText("重试")
+    }
+
+    @Test
     fun anAddedInvoiceWithItsPictureShowsInTheHistory() {
         openMy()
         app.tap("发票管理")
         app.tap("发票录入")
         app.tap("请选择税率")
         app.tap("6")
+        fields()[0].performTextInput(".")
+        app.tap("提交审核")
+        app.awaitToast("发票金额不能为0")
+        fields()[0].performTextClearance()
         fields()[0].performTextInput("106")
         fields()[1].performTextInput("044001900222")
         fields()[2].performTextInput("87654321")
