@@ -31,6 +31,8 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
     private val setup = object : ExternalResource() {
         override fun before() {
             backend = Backend.start()
+            // The app's event bus outlives a test: an expiry that a former test's last request posted is dropped.
+            com.ls.common.utils.LiveDataBus.getInstance().with("TokenExpired", String::class.java).value = null
             // The app's DataStore outlives a test inside Robolectric's sandbox: each test starts logged out.
             kotlinx.coroutines.runBlocking { com.ls.common.utils.DataStoreUtils.dataStore.edit { it.clear() } }
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("wlepay", Context.MODE_PRIVATE)
@@ -41,6 +43,9 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
         }
 
         override fun after() {
+            // What the closed screens left posted on the main thread runs now, before Robolectric drops it: a
+            // dropped post of the lists' dispatcher would keep every later test's list from showing.
+            ShadowLooper.idleMainLooper()
             backend.stop()
             kotlinx.coroutines.runBlocking { com.ls.common.utils.DataStoreUtils.dataStore.edit { it.clear() } }
         }
