@@ -30,36 +30,36 @@ fun myGraph(navHostController: NavGraphBuilder, navigate: (String) -> Unit, onBa
     route(MyRoute.Setting.route) { SettingScreen(onBack, toLogin()) }
     route(MyRoute.UpdatePwd.route) { UpdatePwdScreen(toLogin()) { navigate("${LoginRoute.Forget.route}?isLogin=true") } }
     route(MyRoute.UpdateUser.route) { UpdateUserScreen(toLogin(), onLoginSuccess) }
-    route(MyRoute.UpdatePhone.route) { MyMainActivityLambda11(this, it) }
-    route(MyRoute.UpdatePhoneByPhone.route) { MyMainActivityLambda13(this, it) }
-    route(MyRoute.ForgetPayPwd.route) { ComposableSingletonsMyMainActivityKt9(this, it) }
-    route("${MyRoute.ForgetPayPwdNext.route}/{code}") { MyMainActivityLambda10(this, it) }
+    route(MyRoute.UpdatePhone.route) { UpdatePhoneDestination(this, it) }
+    route(MyRoute.UpdatePhoneByPhone.route) { UpdatePhoneByPhoneDestination(this, it) }
+    route(MyRoute.ForgetPayPwd.route) { ForgetPayPwdDestination(this, it) }
+    route("${MyRoute.ForgetPayPwdNext.route}/{code}") { ForgetPayPwdNextDestination(this, it) }
     route(MyRoute.About.route) { AboutDestination(this, it) }
-    route(MyRoute.Policy.route) { ComposableSingletonsMyMainActivityKt31(this, it) }
-    route(MyRoute.SysPermission.route) { ComposableSingletonsMyMainActivityKt33(this, it) }
+    route(MyRoute.Policy.route) { PolicyDestination(this, it) }
+    route(MyRoute.SysPermission.route) { SysPermissionDestination(this, it) }
     route(MyRoute.MyFaceBack.route) { MyFaceBackDestination(this, it) }
-    route(MyRoute.Balance.route) { ComposableSingletonsMyMainActivityKt32(this, it) }
-    route("${MyRoute.BalanceInfo.route}?data={data}", navArgument("data") { type = BalanceType }) { MyMainActivityLambda14(this, it) }
-    route("${MyRoute.WithDraw.route}/{type}") { ComposableSingletonsMyMainActivityKt5(this, it) }
-    route("${MyRoute.CapitalWithDraw.route}/{id}") { ComposableSingletonsMyMainActivityKt7(this, it) }
-    route(MyRoute.Capital.route) { ComposableSingletonsMyMainActivityKt6(this, it) }
+    route(MyRoute.Balance.route) { BalanceDestination(this, it) }
+    route("${MyRoute.BalanceInfo.route}?data={data}", navArgument("data") { type = BalanceType }) { BalanceInfoDestination(this, it) }
+    route("${MyRoute.WithDraw.route}/{type}") { WithDrawDestination(this, it) }
+    route("${MyRoute.CapitalWithDraw.route}/{id}") { CapitalWithDrawDestination(this, it) }
+    route(MyRoute.Capital.route) { CapitalDestination(this, it) }
     route("${MyRoute.CapitalPayResult.route}/{type}?json={json}", navArgument("type") { type = NavType.BoolType }, text("json")) {
-        ComposableSingletonsMyMainActivityKt8(this, it)
+        CapitalPayResultDestination(this, it)
     }
     route("${MyRoute.Sign.route}?name={name}", text("name")) { SignDestination(this, it) }
     route(MyRoute.Agreement.route) { AgreementDestination(this, it) }
     route(MyRoute.Preview.route) { PreviewDestination(this, it) }
-    route(MyRoute.Clearing.route) { MyMainActivityLambda15(this, it) }
-    route("${MyRoute.ClearingUpdate.route}?data={data}", text("data")) { MyMainActivityLambda16(this, it) }
-    route("${MyRoute.ClearingUpdateResult.route}/{type}") { MyMainActivityLambda17(this, it) }
+    route(MyRoute.Clearing.route) { ClearingDestination(this, it) }
+    route("${MyRoute.ClearingUpdate.route}?data={data}", text("data")) { ClearingUpdateDestination(this, it) }
+    route("${MyRoute.ClearingUpdateResult.route}/{type}") { ClearingUpdateResultDestination(this, it) }
     route("${MyRoute.ChoiceBlank.route}/{type}?code={code}&t={t}", navArgument("type") { type = NavType.BoolType }, text("code"), text("t")) {
-        MyMainActivityLambda19(this, it)
+        ChoiceBlankDestination(this, it)
     }
-    route(MyRoute.ChoiceCity.route) { MyMainActivityLambda18(this, it) }
+    route(MyRoute.ChoiceCity.route) { ChoiceCityDestination(this, it) }
     route(MyRoute.Invoice.route) { InvoiceDestination(this, it) }
-    route(MyRoute.AuditManagement.route) { ComposableSingletonsMyMainActivityKt34(this, it) }
-    route(MyRoute.AuditManagementRecord.route) { ComposableSingletonsMyMainActivityKt4(this, it) }
-    route("${MyRoute.AuditManagementUnbind.route}/{id}") { MyMainActivityLambda2(this, it) }
+    route(MyRoute.AuditManagement.route) { AuditManagementDestination(this, it) }
+    route(MyRoute.AuditManagementRecord.route) { AuditManagementRecordDestination(this, it) }
+    route("${MyRoute.AuditManagementUnbind.route}/{id}") { AuditManagementUnbindDestination(this, it) }
     route("${MyRoute.AuditManagementReentry.route}/{id}") { AuditManagementReentryDestination(this, it) }
     route("${MyRoute.InvoiceAdd.route}/{isUpdate}?json={json}", navArgument("isUpdate") { type = NavType.BoolType }, text("json")) {
         AddInvoiceDestination(this, it)

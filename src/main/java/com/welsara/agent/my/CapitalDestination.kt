@@ -3,12 +3,14 @@ package com.welsara.agent.my
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.welsara.agent.my.ui.screen.clearing.ClearingScreen
+import com.welsara.agent.my.ui.screen.balance.CapitalScreen
 
-object MyMainActivityLambda15 {
+/**
+ * Navigation destination content that shows the capital screen.
+ */
+internal object CapitalDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // Draws the same screen whatever arguments the back stack entry carries.
-        ClearingScreen()
+        CapitalScreen()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-object MyMainActivityLambda12 {
+object MyThemedContent {
     @Composable
     operator fun invoke() {
         // Fills the whole window with the theme background, then places the navigation root inside
@@ -14,7 +14,7 @@ object MyMainActivityLambda12 {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colors.background,
-            content = { MyMainActivityLambda1() }
+            content = { MyNavigationContent() }
         )
     }
 }

@@ -8,7 +8,7 @@ import com.welsara.agent.my.ui.screen.balance.WithDrawScreen
 /**
  * Navigation destination content that shows the withdraw screen; nothing is shown without a "type" argument.
  */
-internal object ComposableSingletonsMyMainActivityKt5 {
+internal object WithDrawDestination {
     /**
      * The screen is composed only when the entry has arguments and a "type" string. Otherwise this
      * destination renders empty.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.welsara.agent.my.ui.screen.clearing.ClearUpdateResultScreen
 
-object MyMainActivityLambda17 {
+object ClearingUpdateResultDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The result screen needs a "type" string.

@@ -10,7 +10,7 @@ import com.welsara.agent.my.ui.screen.balance.CapitalInfoScreen2
 /**
  * Navigation destination content that shows a capital flow decoded from the "json" argument.
  */
-internal object ComposableSingletonsMyMainActivityKt8 {
+internal object CapitalPayResultDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Nothing is composed when the entry has no arguments bundle.

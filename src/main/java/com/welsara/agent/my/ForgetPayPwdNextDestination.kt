@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.welsara.agent.my.ui.screen.setting.ForgetPayPwdNextScreen
 
-object MyMainActivityLambda10 {
+object ForgetPayPwdNextDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The "code" argument may be absent from the back stack entry.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Root content for the activity; it shows only the navigation host and nothing else.
  */
-object MyMainActivityLambda1 {
+object MyNavigationContent {
     @Composable
     operator fun invoke() {
         MyNavigation()

@@ -8,7 +8,7 @@ import com.welsara.agent.my.ui.screen.setting.ForgetPayPwdScreen
 /**
  * Navigation destination content that shows the forgotten payment password screen.
  */
-internal object ComposableSingletonsMyMainActivityKt9 {
+internal object ForgetPayPwdDestination {
     /**
      * The scope and back stack entry are left unread. The forgotten payment password screen needs
      * no route arguments.

@@ -3,12 +3,12 @@ package com.welsara.agent.my
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.welsara.agent.my.ui.screen.setting.UpdatePhoneByPhoneScreen
+import com.welsara.agent.my.ui.screen.setting.UpdatePhoneScreen
 
-object MyMainActivityLambda13 {
+object UpdatePhoneDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // Route arguments are ignored here; the screen gets no input from the back stack entry.
-        UpdatePhoneByPhoneScreen()
+        // Takes no route arguments; the scope and back stack entry are never read.
+        UpdatePhoneScreen()
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import com.welsara.agent.my.bean.Balance
 import com.welsara.agent.my.ui.screen.balance.BalanceInfoScreen
 
-object MyMainActivityLambda14 {
+object BalanceInfoDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A hard cast: a missing or null "data" argument throws here instead of drawing nothing.

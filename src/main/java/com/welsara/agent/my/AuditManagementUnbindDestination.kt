@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.welsara.agent.home.ui.screen.device.audit.AuditInfoScreen
 
-object MyMainActivityLambda2 {
+object AuditManagementUnbindDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The route's "id" is handed on as the account agent id.

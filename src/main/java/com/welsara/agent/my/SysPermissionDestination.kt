@@ -8,7 +8,7 @@ import com.welsara.agent.my.ui.screen.PermissionScreen
 /**
  * Navigation destination content that shows the permission screen.
  */
-internal object ComposableSingletonsMyMainActivityKt33 {
+internal object SysPermissionDestination {
     /**
      * The scope and back stack entry go unused, since the permission screen is shown without any
      * route arguments.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.welsara.agent.my.ui.screen.ChoiceBlankScreen
 
-object MyMainActivityLambda19 {
+object ChoiceBlankDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // With no arguments bundle the screen is not shown.

@@ -3,12 +3,12 @@ package com.welsara.agent.my
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.welsara.agent.my.ui.screen.ChoiceAddrScreen
+import com.welsara.agent.my.ui.screen.setting.UpdatePhoneByPhoneScreen
 
-object MyMainActivityLambda18 {
+object UpdatePhoneByPhoneDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // Takes no route arguments; the back stack entry is not consulted.
-        ChoiceAddrScreen()
+        // Route arguments are ignored here; the screen gets no input from the back stack entry.
+        UpdatePhoneByPhoneScreen()
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.welsara.agent.my.ui.screen.clearing.UpdateClearingScreen
 import com.ls.common.bean.SubAgentAuthInfo
 
-object MyMainActivityLambda16 {
+object ClearingUpdateDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // "data" arrives as a JSON string that decodes to a settle info bean.

@@ -8,7 +8,7 @@ import com.welsara.agent.my.ui.screen.auditmanagement.AuditManagementRecordScree
 /**
  * Navigation destination content that shows the audit management record screen.
  */
-internal object ComposableSingletonsMyMainActivityKt4 {
+internal object AuditManagementRecordDestination {
     /**
      * The scope and back stack entry are not used. The record screen takes no route arguments, so
      * it always opens the same way.

@@ -8,7 +8,7 @@ import com.welsara.agent.my.ui.screen.balance.BalanceScreen
 /**
  * Navigation destination content that shows the balance screen.
  */
-internal object ComposableSingletonsMyMainActivityKt32 {
+internal object BalanceDestination {
     /**
      * The scope and back stack entry are ignored. The balance screen needs no route arguments and
      * reads no navigation state.

@@ -3,12 +3,12 @@ package com.welsara.agent.my
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.welsara.agent.my.ui.screen.setting.UpdatePhoneScreen
+import com.welsara.agent.my.ui.screen.ChoiceAddrScreen
 
-object MyMainActivityLambda11 {
+object ChoiceCityDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // Takes no route arguments; the scope and back stack entry are never read.
-        UpdatePhoneScreen()
+        // Takes no route arguments; the back stack entry is not consulted.
+        ChoiceAddrScreen()
     }
 }

@@ -8,7 +8,7 @@ import com.welsara.agent.my.ui.screen.auditmanagement.AuditManagementScreen
 /**
  * Navigation destination content that shows the audit management screen.
  */
-internal object ComposableSingletonsMyMainActivityKt34 {
+internal object AuditManagementDestination {
     /**
      * Neither parameter is read. The audit management screen takes no route arguments, so every
      * entry shows the same content.

@@ -8,7 +8,7 @@ import com.welsara.agent.my.ui.screen.PolicyScreen
 /**
  * Navigation destination content that shows the policy screen.
  */
-internal object ComposableSingletonsMyMainActivityKt31 {
+internal object PolicyDestination {
     /**
      * Neither the animation scope nor the back stack entry is read here, because the policy screen
      * takes no route arguments.

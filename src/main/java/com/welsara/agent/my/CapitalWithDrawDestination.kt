@@ -8,7 +8,7 @@ import com.welsara.agent.my.ui.screen.balance.CapitalInfoScreen
 /**
  * Navigation destination content that shows the capital detail screen; nothing is shown without an "id" argument.
  */
-internal object ComposableSingletonsMyMainActivityKt7 {
+internal object CapitalWithDrawDestination {
     /**
      * The detail screen is composed only if the entry carries arguments with an "id" string. A
      * missing id renders nothing.

@@ -3,14 +3,12 @@ package com.welsara.agent.my
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.welsara.agent.my.ui.screen.balance.CapitalScreen
+import com.welsara.agent.my.ui.screen.clearing.ClearingScreen
 
-/**
- * Navigation destination content that shows the capital screen.
- */
-internal object ComposableSingletonsMyMainActivityKt6 {
+object ClearingDestination {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        CapitalScreen()
+        // Draws the same screen whatever arguments the back stack entry carries.
+        ClearingScreen()
     }
 }
