@@ -21,16 +21,16 @@ import com.ixdevo.wlepay.ui.screen.SplashScreen
 object ComposableSingletons {
 
     /**
-     * The lambdas nest from the outside in: lambda5 (density), then lambda4 (theme), lambda3
-     * (status bar and surface), lambda2 (BaseMainApp) and lambda1 (navigation), so every inner
-     * layer sees the scaled density and the theme.
+     * The lambdas nest from the outside in: scaledContent (density), then themedContent (theme),
+     * surfaceContent (status bar and surface), appContent (BaseMainApp) and navigation, so every
+     * inner layer sees the scaled density and the theme.
      */
     object MainActivityKt {
-        val lambda1: @Composable() () -> Unit = { AppNavigation() }
+        val navigation: @Composable() () -> Unit = { AppNavigation() }
 
-        val lambda2: @Composable() () -> Unit = { BaseMainApp(lambda1)}
+        val appContent: @Composable() () -> Unit = { BaseMainApp(navigation)}
 
-        val lambda3: @Composable() () -> Unit = {
+        val surfaceContent: @Composable() () -> Unit = {
             val systemUiController = rememberSystemUiController()
             systemUiController.setStatusBarColor(
                 color = Color.Transparent,
@@ -39,15 +39,15 @@ object ComposableSingletons {
             Surface(
                 Modifier.fillMaxSize(),
                 color = MaterialTheme.colors.background,
-                content = lambda2
+                content = appContent
             )
         }
 
-        val lambda4 : @Composable() () -> Unit = {
-            WLePayTheme(false, lambda3)
+        val themedContent : @Composable() () -> Unit = {
+            WLePayTheme(false, surfaceContent)
         }
 
-        val lambda5: @Composable() () -> Unit = {
+        val scaledContent: @Composable() () -> Unit = {
             val mContext = LocalContext.current
             val displayMetrics = mContext.resources.displayMetrics
             val fontScale = LocalDensity.current.fontScale
@@ -59,15 +59,15 @@ object ComposableSingletons {
                     proportion,
                     fontScale
                 ),
-                content = lambda4
+                content = themedContent
             )
         }
 
-        val lambda6: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+        val splash: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
             SplashScreen()
         }
 
-        val lambda7: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+        val main: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
             val url = it.arguments?.getInt("route")?.toString()
             url?.let {
                 MainScreen(url)

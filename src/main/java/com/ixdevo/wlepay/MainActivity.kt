@@ -14,6 +14,6 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        setContent(content = ComposableSingletons.MainActivityKt.lambda5)
+        setContent(content = ComposableSingletons.MainActivityKt.scaledContent)
     }
 }

@@ -18,18 +18,18 @@ import com.ls.common.theme.purple500
 
 internal object ComposableSingletonsWebScreenKt {
   // Label of the feedback button
-  internal val lambda_1: @Composable BoxScope.() -> Unit = {
+  internal val feedbackLabel: @Composable BoxScope.() -> Unit = {
     Text(text = "我的反馈", color = purple500, fontSize = 14.sp, fontFamily = pingFangFamily)
   }
 
   // Icon of the share button
-  internal val lambda_2: @Composable BoxScope.() -> Unit = {
+  internal val shareIcon: @Composable BoxScope.() -> Unit = {
     Image(painter = painterResource(id = R.mipmap.icon_share), contentDescription = "分享",
         modifier = Modifier.size(18.dp))
   }
 
   // Navigation destination that opens the url argument in a simple web screen
-  internal val lambda_3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+  internal val simpleWeb: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     it.arguments?.getString("url")?.let { url -> SimpleWebScreen(url) }
   }
 }

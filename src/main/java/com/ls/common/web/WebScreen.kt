@@ -56,7 +56,7 @@ fun webGraph(
         WebScreen(it.arguments?.getString("url") ?: "", logout, goHome, goBalance, goFriendDetail, goBillCycle, myFaceBack, goDeviceInfo)
     }
     navHostController.composable("${WebRoute.SimpleWeb.route}?url={url}", arguments = urlArgument,
-        content = ComposableSingletonsWebScreenKt.lambda_3)
+        content = ComposableSingletonsWebScreenKt.simpleWeb)
 }
 
 /** The app's web screen: the page in the X5 web view under a title bar, with the JS bridge's dialogs, its

@@ -35,7 +35,7 @@ internal fun WebScreenActions(
 ) {
     // The feedback button appears only when the loaded URL contains the feedback path.
     if (url.contains(H5Path.AGENT_H5_SUGGEST_FEEDBACK)) {
-        SimpleButton(onClick = myFaceBack, content = ComposableSingletonsWebScreenKt.lambda_1)
+        SimpleButton(onClick = myFaceBack, content = ComposableSingletonsWebScreenKt.feedbackLabel)
     }
     if (showRight.value) {
         // The page is notified through onActionButtonClick with the button text before any
@@ -76,6 +76,6 @@ internal fun WebScreenActions(
             scope.launch {
                 shareState.show()
             }
-        }, modifier = Modifier.size(36.dp), content = ComposableSingletonsWebScreenKt.lambda_2)
+        }, modifier = Modifier.size(36.dp), content = ComposableSingletonsWebScreenKt.shareIcon)
     }
 }

@@ -20,35 +20,35 @@ object ComposableSingletonsAcquisitionMainActivity {
      * Stored once in an object so recomposition reuses the same lambda instances instead of
      * allocating new ones.
      */
-    internal val lambda1: @Composable () -> Unit =   {
+    internal val navigation: @Composable () -> Unit =   {
         AcquisitionNavigation()
     }
-    internal val lambda2: @Composable () -> Unit = {
+    internal val surfaceContent: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colors.background
         ) {
-            lambda1()
+            navigation()
         }
     }
     /**
      * Nesting order is theme, then a full-size Surface, then navigation, so the surface colour
      * reads the theme's colours.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val themedContent: @Composable () -> Unit = {
         WLePayTheme {
-            lambda2()
+            surfaceContent()
         }
     }
 
     /**
      * Destination bodies ignore the back stack entry, so neither screen receives route arguments.
      */
-    internal val lambda4: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val acquisition: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         AcquisitionScreen()
     }
 
-    internal val lambda5 : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val list : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ListScreen()
     }
 }

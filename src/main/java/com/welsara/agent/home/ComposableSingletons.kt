@@ -46,14 +46,14 @@ object ComposableSingletons {
         /**
          * This empty content means the themed surface below draws only the background colour.
          */
-        internal val lambda_1: @Composable () -> Unit = {
+        internal val emptyContent: @Composable () -> Unit = {
         }
 
-        internal val lambda_2: @Composable () -> Unit = {
+        internal val surfaceContent: @Composable () -> Unit = {
             Surface(
                 modifier = Modifier.fillMaxSize(),
                 color = MaterialTheme.colors.background,
-                content = lambda_1
+                content = emptyContent
             )
         }
 
@@ -61,20 +61,20 @@ object ComposableSingletons {
          * The theme wraps the surface, so the surface's background colour is read from
          * WLePayTheme's palette.
          */
-        internal val lambda_3: @Composable () -> Unit = {
+        internal val themedContent: @Composable () -> Unit = {
             WLePayTheme(
-                content = lambda_2
+                content = surfaceContent
             )
         }
 
         /**
          * Destinations that take no arguments ignore the back stack entry they are given.
          */
-        internal val lambda_4: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        internal val home: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             HomeScreen()
         }
 
-        internal val lambda_5: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        internal val notice: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             NoticeScreen()
         }
 
@@ -82,7 +82,7 @@ object ComposableSingletons {
          * Both "type" and "title" are required. If either is missing the !! throws a
          * NullPointerException during composition instead of skipping the screen.
          */
-        internal val lambda_6: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        internal val noticeList: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
             entry.arguments
                 ?.let { arguments ->
 
@@ -98,7 +98,7 @@ object ComposableSingletons {
          * The whole notice travels as JSON under "json". A missing argument is passed straight to
          * Gson, so the bean it yields may be null.
          */
-        internal val lambda_7: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        internal val noticeInfo: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
             val bean = Gson().fromJson(
                 entry.arguments?.getString("json"),
                 NoticeMessageBean::class.java
@@ -106,11 +106,11 @@ object ComposableSingletons {
             NoticeInfoScreen(bean)
         }
 
-        internal val lambda_8: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        internal val deviceManager: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             DeviceManagerScreen()
         }
 
-        internal val lambda_9: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        internal val deviceQuery: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             DeviceQueryScreen()
         }
 
@@ -118,7 +118,7 @@ object ComposableSingletons {
          * A missing "sn" or "policyCode" becomes an empty string, so the bind screen opens even
          * without them. Nothing is shown only when the entry has no arguments at all.
          */
-        internal val lambda_10: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
+        internal val deviceBind: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
             navBackEntry.arguments?.let { arguments ->
 
                 val sn = arguments.getString("sn") ?: ""
@@ -132,7 +132,7 @@ object ComposableSingletons {
          * Nothing is shown when the entry has no arguments or no "type" string; the branch is
          * chosen by the raw type text.
          */
-        internal val lambda_11: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
+        internal val deviceChoice: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
 
             navBackEntry.arguments?.let { arguments ->
 
@@ -199,7 +199,7 @@ object ComposableSingletons {
          * The detail screen is shown only when an "id" string is present; otherwise the
          * destination stays empty.
          */
-        internal val lambda_12: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        internal val deviceInfo: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
             entry.arguments?.getString("id")?.let { id ->
                 DeviceInfoScreen(id)
             }
@@ -209,7 +209,7 @@ object ComposableSingletons {
          * The rate, SIM, VIP and activity screens share one contract: a JSON array of Terminal
          * under "json", and an "isAllocation" flag that defaults to false when absent.
          */
-        internal val lambda_13: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
+        internal val deviceRateUpdate: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
             val terminals = Gson().fromJson<MutableList<Terminal>>(
                 navBackEntry.arguments?.getString("json", ""),
                 object : TypeToken<MutableList<Terminal>>() {}.type
@@ -225,7 +225,7 @@ object ComposableSingletons {
          * Same argument contract as the rate update route: terminals under "json", "isAllocation"
          * defaulting to false.
          */
-        internal val lambda_14: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        internal val deviceSimUpdate: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
             val terminals = Gson().fromJson<MutableList<Terminal>>(
                 entry.arguments?.getString("json", ""),
                 object : TypeToken<MutableList<Terminal>>() {}.type
@@ -235,7 +235,7 @@ object ComposableSingletons {
         }
 
         // 升级VIP
-        internal val lambda_15: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
+        internal val deviceVipUpdate: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
 
             val terminals = Gson().fromJson<MutableList<Terminal>>(
                 navBackEntry.arguments?.getString("json", ""),
@@ -252,7 +252,7 @@ object ComposableSingletons {
         }
 
         // 活动升级
-        internal val lambda_16: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
+        internal val deviceActivityUpdate: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackEntry ->
 
             val terminals = Gson().fromJson<MutableList<Terminal>>(
                 navBackEntry.arguments?.getString("json", ""),
@@ -273,19 +273,19 @@ object ComposableSingletons {
          * getBoolean with no default returns false when the key is missing, so this screen still
          * opens with isBack = false.
          */
-        internal val lambda_17: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        internal val deviceAllocation: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
             entry.arguments?.getBoolean("isBack")?.let { isBack ->
                 DeviceAllocationScreen(isBack)
             }
         }
 
-        internal val lambda_18: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        internal val allocationUser: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
             entry.arguments?.getBoolean("isBack")?.let { isBack ->
                 ChoiceUserScreen(isBack)
             }
         }
 
-        internal val lambda_19: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        internal val operatingRecord: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             RecordScreen()
         }
 
@@ -293,7 +293,7 @@ object ComposableSingletons {
          * The "" default keeps the let block running when "json" is missing. The bean Gson builds
          * from it may then be null.
          */
-        internal val lambda_20: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        internal val operatingRecordInfo: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
             entry.arguments?.getString("json", "")?.let { json ->
                 val bean = Gson().fromJson(
                     json,
@@ -303,11 +303,11 @@ object ComposableSingletons {
             }
         }
 
-        internal val lambda_21: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        internal val audit: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             AuditScreen()
         }
 
-        internal val lambda_22: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        internal val auditInfo: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
             entry.arguments?.getString("id")?.let { id ->
                 AuditInfoScreen(id)
             }

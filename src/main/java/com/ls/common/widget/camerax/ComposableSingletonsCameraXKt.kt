@@ -14,7 +14,7 @@ internal object ComposableSingletonsCameraXKt {
     /**
      * 闭包
      */
-    val lambda_1: @Composable () -> Unit =
+    val closeIcon: @Composable () -> Unit =
         {
             Image(
                 painter = painterResource(id = R.mipmap.camera_close),
@@ -25,7 +25,7 @@ internal object ComposableSingletonsCameraXKt {
     /**
      * Shows the camera_take image with an empty description, so accessibility services skip it.
      */
-    val lambda_2: @Composable () -> Unit =
+    val takeIcon: @Composable () -> Unit =
         {
             Image(
                 painter = painterResource(id = R.mipmap.camera_take),

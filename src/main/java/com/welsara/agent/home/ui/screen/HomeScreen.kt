@@ -141,7 +141,7 @@ private fun NoticeTicker(titles: List<String>, onClick: () -> Unit) {
         .padding(12.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Image(painterResource(R.mipmap.gongao_icon), "公告", Modifier.size(18.dp))
         Box(Modifier.width(8.dp))
-        AnimatedContent(titles[index.value % titles.size], transitionSpec = GongGaoTransition, content = lambda1, label = "notice")
+        AnimatedContent(titles[index.value % titles.size], transitionSpec = GongGaoTransition, content = NoticeTitleText, label = "notice")
     }
 }
 

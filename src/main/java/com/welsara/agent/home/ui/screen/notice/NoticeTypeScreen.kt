@@ -60,7 +60,7 @@ fun NoticeScreen() {
             TitleBar(
                 navigationIcon = { BackIcon { navController.popBackStack() } },
                 title = "消息中心",
-                actions = { Box(Modifier.padding(end = 16.dp).clickableShape { vm.readAll(null, "") }, content = `lambda-1`) },
+                actions = { Box(Modifier.padding(end = 16.dp).clickableShape { vm.readAll(null, "") }, content = ReadAllText) },
                 backgroundColor = Color.White
             )
         },

@@ -15,7 +15,7 @@ public object ComposableSingletonsInvoiceScreen {
     /**
      * Title text for submission records, drawn in the theme's primary colour at 14sp.
      */
-    internal val lambda1: @Composable() BoxScope.() -> Unit = {
+    internal val SubmitRecordsText: @Composable() BoxScope.() -> Unit = {
         Text(
             "提交记录",
             color = MaterialTheme.colors.primary,

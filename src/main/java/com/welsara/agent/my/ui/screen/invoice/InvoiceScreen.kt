@@ -73,7 +73,7 @@ fun InvoiceScreen() {
                     SimpleButton(onClick = {
                         //发票记录
                         navCtrl.navigate(MyRoute.InvoiceHistory.route)
-                    }, content = ComposableSingletonsInvoiceScreen.lambda1)
+                    }, content = ComposableSingletonsInvoiceScreen.SubmitRecordsText)
                 }
             )
         }

@@ -163,7 +163,7 @@ fun PreviewScreen() {
                             user?.let {
                                 navController.navigate(MyRoute.Sign.route + "?name=${it.legalPersonEnc}")
                             }
-                        }, content = lambda1)
+                        }, content = ResignText)
                     }
                 }
             }

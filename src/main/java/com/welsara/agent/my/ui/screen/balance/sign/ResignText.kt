@@ -10,6 +10,6 @@ import com.ls.common.theme.txt999
 /**
  * Box content; equal font size and line height keep the label to a single 15sp line height.
  */
-internal val lambda1: @Composable BoxScope.() -> Unit = {
+internal val ResignText: @Composable BoxScope.() -> Unit = {
       Text(text = "重新签名", color = txt999, fontSize = 15.sp, lineHeight = 15.sp)
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import com.ls.common.theme.pingFangFamily
 
 // Content of the animated single-line label
-internal val lambda1: @Composable AnimatedContentScope.(String?) -> Unit =
+internal val NoticeTitleText: @Composable AnimatedContentScope.(String?) -> Unit =
     { text ->
         Text(
             text = text.toString(),

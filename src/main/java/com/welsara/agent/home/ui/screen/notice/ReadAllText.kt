@@ -11,7 +11,7 @@ import com.ls.common.theme.pingFangFamily
 /**
  * Fixed label with no inputs, held in one top-level value so every caller reuses it.
  */
-internal val `lambda-1`: @Composable BoxScope.() -> Unit = @Composable {
+internal val ReadAllText: @Composable BoxScope.() -> Unit = @Composable {
     Text(
         text = "全部已读",
         color = MaterialTheme.colors.primary,
