@@ -72,7 +72,7 @@ fun ChoiceAddrScreen() {
                             "2" -> {
                                 // Returning to level "1" leaves city as it was; it is overwritten
                                 // by the next first-level pick before it is read again.
-                                level = 1.toString()
+                                level = "1"
                             }
                         }
                     }},

@@ -27,7 +27,7 @@ class AddInvoiceScreenAmountChange(
                 tax = inputAmount.multiply(taxRatio).divide(
                     BigDecimal.valueOf(1).add(taxRatio),
                     RoundingMode.HALF_EVEN
-                ).setScale(2, 4).toDouble().toString()
+                ).setScale(2, RoundingMode.HALF_UP).toDouble().toString()
             }
         }
         model.setInfo(invoice)
