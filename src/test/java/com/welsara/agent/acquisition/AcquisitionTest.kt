@@ -12,7 +12,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The acquisition tab of an agent with one sub-agent: its figures, and the rankings. */
+/**
+ * The acquisition tab of an agent with one sub-agent: its figures, and the rankings. Each tap waits for
+ * its own answer before the next: two answers in flight may come back in either order.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
@@ -35,6 +38,7 @@ class AcquisitionTest {
         app.awaitText("25.50")
         app.tap("团队")
         app.awaitText("6")
+        app.awaitText("0/4")
         app.tap("优享政策")
         app.awaitGone("120.00")
     }
@@ -44,12 +48,11 @@ class AcquisitionTest {
         openTab()
         app.tap("排行榜")
         app.awaitText("80.00元")
-        app.tap("激活商户数")
-        app.awaitGone("80.00元")
-        app.awaitText("1")
-        app.tap("交易总额")
         app.tap("本月")
         app.awaitText(if (LocalDate.now().dayOfMonth > 1) "180.50元" else "150.50元")
+        app.tap("激活商户数")
+        app.awaitGone("80.00元")
+        app.awaitText(if (LocalDate.now().dayOfMonth > 1) "2" else "1")
     }
 
     @Test
