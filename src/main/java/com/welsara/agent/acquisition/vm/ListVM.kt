@@ -29,7 +29,7 @@ class ListVM : BaseViewModel() {
         calendar.add(Calendar.DAY_OF_MONTH, -1)
         startTime = sdf.format(calendar.time)
         endTime = sdf.format(calendar.time)
-        getData_2()
+        getData()
     }
 
     // true: yesterday only; false: from the first of the current month up to now
@@ -47,15 +47,15 @@ class ListVM : BaseViewModel() {
         // In monthly mode endTime comes from mouthCalendar, which is captured once when the view
         // model is built and never refreshed, so the range ends at construction time.
         endTime = if (b) sdf.format(calendar.time) else sdf.format(mouthCalendar.time)
-        getData_2()
+        getData()
     }
 
     fun setIndex(i: Int) {
         tIndex.value = i
-        getData_2()
+        getData()
     }
 
-    private fun getData_2() {
+    private fun getData() {
         launch({
             getUser()?.let {
                 AcquisitionRepository.topList(

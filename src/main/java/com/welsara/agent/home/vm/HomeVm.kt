@@ -42,7 +42,7 @@ class HomeVm : BaseViewModel() {
     var user = MutableStateFlow<AgentLoginResult?>(null)
 
     /**
-     * Version and notice checks run once per view model; getData_2 must be called to load user,
+     * Version and notice checks run once per view model; getData must be called to load user,
      * icons, banners and earnings.
      */
     init {
@@ -61,7 +61,7 @@ class HomeVm : BaseViewModel() {
         }, {}, {})
     }
 
-    fun getData_2() {
+    fun getData() {
         viewModelScope.launch {
             getUser()?.let {
                 user.value = it

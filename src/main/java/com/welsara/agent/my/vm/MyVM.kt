@@ -88,7 +88,7 @@ class MyVM : BaseViewModel() {
         }
     }
 
-    fun getBalance_2() {
+    fun getBalance() {
         launch {
             var r = MyRepository.totalAccBal()
             r?.let {

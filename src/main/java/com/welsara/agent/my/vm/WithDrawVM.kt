@@ -44,7 +44,7 @@ class WithDrawVM(var type: String) : BaseViewModel() {
 
     init {
         getBlank()
-        getPolicy_2()
+        getPolicy()
         launch({
             val user = getUser()
             user?.apply {
@@ -78,7 +78,7 @@ class WithDrawVM(var type: String) : BaseViewModel() {
     /**
      * 查询险种列表，默认取第一个险种的提现信息
      */
-    fun getPolicy_2() {
+    fun getPolicy() {
         launch({
             val policyList = AgentPubRepository.getPolicyList()
             policyList?.apply {

@@ -69,7 +69,7 @@ fun HomeScreen() {
     val scope = rememberCoroutineScope()
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) model.getData_2() }
+        val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) model.getData() }
         lifecycleOwner.lifecycle.addObserver(observer)
         HomeScreenDisposable(lifecycleOwner, observer)
     }

@@ -63,7 +63,7 @@ fun MyScreen() {
             if (event == Lifecycle.Event.ON_RESUME) {
                 model.getUserInfo()
                 model.getSetting()
-                model.getBalance_2()
+                model.getBalance()
                 model.getCheckManageNum()
             }
         }
