@@ -32,11 +32,7 @@ class NoticeTypeVM(lifecycleOwner: LifecycleOwner) : BaseViewModel() {
     init {
         getList()
         data.observeForever(readObserver)
-    }
-
-    override fun onCleared() {
-        data.removeObserver(readObserver)
-        super.onCleared()
+        addCloseable { data.removeObserver(readObserver) }
     }
 
     fun getList() {

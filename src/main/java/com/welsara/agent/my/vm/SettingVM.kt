@@ -48,15 +48,10 @@ class SettingVM(lifecycleOwner: LifecycleOwner? = null) : BaseViewModel() {
         // Without a lifecycleOwner, no WeChat login result is observed and bind must be called
         // directly.
         lifecycleOwner?.also {
-            LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java)
-                .observeForever(wechatObserver)
+            val bus = LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java)
+            bus.observeForever(wechatObserver)
+            addCloseable { bus.removeObserver(wechatObserver) }
         }
-    }
-
-    override fun onCleared() {
-        LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java)
-            .removeObserver(wechatObserver)
-        super.onCleared()
     }
 
     fun bind(authCode: String) {
