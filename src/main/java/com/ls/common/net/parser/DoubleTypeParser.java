@@ -32,10 +32,10 @@ public class DoubleTypeParser<F, S> extends TypeParser<Pair<F, S>> {
                 = Converter.convertTo(response, BaseResult.class,
                         ParameterizedTypeImpl.getParameterized(Pair.class, types));
         Pair<F, S> result = data.getData();
-        // A non-zero code fails the parse even when data is present, and a zero code with null
-        // data fails too; the ParseException carries the code as its string form and the server
-        // message.
-        if (data.getCode() != 0 || result == null)
+        // A code other than the server's success codes (200 and 91, as ResponseParser reads them)
+        // fails the parse even when data is present, and a success code with null data fails too;
+        // the ParseException carries the code as its string form and the server message.
+        if ((data.getCode() != 200 && data.getCode() != 91) || result == null)
             throw new ParseException(String.valueOf(data.getCode())
                     , data.getMessage()
                     , response);
