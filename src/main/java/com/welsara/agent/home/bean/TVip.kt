@@ -1,5 +1,7 @@
 package com.welsara.agent.home.bean
 
+import java.io.Serializable
+
 /**
  * bindWay is the only mutable field, so it can change after construction while the other fields
  * stay fixed.
@@ -9,4 +11,4 @@ data class TVip(
     val vipCode: String,
     val vipComboName: String,
     var bindWay: String
-)
+) : Serializable
