@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextInput
 import com.ixdevo.wlepay.AppRule
 import com.ls.common.Constant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -203,10 +204,9 @@ class MyTest {
         app.awaitText("已收到，后续版本考虑")
     }
 
-    @Test
-    fun switchingToARememberedAccountLogsItIn() {
+    /** wlf002 logged in on this phone before (the login keeps it in the account list with its password); it is picked to switch to. */
+    private fun chooseTheRememberedAccount() {
         kotlinx.coroutines.runBlocking {
-            // wlf002 logged in on this phone before: the login keeps it in the account list with its password.
             val other = com.ls.common.repository.AgentPubRepository.login("wlf002", app.backend.md5("Abc12345"), "account")!!
             other.pwd = app.backend.md5("Abc12345")
             other.time = System.currentTimeMillis()
@@ -215,9 +215,27 @@ class MyTest {
         openSetting("切换账号")
         app.tap("李四")
         app.tap("登录")
+    }
+
+    @Test
+    fun switchingToARememberedAccountLogsItIn() {
+        chooseTheRememberedAccount()
         app.tap("确定")
         await { kotlinx.coroutines.runBlocking { com.ls.common.user.getUser()?.username } == "wlf002" }
         app.awaitText("设置")
+    }
+
+    @Test
+    fun aSwitchThatFailsOnTheWayKeepsTheAccountsAndTheLogin() {
+        chooseTheRememberedAccount()
+        app.backend.route("agent/appLoginOne", public = true) { throw IllegalStateException("the server fails") }
+        app.tap("确定")
+        app.awaitToast("未知错误：java.io.IOException")
+        kotlinx.coroutines.runBlocking {
+            assertEquals("wlf001", com.ls.common.user.getUser()?.username)
+            assertTrue(com.ls.common.user.getUserList().contains("wlf002"))
+        }
+        app.awaitText("李四")
     }
 
     @Test

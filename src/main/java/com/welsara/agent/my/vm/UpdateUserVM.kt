@@ -16,6 +16,7 @@ import java.util.Calendar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import rxhttp.wrapper.exception.ParseException
 
 class UpdateUserVM : BaseViewModel() {
     val userList = MutableStateFlow(listOf<AgentLoginResult>())
@@ -114,6 +115,9 @@ class UpdateUserVM : BaseViewModel() {
                 success()
             }
         }, {
+            // Only the server's refusal of the saved login means it has expired; a network or
+            // server failure is shown as it is and leaves the accounts as they are.
+            if (it !is ParseException) return@launch
             WLFToast.normal("登录信息已过期请重新登录")
             // 删除当前用户
             deleteUser(user)
