@@ -84,13 +84,13 @@ class AppRule(private val agreed: Boolean = true, private val account: String? =
     }
 
     /**
-     * WeChat answers the app's login request with [code]: the intent WeChat sends to the app's WeChat entry,
+     * WeChat answers the app's login request with [code], or refuses it with [errCode]: the intent WeChat sends to the app's WeChat entry,
      * with WeChat's token and the checksum that the SDK's own helper makes.
      */
-    fun weChatAnswers(code: String) {
+    fun weChatAnswers(code: String, errCode: Int = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK) {
         val content = "weixin://sendresp"
         val (sdkVersion, wechat) = 1 to "com.tencent.mm"
-        val bundle = android.os.Bundle().also { com.tencent.mm.opensdk.modelmsg.SendAuth.Resp().apply { this.code = code }.toBundle(it) }
+        val bundle = android.os.Bundle().also { com.tencent.mm.opensdk.modelmsg.SendAuth.Resp().apply { this.code = code; this.errCode = errCode }.toBundle(it) }
         val intent = android.content.Intent(compose.activity, com.ixdevo.wlepay.wxapi.WXEntryActivity::class.java).putExtras(bundle)
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
             .putExtra("_wxapi_command_type", com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH)

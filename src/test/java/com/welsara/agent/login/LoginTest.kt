@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -152,6 +153,17 @@ class LoginTest {
         app.tap("我的")
         ui.onNodeWithContentDescription("设置", useUnmergedTree = true).performClick()
         app.awaitText("已绑定")
+    }
+
+    @Test
+    fun aWeChatLoginCancelledInWeChatTakesTheSpinnerAway() {
+        app.pastSplash()
+        ui.onNodeWithText("我已阅读并同意", useUnmergedTree = true).performClick()
+        ui.onNodeWithText("微信授权登录", useUnmergedTree = true).performClick()
+        ui.onNodeWithText("同意", useUnmergedTree = true).performClick()
+        ui.onNode(isDialog(), useUnmergedTree = true).assertExists()
+        app.weChatAnswers("", com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL)
+        ui.waitUntil(5000) { ShadowLooper.idleMainLooper(); ui.onAllNodes(isDialog(), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
