@@ -24,10 +24,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq?) {}
 
     override fun onResp(resp: BaseResp?) {
-        if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java).value = resp.code
-        } else if (resp is SendAuth.Resp) {
-            appLoading.value = false
+        if (resp is SendAuth.Resp) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                LiveDataBus.getInstance().with("WECHAT_LOGIN", String::class.java).value = resp.code
+            } else appLoading.value = false
         }
     }
 }
